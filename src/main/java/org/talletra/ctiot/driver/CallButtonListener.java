@@ -1,0 +1,25 @@
+package org.talletra.ctiot.driver;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class CallButtonListener implements View.OnClickListener {
+	final CheckNumberActivity activity;
+	CallButtonListener(CheckNumberActivity activity2) {
+		this.activity = activity2;
+	}
+
+	public final void onClick(View v) {
+		if (this.activity.driverService == null ||
+				this.activity.driverService.getDataStore().getCurrentOrder() == null) {
+			return;
+		}
+		String driverNumber = this.activity.driverService.getDataStore().getCurrentOrder().getPhoneNumber();
+		Uri driverNUmberUri = Uri.parse("tel:" + driverNumber);
+		Intent intent = new Intent(Intent.ACTION_CALL, driverNUmberUri);
+		
+		this.activity.startActivity(intent);
+		this.activity.driverService.getRequester().sendRequest("2003", 60L);		
+	}
+}

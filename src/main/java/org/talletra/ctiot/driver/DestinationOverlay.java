@@ -1,0 +1,38 @@
+package org.talletra.ctiot.driver;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.OverlayItem;
+
+/**
+ * 目的地图标
+ */
+final class DestinationOverlay extends ItemizedOverlay{
+	
+	final FromToDetailActivity activity; 
+	private OverlayItem item = null;							//目的地标注
+	
+	/** 
+     * @param defaultMarker  
+     */
+	public DestinationOverlay(FromToDetailActivity activity,Drawable defaultMarker,GeoPoint dest) {
+		super(boundCenterBottom(defaultMarker));
+		this.activity = activity;
+		this.item = new OverlayItem(dest,"","");
+		this.item.setMarker(defaultMarker);
+		
+		this.populate();
+	}
+
+	@Override
+	protected final OverlayItem createItem(int i) {
+		return this.item;
+	}
+
+	@Override
+	public final int size() {
+		return 1;
+	}
+}

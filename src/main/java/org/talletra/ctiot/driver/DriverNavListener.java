@@ -1,0 +1,24 @@
+package org.talletra.ctiot.driver;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class DriverNavListener implements DialogInterface.OnClickListener {
+	final CheckNumberActivity activity;
+    DriverNavListener(CheckNumberActivity activity2) {
+		this.activity = activity2;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		if (this.activity.driverService == null || 
+				this.activity.driverService.getRequester() == null) {
+			return;
+		}
+		this.activity.driverService.getRequester().stopWorking();
+		Intent i = new Intent(this.activity, DriverActivity.class);
+		this.activity.startActivity(i);
+		this.activity.finish();
+		this.activity.overridePendingTransition(android.R.anim.fade_in,
+				R.anim.in_to_left);		
+	}
+}

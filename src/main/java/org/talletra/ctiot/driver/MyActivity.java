@@ -1,0 +1,203 @@
+package org.talletra.ctiot.driver;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListView;
+
+import org.talletra.ctiot.driver.service.DriverService;
+
+/**
+ * 我的界面类
+ * 
+ */
+public class MyActivity extends Activity {
+
+    /**
+     * Shows the driver's pending orders of both kinds, filtered by the filter field.
+     */
+    private ListView myList = null;
+
+    /**
+     * 绑定服务
+     */
+    DriverService driverService;
+
+    /**
+     * 自定义的适配器类的实例对象
+     */
+    MyListAdapter adapter = null;
+
+    /**
+     * 过滤器,显示全部
+     */
+    volatile Enum filter = MyFilter.SHOW_ALL;
+
+    boolean isActive = false;
+
+    private MyReceiver receiver = null;
+
+    int count = 0;
+
+    /**
+     * 显示全部未处理的任务
+     */
+    public final void showAll() {
+        // filter is volatile, so other threads see the new choice after this write.
+        filter = MyFilter.SHOW_ALL;
+
+        adapter.refreshAll();
+    }
+
+    /**
+     * 显示本方预约的未处理的任务
+     */
+    public final void showAppointTaxi() {
+        filter = MyFilter.SHOW_APPOINTTAXI;
+
+        adapter.refreshAppoint();
+    }
+
+    /**
+     * 显示三方预约的未处理的任务
+     */
+    public final void showThirdTaxi() {
+        filter = MyFilter.SHOW_THIRDTAXI;
+
+        adapter.refreshThird();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.myactivitylayout);
+
+        myList = (ListView) findViewById(R.id.myList);
+
+        adapter = new MyListAdapter(this, (byte) 0);
+
+        myList.setAdapter(adapter);
+
+        myList.setOnItemClickListener(new MyItemClickListener(this, (byte) 0));
+
+        // Used directly below, so the application must hold the service before this screen starts.
+        driverService = ((DriverApplication) getApplication())
+                .getDriverService();
+
+        // 注册广播接收器
+
+        receiver = new MyReceiver(this, (byte) 0);
+
+        IntentFilter intentFilter = new IntentFilter();
+
+        // Only broadcasts with this exact action reach the receiver. It is unregistered in
+        // onDestroy.
+        intentFilter.addAction("org.talletra.ctiot.driver.MyActivity");
+
+        MyActivity.this.registerReceiver(receiver, intentFilter);
+
+        String appointSize = "预约长度=" + driverService.getDataStore().getMyAppointOrders().size();
+
+        String thirdSize = "代驾长度=" + driverService.getDataStore().getMyThirdOrders().size();
+
+        // Only non-empty cached lists replace the adapter's items.
+        if (driverService.getDataStore().getMyAppointOrders().size() > 0) {
+            adapter.setAppointItems(driverService.getDataStore()
+                    .getMyAppointOrders());
+        }
+
+        if (driverService.getDataStore().getMyThirdOrders().size() > 0)
+            adapter.setThirdItems(driverService.getDataStore().getMyThirdOrders());
+
+        // Becomes true only after the receiver and adapter are ready.
+        isActive = true;
+
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+
+        Dialog dialog = null;
+
+        // Id 1 gives a spinner dialog. Every other id returns null.
+        switch (id) {
+        case 1: {
+            dialog = new ProgressDialog(MyActivity.this);
+
+            ((ProgressDialog) dialog).setTitle("处理中，请稍后!");
+
+            ((ProgressDialog) dialog)
+                    .setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        }
+
+            break;
+
+        default:
+
+            break;
+        }
+
+        return dialog;
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // If unregistering throws, the error is logged and super.onDestroy still runs.
+        try {
+            // 清理广播接收器
+            MyActivity.this.unregisterReceiver(receiver);
+
+            if (receiver != null)
+                receiver = null;
+
+            isActive = false;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            Log.e("MyActivity", "onDestroy异常");
+        }
+
+        super.onDestroy();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (driverService != null) {
+            // Paused while hidden. onResume clears the flag.
+            driverService.setPaused(true);
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+        // Runs after onResume has unpaused the service. Pending orders are requested only once the
+        // service is ready.
+        if (driverService != null && driverService.isReady()) {
+            driverService.getRequestManager().requestMyAppointOrders();
+
+            driverService.getRequestManager().requestMyThirdOrders();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (driverService != null) {
+            driverService.setPaused(false);
+        }
+    }
+
+}

@@ -1,0 +1,903 @@
+package org.talletra.ctiot.driver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import org.talletra.ctiot.driver.model.DeviceInfo;
+import org.talletra.ctiot.driver.model.DriverInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class OperatorReceiver extends BroadcastReceiver {
+    OperatorReceiver(DriverActivity driverActivity, byte b) {
+        this(driverActivity);
+    }
+
+    private OperatorReceiver(DriverActivity driverActivity) {
+        this.activity = driverActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if(this.activity.isReady) {
+            try {
+                switch(intent.getExtras().getInt("OPERATOR")) {
+                    case 1:
+                        if(activity.orientationOverlay == null || (activity.needRecenter))
+                            activity.mapView.getController().animateTo(activity.driverService.getLocation().getPoint());
+                        if(activity.orientationOverlay != null) {
+                            activity.mapView.getOverlays().remove(activity.orientationOverlay);
+                        }
+                        activity.orientationOverlay = new OrientationOverlay(activity, activity.driverService.getLocation().getPoint());
+                        activity.mapView.getOverlays().add(activity.orientationOverlay);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        if(activity.driverService.isOrderAccepted()) {
+                            activity.distanceLine = new DistanceLineOverlay(activity, activity.mapView, activity.orientationOverlay.getPoint(), activity.customerMarker.getPoint());
+                            activity.mapView.getOverlays().add(activity.distanceLine);
+                        }
+                        activity.mapView.invalidate();
+                        break;
+                    case 48:
+                        activity.tipText.setText("网络状况不好，服务器连接丢失，请稍后操作!");
+                        activity.tipText.setVisibility(0);
+                        activity.tipText.invalidate();
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        break;
+                    case 2:
+                        if(!activity.dialogShown
+                                && (activity.driverService != null)
+                                && (!activity.driverService.isConnected())) {
+                            activity.showDialog(2);
+                            activity.dialogShown = true;
+                        } else {
+                            activity.removeDialog(2);
+                            activity.tipText.setText("网络异常，请确保网络已经打开...");
+                            activity.tipText.setVisibility(0);
+                            activity.tipText.invalidate();
+                            activity.handler.removeMessages(30);
+                            activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        }
+                        break;
+                    case 49:
+                        activity.tipText.setText("服务器链接成功,恭喜~~");
+                        activity.tipText.setVisibility(0);
+                        activity.tipText.invalidate();
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        break;
+                    case 4:
+                        activity.tipText.setText("~~登录易打车系统失败，请检查您的终端是否已经授权(授权申请请致电：4001234567)，谢谢~~");
+                        activity.tipText.setVisibility(0);
+                        break;
+                    case 5:
+                        activity.showDialog(3);
+                        break;
+                    case 32:
+                        activity.tipText.setText("~~成功登录易打车系统~~");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        DriverActivity.onLoginSuccess(activity);
+                        break;
+                    case 18: {
+                        ArrayList customerList = new ArrayList();
+                        ArrayList srcArrayList = new ArrayList();
+                        ArrayList ignoreArrayList = activity.driverService.getDataStore().
+                                getIgnoreList();
+                        Iterator it = ignoreArrayList.iterator();
+                        ArrayList customers = activity.driverService.getDataStore().
+                                getCustomerList();
+                        Iterator end;
+                        if(customers.size() == 0) {
+                            ignoreArrayList.clear();
+                        } else {
+                            while(it.hasNext()) {
+                                String cmp_id = (String)it.next();
+                                end = customers.iterator();
+                                boolean found = false;
+                                while(end.hasNext()) {
+                                    DeviceInfo candidate = (DeviceInfo)end.next();
+                                    String srcId = candidate.getVersion();
+                                    if(cmp_id.equals(srcId)) {
+                                        found = true;
+                                    }
+                                }
+                                if(found == false) {
+                                    String dbgMsg = "Remove obsolete ignore item, id=" + cmp_id;
+                                    it.remove();
+                                }
+                            }
+                        }
+                        activity.driverService.getDataStore().setIgnoreList(ignoreArrayList);
+                        end = activity.driverService.getDataStore().getCustomerList().iterator();
+                        int ignoreCount = 0;
+                        while(end.hasNext()) {
+                            DeviceInfo customer = (DeviceInfo)end.next();
+                            if((customer.getFlag() != null) &&
+                                    (customer.getFlag().trim().equals("1"))) {
+                                srcArrayList.add(customer);
+                            } else {
+                                customerList.add(new DeviceInfo(customer));
+                            }
+                            String ignoreId = customer.getVersion();
+                            String dbgMsg = "DriverActivity::onReceive():"
+                                    +"ON_GET_CUSTOMERLIST_SUCCESS, customer.getID()="+ignoreId;
+                            if(ignoreArrayList.contains(ignoreId)) {
+                                ignoreCount ++;
+                                dbgMsg = "contains ignore id, ignoreCount="+ignoreCount;
+                            }
+                        }
+                        int availableCusNum = customerList.size() + srcArrayList.size()
+                                - ignoreCount;
+                        if(availableCusNum > 0) {
+                            activity.tipText.setText("附近有"+
+                                    availableCusNum
+                                    +"位打车用户，您可以点击地图上的用户接单，谢谢!");
+                            activity.tipText.setVisibility(0);
+                            activity.handler.removeMessages(30);
+                            activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        }
+                        if(availableCusNum > 0) {
+                            activity.listButton.setBackgroundResource(R.drawable.
+                                    listbuttonnewpic);
+                        } else {
+                            activity.listButton.setBackgroundResource(R.drawable.
+                                    listbuttonpic);
+                        }
+                        if(activity.customerOverlay != null && activity.mapView.
+                                getOverlays().contains(activity.customerOverlay)) {
+                            activity.mapView.getOverlays().remove(activity.customerOverlay);
+                        }
+                        if(activity.specialCustomerOverlay != null && activity.mapView.
+                                getOverlays().contains(activity.specialCustomerOverlay)) {
+                            activity.mapView.getOverlays().remove(activity.
+                                    specialCustomerOverlay);
+                        }
+                        activity.customerOverlay = new CustomerOverlay(activity,
+                                activity.customerIcon, customerList);
+                        if(activity.customerOverlay != null && activity.customerOverlay.
+                                size() > 0) {
+                            activity.mapView.getOverlays().add(activity.
+                                    customerOverlay);
+                        }
+                        activity.specialCustomerOverlay = new CustomerOverlay(activity,
+                                activity.specialCustomerIcon, srcArrayList);
+                        if(activity.specialCustomerOverlay != null && activity.
+                                specialCustomerOverlay.size() > 0) {
+                            activity.mapView.getOverlays().add(activity.
+                                    specialCustomerOverlay);
+                        }
+                        activity.mapView.invalidate();
+                        break;
+                    }
+                    case 113: {
+                        ArrayList customers = activity.driverService.getDataStore().getCustomerList();
+                        ArrayList ignoreList = activity.driverService.getDataStore().getIgnoreList();
+                        Iterator iterator = customers.iterator();
+                        int ignoreCnt = 0;
+                        while(iterator.hasNext()) {
+                            if(ignoreList.contains(((DeviceInfo)iterator.next()).getVersion())) {
+                                ignoreCnt ++;
+                            }
+                        }
+                        String dbgMsg = "ON_NOREMINDER_AFTER_IGNORE: ignoreCnt=" + ignoreCnt
+                                + "; ctList.size()=" + customers.size();
+                        int availableCusNum = customers.size() - ignoreCnt;
+                        if(availableCusNum <= 0) {
+                            activity.listButton.setBackgroundResource(R.drawable.
+                                    listbuttonpic);
+                            activity.tipText.setVisibility(View.GONE);
+                            break;
+                        }
+                        activity.tipText.setText("附近有"+
+                                availableCusNum
+                                +"位打车用户，您可以点击地图上的用户接单，谢谢!");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        break;
+                    }
+                    case 73: // 系统结束订单
+                        activity.orderPanel.setVisibility(View.GONE);
+                        activity.tipText.setText("系统结束订单!");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        activity.mapView.invalidate();
+                        activity.driverService.getDataStore().setCurrentCustomer(new DeviceInfo());
+                        activity.isEmptyCar = true;
+                        activity.statusButton.setEnabled(true);
+                        activity.driverService.getPreferences().setOrderState("0");
+                        break;
+                    case 21:
+                        activity.removeDialog(6);
+                        // 接单失败
+                        activity.tipText.setText("提示：接单失败，可能乘客已经取消打车，或者被别的司机接走。。。");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        break;
+                    case 20: {
+                        activity.removeDialog(6);
+
+                        // 接单成功，开始查号
+                        Intent myintent = new Intent(activity,
+                                CheckNumberActivity.class);
+                        activity
+                                .startActivity(myintent);
+                        activity.overridePendingTransition(
+                                R.anim.out_from_left,
+                                R.anim.hold);
+                        activity.orderBar.setVisibility(0);
+
+                        DeviceInfo customer1 = activity.driverService.getDataStore().
+                                getCurrentCustomer();
+                        try {
+                            String str = activity.driverService.getDataStore().
+                                    getCurrentCustomer().getDistance();
+                            if(str != null && (!str.equals("null"))) {
+                                Integer.parseInt(str);
+                            }
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(customer1.getFlag() != null && customer1.getFlag().trim().
+                                equals("1")) {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.specialMarkerIcon, customer1);
+                        } else {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.markerIcon, customer1);
+                        }
+                        activity.mapView.getOverlays().add(activity.customerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        if(activity.orientationOverlay != null && activity.
+                                orientationOverlay.getPoint() != null &&
+                                activity.customerMarker != null && activity.
+                                customerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.orientationOverlay.
+                                    getPoint(),
+                                    activity.customerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
+                            }
+                        }
+                        // 将其他用户的标示删除
+                        try {
+                            if(activity.customerMarker != null && activity.customerMarker.
+                                    getCustomer().getPoint() != null && activity.customerOverlay !=
+                                    null && activity.customerOverlay.
+                                    size() > 0) {
+                                activity.customerOverlay.removeCustomerAt(activity.customerMarker.
+                                        getCustomer().getPoint());
+                            }
+                            if(activity.customerMarker != null && activity.customerMarker.
+                                    getCustomer().getPoint() != null &&
+                                    activity.specialCustomerOverlay !=
+                                    null && activity.specialCustomerOverlay.
+                                    size() > 0) {
+                                activity.specialCustomerOverlay.removeCustomerAt(activity.customerMarker.
+                                        getCustomer().getPoint());
+                            }
+                        } catch(Exception e) {
+                            e.printStackTrace();
+                        }
+                        activity.orderPanel.setVisibility(View.VISIBLE);
+                        activity.customerNameText.setText(customer1.getName() != null ?
+                                customer1.getName() :
+                                "无");
+                        activity.orderAddressText.setText(customer1.getAddress() != null ?
+                                customer1.getAddress() : "无");
+                        activity.modelText.setText(customer1.getModel() != null ?
+                                customer1.getModel() : "0");
+                        if(customer1.getDistance() == null || (customer1.getDistance().trim().equals("0"))) {
+                            activity.distanceText.setText("无");
+                        } else {
+                            try {
+                                float dis = Float.parseFloat(customer1.getDistance().trim()) /
+                                        1000.0f;
+                                if(dis == 0) {
+                                    activity.distanceText.setText("无");
+                                } else {
+                                    activity.distanceText.
+                                            setText(String.format(
+                                                    "%.2f",
+                                                    dis) +
+                                            "公里");
+                                }
+                            } catch(Exception e) {
+                            }
+                        }
+                        int model = 0;
+                        try {
+                            model = Integer.parseInt(customer1.getModel().trim());
+                        } catch(Exception e) {
+                        }
+                        if(model < 0) {
+                            activity.rankView.setBackgroundResource(
+                                    R.drawable.rank1pic);
+                        } else if(model < 200) {
+                            activity.rankView.setBackgroundResource(
+                                    R.drawable.rank2pic);
+                        } else if(model < 1000) {
+                            activity.rankView.setBackgroundResource(
+                                    R.drawable.rank3pic);
+                        } else if(model < 5000) {
+                            activity.rankView.setBackgroundResource(
+                                    R.drawable.rank4pic);
+                        } else {
+                            activity.rankView.setBackgroundResource(
+                                    R.drawable.rank5pic);
+                        }
+                        if(customer1.getPhone() != null &&
+                                customer1.getPhone().length() > 6) {
+                            activity.callButton.setVisibility(View.VISIBLE);
+                            activity.callButton.setOnClickListener(new CallClickListener(
+                                    activity,
+                                    customer1.getPhone().trim(),
+                                    "2003"));
+                        } else {
+                            activity.callButton.setVisibility(View.GONE);
+                        }
+                        // 设置确认上车按钮
+                        activity.confirmOrderButton.setOnClickListener(activity);
+
+                        activity.orderPanel.invalidate();
+
+                        activity.mapView.invalidate();
+
+                        // 重置空车状态
+                        activity.isEmptyCar = false;
+                        activity.statusButton.setEnabled(false);
+                        activity.driverService.getPreferences().setOrderState("1");
+                        break;
+                    }
+                    case 23: {
+                        // 更新乘客位置
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        DeviceInfo customer2 = activity.driverService.getDataStore().
+                                getCurrentCustomer();
+                        if(customer2.getFlag() != null && customer2.getFlag().trim().
+                                equals("1")) {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.specialMarkerIcon, customer2);
+                        } else {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.markerIcon, customer2);
+                        }
+                        activity.mapView.getOverlays().add(activity.customerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        if(activity.orientationOverlay != null && activity.
+                                orientationOverlay.getPoint() != null &&
+                                activity.customerMarker != null && activity.
+                                customerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.orientationOverlay.
+                                    getPoint(),
+                                    activity.customerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
+                            }
+                        }
+                        activity.mapView.invalidate();
+                        break;
+                    }
+                    case 24:
+                        activity.driverService.getDataStore().
+                                clearCustomerList();
+                        if(activity.customerOverlay != null && activity.mapView.
+                                getOverlays().
+                                contains(activity.customerOverlay)) {
+                            activity.mapView.getOverlays().remove(activity.
+                                    customerOverlay);
+                            activity.mapView.invalidate();
+                            activity.customerOverlay = null;
+                        }
+                        if(activity.specialCustomerOverlay != null &&
+                                activity.mapView.getOverlays().contains(
+                                        activity.
+                                                specialCustomerOverlay)) {
+                            activity.mapView.getOverlays().remove(activity.
+                                    specialCustomerOverlay);
+                            activity.mapView.invalidate();
+                            activity.specialCustomerOverlay = null;
+                        }
+                        activity.listButton.setBackgroundResource(R.drawable.
+                                listbuttonpic);
+                        break;
+                    case 25: // 乘客取消打车，空车状态
+                        activity.orderPanel.setVisibility(View.GONE);
+                        activity.orderBar.setVisibility(View.GONE);
+                        activity.tipText.setText("乘客取消打车!");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        activity.mapView.invalidate();
+                        activity.driverService.getDataStore().
+                                setCurrentCustomer(new DeviceInfo());
+                        activity.isEmptyCar = true;
+                        activity.statusButton.setEnabled(true);
+                        activity.driverService.getPreferences().setOrderState("0");
+                        break;
+                    case 28: // 取消订单成功，空车状态
+                        activity.removeDialog(6);
+                        activity.orderPanel.setVisibility(View.GONE);
+                        activity.tipText.setText("成功取消顾客打车订单!");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        activity.mapView.invalidate();
+                        activity.driverService.getDataStore().
+                                setCurrentCustomer(new DeviceInfo());
+                        activity.isEmptyCar = true;
+                        activity.statusButton.setEnabled(true);
+                        activity.driverService.getPreferences().setOrderState("0");
+                        break;
+                    case 46:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                newappointtaxipic);
+                        break;
+                    case 47:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                appointtaxipic);
+                        break;
+                    case 126:
+                        activity.infoButton.setBackgroundResource(R.drawable.
+
+                                info_btn_new);
+                        break;
+                    case 129: {
+                        try {
+                            Log.e("DriverActivity", "收到这条提醒了");
+                            final String newVersion = activity.driverService.getDataStore().  // 新版本下载网址
+                                    getDownloadUrl().trim();
+                            final String downloadDir = "/sdcard/ETaxi/";
+                            activity.removeDialog(7);
+
+                            DownloadTask downloadTask = new DownloadTask(
+                                    activity,
+                                    newVersion,
+                                    downloadDir,
+                                    "/sdcard/ETaxi/DriverUpdate.apk");
+                            downloadTask.execute(100);
+                        }
+                        catch(Exception e1) {
+                            e1.printStackTrace();
+                        }
+                        break;
+                    }
+                    case 33:
+                        if(!activity.updateNotRemind) {
+                            String seenVersion = DriverActivity.getNotRemindVersion(activity);
+                            String nextUpdateVersion = activity.driverService.getDataStore().
+                                    getNewVersion();
+                            final String seenVerDebugTips = "notRemindVer="
+                                    + seenVersion
+                                    + "; newVer="
+                                    + nextUpdateVersion;
+                            final String currentVerDebugTips =
+                                    "current ver=" + activity.driverService.getDataStore().
+                                            getCurrentVersion();
+                            if(!seenVersion.equals(nextUpdateVersion)) {
+                                activity.removeDialog(7);
+                                activity.showDialog(7);
+                                DriverActivity.markVersionChecked(activity);
+                            }
+                        }
+                        break;
+                    case 63:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                appointtaxipic);
+                        activity.appointState = 0;
+
+                        break;
+                    case 64:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                timenowappointtaxipic);
+                        activity.appointState = 2;
+
+                        // 有一条快到期预约打车订单
+                        final String notifyMsg = "提示：您有一条快到期的预约打车订单  " +
+                                "点击 预约打车按钮->已接订单  查看 ...";
+                        activity.tipText.setText(notifyMsg);
+                        activity.tipText.setVisibility(0);
+                        activity.tipText.invalidate();
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+
+                        break;
+                    case 34:
+                        final String errmsg = "系统错误,5秒后强制退出";
+                        Toast.makeText(activity,
+                                errmsg,
+                                Toast.LENGTH_LONG).show();
+                        activity.
+                                handler.sendEmptyMessageDelayed(34,
+                                5000);
+                        break;
+                    case 135:
+                        activity.finish();
+                        break;
+                    case 124:
+                        activity.removeDialog(16);
+                        activity.showDialog(16);
+                        break;
+                    case 8304:
+                        activity.removeDialog(6);
+                        activity.tipText.setText("验证码输入错误   请重试...");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        Toast.makeText(activity, "验证码错误   请重试...",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    case 82: // 成功确认乘客上车
+                        activity.removeDialog(6);
+                        activity.statusButton.setEnabled(true);
+                        activity.orderPanel.setVisibility(View.GONE);
+                        activity.tipText.setText(
+                                "成功确认乘客上车  恭喜您完成订单~~");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        activity.mapView.invalidate();
+                        activity.driverService.getDataStore().
+                                setCurrentCustomer(new DeviceInfo());
+                        activity.orderBar.setVisibility(View.GONE);
+                        break;
+                    case 83: // 确认乘客上车失败
+                        activity.removeDialog(6);
+                        activity.tipText.setText("确认乘客上车失败   请重试...");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        Toast.makeText(activity, "确认乘客上车失败   请重试...",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    case 84:
+                        activity.removeDialog(6);
+                        activity.tipText.setText("确认乘客上车超时   请重试...");
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        Toast.makeText(activity, "确认乘客上车超时   请重试...",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    case 65:
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "接单超时  请重新接单...",
+                                Toast.LENGTH_LONG).
+                                show();
+                        break;
+                    case 66:
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "取消订单超时  请重新取消...",
+                                Toast.LENGTH_LONG).
+                                show();
+                        break;
+                    // 提交资料超时
+                    case 67: {
+                        activity.removeDialog(6);
+                        activity.removeDialog(4);
+                        activity.showDialog(4);
+                        Toast.makeText(activity, "设置个人资料超时  请重新设置...",
+                                Toast.LENGTH_LONG).
+                                show();
+                        Intent functionIntent = new Intent(activity, FunctionActivity.class);
+                        activity.startActivity(functionIntent);
+                        break;
+                    }
+                    case 26: {
+                        activity.removeDialog(6);
+                        activity.removeDialog(4);
+                        Toast.makeText(activity, "设置个人信息成功", Toast.LENGTH_SHORT).show();
+                        activity.driverService.getPreferences().markPersonalInfoSet();
+                        Intent intent2 = new Intent(activity, FunctionActivity.class);
+                        activity.startActivity(intent2);
+                        break;
+                    }
+                    case 27:
+                        activity.removeDialog(6);
+                        activity.removeDialog(4);
+                        activity.showDialog(4);
+                        Toast.makeText(activity, "设置个人信息失败 请重新设置...", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 29:
+                        activity.removeDialog(6);
+                        break;
+                    case 31:
+                        try {
+                            int timeout = Integer.parseInt(activity.driverService.getDataStore().
+                                    getDriverInfo().getTimeout());
+                            activity.timeoutMillis = timeout * 1000;
+                            if(activity.orientationOverlay != null && activity.mapView.
+                                    getOverlays().contains(activity.orientationOverlay)) {
+                                activity.mapView.getOverlays().remove(activity.orientationOverlay);
+                                activity.orientationOverlay = new OrientationOverlay(activity,
+                                        activity.driverService.getLocation().getPoint());
+                                activity.mapView.getOverlays().add(activity.orientationOverlay);
+                                activity.mapView.invalidate();
+                            }
+                            if(activity.checkApplyAtLogin) {
+                                if(this.activity.driverService != null &&
+                                        activity.driverService.getDataStore() != null) {
+                                    DriverInfo info = activity.driverService.getDataStore().
+                                            getDriverInfo();
+                                    if(info != null) {
+                                        String code = info.getCode();
+                                        if(!TextUtils.isEmpty(code) && Integer.parseInt(code) > 1 &&
+                                                Integer.parseInt(code) < 4) {
+                                            DriverActivity.showMessage(activity, R.string.apply_ind_at_login,
+                                                    Toast.LENGTH_SHORT, null);
+                                            DriverActivity.refreshOrderState(activity);
+                                        }
+                                    }
+                                }
+                            }
+                        } catch(Exception e) {
+                        }
+                        break;
+                    case 91: // 设置空车/载客状态完成
+                        activity.removeDialog(6);
+                        activity.isEmptyCar = !activity.isEmptyCar;
+                        activity.statusButton.setBackgroundResource(activity.isEmptyCar ?
+                                R.drawable.
+                                        busycarpic : R.drawable.
+                                emptycarpic);
+                        if(activity.isEmptyCar) {
+                            Toast.makeText(activity, "设置车辆状态为 载客...", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(activity, "设置车辆状态为  空车...", Toast.LENGTH_SHORT).show();
+                        }
+                        activity.driverService.updateStatus();
+                        break;
+                    case 92:  // 设置空车/载客状态完成，操作失败
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "设置状态失败 请重试...", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 93:  // 设置空车/载客状态超时
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "设置状态超时  请重试...", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 88:
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "恭喜，注册成功~~",
+                                Toast.LENGTH_SHORT).show();
+                        activity.driverService.getPreferences().markRegistered();
+                        break;
+                    case 89:
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "抱歉，注册失败,请重试...",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    case 90:
+                        activity.removeDialog(6);
+                        Toast.makeText(activity, "抱歉，注册超时,请重试...",
+                                Toast.LENGTH_SHORT).show();
+                        break;
+                    case 72: {
+                        DeviceInfo customer2 = activity.driverService.getDataStore().
+                                getCurrentCustomer();
+                        if(activity.customerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.customerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        }
+                        if(customer2.getFlag() != null && customer2.getFlag().trim().
+                                equals("1")) {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.specialMarkerIcon, customer2);
+                        } else {
+                            activity.customerMarker = new CustomerMarkerOverlay(activity,
+                                    activity.markerIcon, customer2);
+                        }
+                        activity.mapView.getOverlays().add(activity.customerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        }
+                        if(activity.orientationOverlay != null && activity.
+                                orientationOverlay.getPoint() != null &&
+                                activity.customerMarker != null && activity.
+                                customerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.orientationOverlay.
+                                    getPoint(),
+                                    activity.customerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
+                            }
+                        }
+                        activity.orderBar.setVisibility(View.VISIBLE);
+                        activity.orderPanel.setVisibility(View.VISIBLE);
+                        activity.customerNameText.setText(customer2.getName() != null ? customer2.getName() : "无");
+                        activity.orderAddressText.setText(customer2.getAddress() != null ? customer2.getAddress() : "无");
+                        activity.modelText.setText(customer2.getModel() != null ? customer2.
+                                getModel() :
+                                "0");
+                        if(customer2.getDistance() == null || (customer2.getDistance().trim().equals("0"))) {
+                            activity.distanceText.setText("无");
+                        } else {
+                            try {
+                                float dis = Float.parseFloat(customer2.getDistance().trim()) / 1000.0f;
+                                if(dis == 0) {
+                                    activity.distanceText.setText("无");
+                                } else {
+                                    activity.distanceText.setText(String.format("%.2f",
+                                            dis) + "公里");
+                                }
+                            } catch(Exception e) {
+                            }
+                        }
+                        int model = 0;
+                        try {
+                            model = Integer.parseInt(customer2.getModel().trim());
+                        } catch(Exception e) {
+                        }
+                        if(model < 0) {
+                            activity.rankView.setBackgroundResource(R.drawable.rank1pic);
+                        } else if(model < 200) {
+                            activity.rankView.setBackgroundResource(R.drawable.rank2pic);
+                        } else if(model < 1000) {
+                            activity.rankView.setBackgroundResource(R.drawable.rank3pic);
+                        } else if(model < 5000) {
+                            activity.rankView.setBackgroundResource(R.drawable.rank4pic);
+                        } else {
+                            activity.rankView.setBackgroundResource(R.drawable.rank5pic);
+                        }
+                        if(customer2.getPhone() != null && customer2.getPhone().length() > 6) {
+                            activity.callButton.setVisibility(View.VISIBLE);
+                            activity.callButton.setOnClickListener(new CallClickListener(activity, customer2.getPhone().trim(), "2003"));
+                        } else {
+                            activity.callButton.setVisibility(View.GONE);
+                        }
+                        // 设置确认上车按钮
+                        activity.confirmOrderButton.setOnClickListener(activity);
+                        String hintMsg = "系统检测到您上次离线前有一条已接打车订单，已经帮你恢复了该订单...";
+                        activity.tipText.setText(hintMsg);
+                        activity.tipText.setVisibility(0);
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.orderPanel.invalidate();
+                        activity.mapView.invalidate();
+                        // 重置空车状态
+                        activity.isEmptyCar = false;
+                        activity.statusButton.setEnabled(false);
+                        activity.driverService.getPreferences().setOrderState("1");
+                        break;
+                    }
+                    case 94:
+                        activity.retryCount = 10;
+                        if(!activity.driverService.isOrderAccepted()) {
+                            activity.removeDialog(11);
+                            activity.showDialog(11);
+                        }
+                        break;
+                    case 95:
+                        activity.removeDialog(10);
+                        activity.showDialog(10);
+                        break;
+                    case 260:
+                        activity.removeDialog(6);
+                        activity.removeDialog(4);
+                        activity.showDialog(4);
+                        break;
+                    case 121:
+                        Toast.makeText(activity, "推荐成功! 如果您推荐的号码成功注册，您将获得一定奖励。谢谢!", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 122:
+                        Toast.makeText(activity, "推荐没有成功，请您稍后再试，谢谢您的合作!", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 123:
+                        Toast.makeText(activity, "这个号码您已经推荐过了，谢谢!", Toast.LENGTH_SHORT).show();
+                        break;
+                    case 85:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                timenowappointtaxipic);
+                        activity.appointState = 2;
+                        // 有一条快到期预约代驾订单
+                        activity.tipText.setText("提示：您有一条快到期的预约代驾订单  " +
+                                "点击 预约打车按钮->已接订单  查看 ...");
+                        activity.tipText.setVisibility(0);
+                        activity.tipText.invalidate();
+                        activity.handler.removeMessages(30);
+                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        break;
+                    case 87:
+                        activity.removeDialog(8);
+                        activity.showDialog(8);
+                        break;
+                    case 62:
+                        activity.appointButton.setBackgroundResource(R.drawable.
+                                newappointtaxipic);
+                        activity.appointState = 1;
+                        break;
+                    case 125: { // remind user if not verified
+                        final int verificationStatus = activity.driverService.getDataStore().
+                                getVerificationStatus();
+                        final String verificationStatuLog =
+                                "verificationStatus=" + verificationStatus;
+                        final String bindLog = "dService.isBinded()="
+                                + activity.driverService.isBinded();
+                        final String verficiationLog = "isVerified()="
+                                + activity.driverService.getDataStore().isVerified();
+                        if((verificationStatus == -1)
+                                && (activity.driverService.isBinded())
+                                && (!activity.driverService.getDataStore().isVerified())) {
+                            activity.removeDialog(12);
+                            activity.showDialog(12);
+                        } else if((verificationStatus == 2)
+                                && (activity.driverService.isBinded())
+                                && (!activity.driverService.getDataStore().isVerified())) {
+                            activity.removeDialog(15);
+                            activity.showDialog(15);
+                        }
+                    }
+                    break;
+                    default:
+                        break;
+                }
+            } catch(Exception e) {
+                Log.e("DriverActivity", "消息处理异常");
+                e.printStackTrace();
+            }
+        }
+    }
+
+    final DriverActivity activity;
+}

@@ -1,0 +1,36 @@
+package org.talletra.ctiot.driver;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class RegisterClickListener2 implements
+DialogInterface.OnClickListener {
+    final DriverActivity activity;
+
+    private RegisterClickListener2(DriverActivity activity) {
+        this.activity = activity;
+    }
+
+    // 供DriverActivity创建实例
+    RegisterClickListener2(DriverActivity activity, byte unused) {
+        this(activity);
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        if (!activity.dataReady)
+            return;
+        if (activity.service != null) {
+            if (!activity.service.isLoggedIn()) // 未登录
+                return;
+        } else
+            return;
+        if (!activity.service.getRequester().hasPhoneIdentity()) {
+            Toast.makeText(activity, "抱歉，您的手机号标识读取异常，无法为您注册...", 0).show();
+            return;
+        } else {
+            activity.showDialog(6);
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package org.talletra.ctiot.driver;
+
+/**
+ * Holder of a content string and an int type; the constructor arguments replace the interim
+ * defaults.
+ */
+final class RequestInfo {
+	
+	final FunctionActivity activity;
+	String content;
+	int type;
+	
+	public RequestInfo(FunctionActivity activity, 
+					   String content, 
+					   int type) {
+		this.activity = activity;  
+		this.content = null;
+		this.type = 1;
+		
+		this.content = content;
+		this.type = type;
+	}	 
+}

@@ -1,0 +1,66 @@
+package org.talletra.ctiot.driver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class UnCommentedOperatorReceiver extends BroadcastReceiver {
+  UnCommentedOperatorReceiver(UnCommentedActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onReceive(Context context, Intent intent) {
+    // Events are ignored while the activity is inactive. getExtras() must be non-null. Unknown
+    // codes do nothing.
+    if (activity.isActive)
+      switch (intent.getExtras().getInt("OPERATOR")) {
+        case 110:
+          Toast.makeText(activity, "没有新的未评价订单", 0).show();
+          activity.listView.onRefreshComplete();
+          break;
+
+        case 96:
+          // The page advances only after a successful load, so the next refresh requests the
+          // following page.
+          activity.page += 1;
+          activity.refreshListener.setItems(activity.driverService.getDataCache().getUnCommentedOrders());
+          activity.refreshListener.notifyDataSetChanged();
+          activity.listView.onRefreshComplete();
+          activity.titleView.setText("未评价订单 总数" + activity.refreshListener.getCount() + "条记录");
+          break;
+
+        case 98:
+          Toast.makeText(activity, "更新列表超时", 0).show();
+          activity.listView.onRefreshComplete();
+          break;
+
+        case 97:
+          Toast.makeText(activity, "更新列表失败", 0).show();
+          activity.listView.onRefreshComplete();
+          break;
+
+        case 102:
+          // Dialog 1 is the progress dialog the comment confirm listeners show while a submission
+          // is pending.
+          activity.removeDialog(1);
+          Toast.makeText(activity, "评价成功  谢谢~~", 0).show();
+          activity.refreshListener.setItems(activity.driverService.getDataCache().getUnCommentedOrders());
+          activity.refreshListener.notifyDataSetChanged();
+          UnCommentedActivity.onCommentSuccess(activity);
+          break;
+
+        case 103:
+          activity.removeDialog(1);
+          Toast.makeText(activity, "评价失败  请重试...", 0).show();
+          break;
+
+        case 104:
+          activity.removeDialog(1);
+          Toast.makeText(activity, "评价超时  请重试...", 0).show();
+          break;
+      }
+  }
+
+  final UnCommentedActivity activity;
+}

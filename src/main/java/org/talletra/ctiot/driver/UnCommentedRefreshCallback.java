@@ -1,0 +1,18 @@
+package org.talletra.ctiot.driver;
+
+final class UnCommentedRefreshCallback implements UploadCallback {
+
+  UnCommentedRefreshCallback(UnCommentedActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDone() {
+    // Requests the page currently held by the activity; the receiver advances it after a
+    // successful load.
+    activity.driverService.getRequestManager().requestUnCommentedOrders(activity.page);
+  }
+
+  final UnCommentedActivity activity;
+
+}

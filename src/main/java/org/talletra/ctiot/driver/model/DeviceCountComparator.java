@@ -1,0 +1,39 @@
+package org.talletra.ctiot.driver.model;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by remark read as an integer, largest first. A null remark on either side makes the pair
+ * equal.
+ */
+public final class DeviceCountComparator implements Comparator {
+	public int compare(Object obj1, Object obj2)
+	{
+		return compareByTotal((DeviceInfo) obj1, (DeviceInfo) obj2);
+	}
+	
+	private static int compareByTotal(DeviceInfo left, DeviceInfo right)
+	{
+		int result = 0;
+		
+		int alarm1 = 0, alarm2 = 0;
+		if (left.getRemark() != null && right.getRemark() != null)
+		{
+			try
+			{	
+				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
+				// parsed stays 0.
+				alarm1 = Integer.parseInt(left.getRemark().trim());	
+				alarm2 = Integer.parseInt(right.getRemark().trim());
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			
+			result = alarm2 - alarm1;
+		}
+		
+		return result;
+	}
+}

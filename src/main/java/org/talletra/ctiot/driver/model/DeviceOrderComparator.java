@@ -1,0 +1,47 @@
+package org.talletra.ctiot.driver.model;
+
+import java.util.Comparator;
+
+/**
+ * Higher rank comes first. Equal ranks fall back to extra, then remark, both in ascending string
+ * order.
+ */
+public final class DeviceOrderComparator implements Comparator {
+	public int compare(Object obj1, Object obj2)
+	{
+		return compareByRank((DeviceInfo) obj1, (DeviceInfo) obj2);
+	}
+	
+	private static int compareByRank(DeviceInfo left, DeviceInfo right)
+	{
+		int result = 0;
+		
+		int order1 = 0, order2 = 0;
+		// If either rank is null, the pair compares equal.
+		if (left.getRank() != null && right.getRank() != null) {
+			try
+			{	
+				// trim lets padded text such as " 3 " parse as 3. On a failure, any value not yet
+				// parsed stays 0.
+				order1 = Integer.parseInt(left.getRank().trim());	
+				order2 = Integer.parseInt(right.getRank().trim());
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			
+			if (order1 == order2) {
+				result = left.getExtra().compareTo(right.getExtra());
+				if (result == 0) {
+					result = left.getRemark().compareTo(right.getRemark());
+				}
+			}
+			else {
+				result = order2 - order1;
+			}
+		}
+		
+		return result;
+	}
+}

@@ -1,0 +1,39 @@
+package org.talletra.ctiot.driver.model;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by extra read as an integer, smallest first. A null extra on either side makes the pair
+ * equal.
+ */
+public final class DeviceSortComparator implements Comparator {
+	public int compare(Object obj1, Object obj2)
+	{
+		return compareByCount((DeviceInfo) obj1, (DeviceInfo) obj2);
+	}
+	
+	private static int compareByCount(DeviceInfo left, DeviceInfo right)
+	{
+		int result = 0;
+		
+		int alarm1 = 0, alarm2 = 0;
+		if (left.getExtra() != null && right.getExtra() != null) 
+		{
+			try
+			{	
+				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
+				// parsed stays 0.
+				alarm1 = Integer.parseInt(left.getExtra().trim());	
+				alarm2 = Integer.parseInt(right.getExtra().trim());
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			
+			result = alarm1 - alarm2;
+		} 
+		
+		return result;
+	}
+}

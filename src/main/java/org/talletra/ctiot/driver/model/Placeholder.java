@@ -1,0 +1,7 @@
+package org.talletra.ctiot.driver.model;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,93 @@
+package org.talletra.ctiot.driver.service;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task for one sent command, keyed by timestamp. owner.timeouts maps that timestamp to a
+ * command number.
+ */
+final class CommandTimeoutTask extends TimerTask {
+    final CommandManager owner;
+    private Long timestamp;
+
+    public CommandTimeoutTask(CommandManager this_command_manager, Long this_timestamp) {
+        super();
+        this.owner = this_command_manager;
+        this.timestamp = this_timestamp;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.active) {
+            Long key = this.timestamp;
+            // Does nothing unless owner.timeouts still holds this timestamp when the timer fires.
+            if (this.owner.timeouts.containsKey(key)) {
+                key = this.timestamp;
+                final String str = "时间戳为：" + this.timestamp + "  " + this.owner.timeouts.get(this.timestamp) + "命令超时";
+                // 78 is posted for every timed-out entry, before the per-command report below.
+                owner.handler.sendEmptyMessage(78);
+                // The stored value is unboxed to int. Numbers not listed below get only the 78
+                // message.
+                final int cmd_num = (int) this.owner.timeouts.get(key);
+
+                // report the timed-out command by its code
+                switch (cmd_num) {
+                    case 2005:
+                        owner.sendCommandA(0x41); //41H
+                        break;
+                    case 2011:
+                        owner.sendCommandA(0x43);   //43H
+                        break;
+                    case 2020:
+                        this.owner.sendCommandA(0x42); //42H
+                        break;
+                    case 2028:
+                        owner.sendCommandC(0x44); //44H
+                        break;
+                    case 2034:
+                        owner.sendCommandC(0x45); //45H
+                        break;
+                    case 2038:
+                        owner.sendCommandD(0x46); //46H
+                        break;
+                    case 2042:
+                        owner.sendCommandE(0x47); //47H
+                        break;
+                    case 2048:
+                        owner.sendCommandD(0x4e);
+                        break;
+                    case 2050:
+                        owner.sendCommandE(0x51); //51H
+                        break;
+                    // 2052 and 4002 each report the same code twice, once through sendCommandA and
+                    // once through sendCommandB.
+                    case 2052:
+                        owner.sendCommandA(0x54);
+                        owner.sendCommandB(0x54);
+                        break;
+                    case 2056:
+                        owner.sendCommandA(0x5D);
+                        break;
+                    case 2058:
+                        owner.sendCommandF(0x62);
+                        break;
+                    case 2060:
+                        owner.sendCommandG(0x65);
+                        break;
+                    case 2062:
+                        owner.sendCommandF(0x68);
+                        break;
+                    case 2064:
+                        owner.sendCommandG(0x6B);
+                        break;
+                    case 4002:
+                        owner.sendCommandA(0x5A);
+                        owner.sendCommandB(0x5A);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

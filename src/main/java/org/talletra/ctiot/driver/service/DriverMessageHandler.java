@@ -1,0 +1,738 @@
+package org.talletra.ctiot.driver.service;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Timer;
+
+import org.talletra.ctiot.driver.model.DeviceInfo;
+import org.talletra.ctiot.driver.model.Record;
+import org.talletra.ctiot.driver.model.Snapshot;
+
+/**
+ * Central dispatcher for the driver service. Service flags and timers are changed here, on the
+ * looper passed in. The timer tasks only post message codes back to this handler.
+ */
+public final class DriverMessageHandler extends Handler {
+
+    final DriverService service;
+
+    public DriverMessageHandler(DriverService service, Looper looper) {
+        super(looper);
+        this.service = service;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Messages that arrive while the service is not running are dropped, including the call to
+        // super.handleMessage.
+        if(this.service.running) {
+            // An exception in any case abandons only the remaining steps of that case. Later
+            // messages are still handled.
+            try {
+                String logText;
+                switch(message.what) {
+                    // Login succeeded. This fetches driver info, queues the follow-up requests
+                    // with staggered delays, then restarts all periodic tasks on a fresh timer.
+                    case 52:
+                    	this.service.ttsActive = true;
+                    	this.service.driverInfo = this.service.localManager.getDriverInfo();
+
+                        // Config (108), last status (109) and driver state (104) are requested
+                        // only if 87, 76 or 56 has not yet set its flag, so a repeated 52 does not
+                        // ask again.
+                        if(!this.service.hasGps) {
+                        	this.service.handler.sendEmptyMessageDelayed(108, 5L);
+                        }
+
+                        if(!this.service.speaking) {
+                        	this.service.handler.sendEmptyMessageDelayed(109, 10L);
+                        }
+
+                        if(!this.service.voiceOn) {
+                        	this.service.handler.sendEmptyMessageDelayed(104, 200L);
+                        }
+
+                    	this.service.handler.sendEmptyMessageDelayed(114, 6000L);
+                    	this.service.handler.sendEmptyMessageDelayed(113, 8000L);
+
+                        // Notices (111) are no longer requested once 152 has set paused.
+                        if(!this.service.paused) {
+                        	this.service.handler.sendEmptyMessageDelayed(111, 1000L);
+                        }
+
+                    	// A cancelled Timer rejects new tasks, and a TimerTask can be scheduled
+                    	// only once, so the timer and every task are recreated. Cancelling the old
+                    	// timer also stops any orderNotifier that was on it.
+                    	this.service.locationTimer.cancel();
+                    	this.service.locationTimer = new Timer();
+                    	this.service.dataListener = new SendCode90Task(this.service);
+                    	this.service.currentOrder = new PeriodicCheckTask(this.service);
+                    	this.service.locationTask = new HeartbeatTask(this.service);
+                    	this.service.gpsListener = new SendCode94Task(this.service);
+                    	this.service.voiceHelper = new SendCode97Task(this.service);
+                    	this.service.mapHelper = new SendCode95Task(this.service);
+                    	this.service.dialogHelper = new SendCode98Task(this.service);
+                    	// First runs are staggered between 1 and 30 seconds. A period of zero or
+                    	// less makes scheduleAtFixedRate throw, which skips every later step of
+                    	// this case.
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dataListener, 5000L, this.service.requestTimeout);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.gpsListener, 1000L, this.service.socketTimeout);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.voiceHelper, 2000L, this.service.retryInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.mapHelper, 3000L, this.service.locationInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dialogHelper, 4000L, this.service.reportInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.currentOrder, 10000L, this.service.orderCheckInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.locationTask, 30000L, this.service.refreshInterval);
+
+                        // Order location reports restart only when an order is already accepted,
+                        // because the cancel above dropped the earlier notifier.
+                        if(this.service.ready) {
+                        	this.service.orderNotifier = new OrderCheckTask(this.service);
+                        	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        }
+
+                        // Clearing loginPending means the success event goes out only once, and a
+                        // later 53 no longer reports failure.
+                        if(this.service.loginPending) {
+                        	this.service.controlManager.sendUiEvent(32);
+                        	this.service.controlManager.sendActivityEvent(32, "org.talletra.citot.driver.WelcomeActivity");
+                        	Log.e("DriverService", "发了！登录成功");
+                        	this.service.loginPending = false;
+                        }
+                        break;
+                    case 53:
+                        // Failure is reported only while a login is still pending, and only once.
+                        if(this.service.loginPending) {
+                        	this.service.controlManager.sendUiEvent(4);
+                        	this.service.controlManager.sendActivityEvent(4, "org.talletra.citot.driver.WelcomeActivity");
+                        	Log.e("DriverService", "发了！失败");
+                        	this.service.loginPending = false;
+                        }
+                        break;
+                    case 56:
+                    	this.service.voiceOn = true;
+        
+                        // Report start failures are caught here, so the driving flag and driver
+                        // state below are still updated.
+                        try {
+                        	this.service.controlManager.startLocationReport();
+                        	this.service.controlManager.startStatusReport();
+                        } catch (Exception e) {
+                        	e.printStackTrace();
+                        }
+        
+                        if(!this.service.localManager.isDriving()) {
+                        	this.service.controlManager.sendUiEvent(87);
+                        	this.service.controlManager.sendBroadcastEvent(87);
+                        	this.service.driving = false;
+                        } else {
+                        	this.service.driving = true;
+                        	this.service.controlManager.resumeDriving();
+                        }
+        
+                        // The state text is trimmed and parsed as an integer. Non-numeric text
+                        // throws, and the outer catch swallows it.
+                        if(this.service.localManager.getDriverStatus() != null && this.service.localManager.getDriverStatus().getState() != null) {
+                            String stateText = this.service.localManager.getDriverStatus().getState().trim();
+                            this.service.setState(Integer.parseInt(stateText));
+                        }
+                        break;
+                    case 59:
+                    	this.service.ready = false;
+                    	this.service.navigating = false;
+        
+                        // This stops the periodic order location reports (91). Since ready is
+                        // already false, OrderCheckTask would stop posting anyway.
+                        if(this.service.orderNotifier != null) {
+                        	this.service.orderNotifier.cancel();
+                        }
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("乘客取消打车");
+                        }
+        
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("乘客取消打车", "点击查看");
+                        }
+                        break;
+                    case 60:
+                        this.service.ttsActive = false;
+                        break;
+                    case 62:
+                    	this.service.nearbyLoaded = true;
+                        int ignoreCount = 0;
+
+                        // The notification count leaves out ignored passengers. With 5 nearby and
+                        // 2 ignored it shows 3. If all are ignored, nothing is shown.
+                        if(this.service.foregroundFlag && this.service.localManager.getNearbyPassengers().size() > 0) {
+                            ArrayList ignoredIds = this.service.localManager.getIgnoredPassengerIds();
+                            Iterator passengerIterator = this.service.localManager.getNearbyPassengers().iterator();
+
+                            while(passengerIterator.hasNext()) {
+                                DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
+                                ignoreCount = ignoredIds.contains(passenger.getId()) ? ignoreCount + 1 : ignoreCount;
+                            }
+
+                            Log.e("DriverService", "sendNotification, ignoreCount=" + ignoreCount);
+                            int newCount = this.service.localManager.getNearbyPassengers().size() - ignoreCount;
+                            if(newCount > 0) {
+                            	this.service.showNotification("附近有" + newCount + "位打车乘客", "点击查看");
+                            }
+                        }
+
+                        // A passenger is new when its ID is not in the list saved by the previous
+                        // update. The saved list is replaced with this round's IDs, so a passenger
+                        // who leaves and returns counts as new again. An empty nearby list leaves
+                        // the saved list untouched.
+                        if(this.service.localManager.getNearbyPassengers().size() > 0) {
+                            ArrayList knownIds = this.service.localManager.getKnownPassengerIds();
+                            ArrayList currentIds = new ArrayList<>();
+                            ArrayList newPassengers = this.service.localManager.getNewPassengers();
+                            // Cleared first so that, when notifyNewNearbyCustomers runs, it holds
+                            // only this round's new passengers.
+                            newPassengers.clear();
+                            Iterator passengerIterator = this.service.localManager.getNearbyPassengers().iterator();
+
+                            while(passengerIterator.hasNext()) {
+                                DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
+                                currentIds.add(passenger.getId());
+                                if(!knownIds.contains(passenger.getId())) {
+                                    newPassengers.add(passenger);
+                                }
+                            }
+
+                        	this.service.localManager.setKnownPassengerIds(currentIds);
+                            if(newPassengers.size() > 0) {
+                            	this.service.notifyNewNearbyCustomers();
+                            }
+                        }
+                        break;
+                    case 64:
+                    	this.service.ready = true;
+                    	this.service.navigating = false;
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单成功");
+                        }
+        
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("接单成功", "点击查看");
+                        }
+        
+                        // Order location reports start 10 ms after acceptance and repeat every
+                        // heartbeatTimeout. The nearby list is refreshed (93) 30 ms later.
+                        this.service.orderNotifier = new OrderCheckTask(this.service);
+                        this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        this.service.handler.sendEmptyMessageDelayed(93, 30L);
+                        break;
+                    case 65:
+                    	this.service.ready = false;
+                    	this.service.navigating = false;
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单失败");
+                        }
+        
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("接单失败", "点击查看");
+                        }
+                        this.service.handler.sendEmptyMessageDelayed(93, 30L);
+                        break;
+                    case 66:
+                    	this.service.ready = false;
+                    	this.service.navigating = false;
+        
+                        if(this.service.orderNotifier != null) {
+                        	this.service.orderNotifier.cancel();
+                        }
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("成功取消订单");
+                        }
+        
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("成功取消订单", "点击查看");
+                        }
+                        break;
+                    case 69:
+                    	this.service.mapShown = true;
+                        // UI event 47 is sent only when both the charter and the taxi pre-order
+                        // lists are empty. A non-empty taxi list is handled by 71.
+                        if(this.service.localManager.getPreOrderCharters().size() > 0) {
+                        	this.service.controlManager.sendUiEvent(46);
+                            if(this.service.foregroundFlag) {
+                            	this.service.showNotification("有新的预约代驾申请", "点击查看");
+                            }
+                        } else if(this.service.localManager.getPreOrderTaxis().size() == 0) {
+                        	this.service.controlManager.sendUiEvent(47);
+                        }
+                        break;
+                    case 70:
+                    	this.service.gpsAvailable = true;
+                        break;
+                    case 71:
+                    	this.service.dialogShown = true;
+                        // Mirror of 69: UI event 63 is sent only when both pre-order lists are
+                        // empty.
+                        if(this.service.localManager.getPreOrderTaxis().size() > 0) {
+                        	this.service.controlManager.sendUiEvent(62);
+                            if(this.service.foregroundFlag) {
+                            	this.service.showNotification("有新的预约打车申请", "点击查看");
+                            }
+                        } else if(this.service.localManager.getPreOrderCharters().size() == 0) {
+                        	this.service.controlManager.sendUiEvent(63);
+                        }
+                        break;
+                    case 72:
+                    	this.service.offline = true;
+        
+                        // The reminder timer is rebuilt on every refresh, so only orders still in
+                        // the accepted list keep their reminders.
+                        if(this.service.heartbeatTimer != null) {
+                        	this.service.heartbeatTimer.cancel();
+                        }
+        
+                    	this.service.heartbeatTimer = new Timer();
+                        if(this.service.localManager.getAcceptedPreOrderTaxis().size() > 0) {
+                            long reminderTime = 0L;
+                            // Order times are parsed with this pattern in the default time zone. A
+                            // missing or unparsable time skips only that record.
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            Iterator recordIterator = this.service.localManager.getAcceptedPreOrderTaxis().iterator();
+        
+                            while(recordIterator.hasNext()) {
+                                Record record = (Record)recordIterator.next();
+                                if(record.getOrderTime() == null) {
+                                    Log.e("DriverService", "预约时间为空  不加入提醒列表");
+                                } else {
+                                    try {
+                                        long orderTime = format.parse(record.getOrderTime()).getTime();
+                                        // remind ten minutes before the booked time and again at the booked time
+                                        reminderTime = orderTime - 600000L;
+                                        long now = System.currentTimeMillis();
+        
+                                        Date date;
+                                        // Only future times are scheduled. For an order at
+                                        // 10:30:00 with now at 10:25:00, the 10:20:00 reminder is
+                                        // dropped and only the 10:30:00 one is set. An order
+                                        // already past gets none.
+                                        if(now < reminderTime) {
+                                            date = new Date(reminderTime);
+                                            this.service.heartbeatTimer.schedule(new SendCode103Task(this.service), date);
+                                        }
+        
+                                        if(now < orderTime) {
+                                            date = new Date(orderTime);
+                                            this.service.heartbeatTimer.schedule(new SendCode103Task(this.service), date);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        Log.e("DriverService", "添加预约打车提醒异常");
+                                    }
+                                }
+                            }
+                        } else {
+                        	// With no accepted bookings, the new timer is cancelled at once and
+                        	// holds nothing.
+                        	this.service.heartbeatTimer.cancel();
+                        }
+                        break;
+                    case 73:
+                    	this.service.debugMode = true;
+                        break;
+                    case 74:
+                    	// A taxi booking result reloads the accepted-taxi list (98) 300 ms later.
+                    	this.service.handler.sendEmptyMessageDelayed(98, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单成功");
+                        }
+                        break;
+                    case 75:
+                    	this.service.handler.sendEmptyMessageDelayed(98, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("成功取消订单");
+                        }
+                        break;
+                    case 76:
+                    	this.service.speaking = true;
+                        logText = "状态码为：" + this.service.localManager.getLastStatus().trim();
+                        // Status "1" or "2" resumes an accepted order: order reports restart and
+                        // the UI is told (72). "-1", "4" and "8" change nothing, and any other
+                        // value is only logged.
+                        if(!this.service.localManager.getLastStatus().trim().equals("-1")) {
+                            if(this.service.localManager.getLastStatus().trim().equals("1") || this.service.localManager.getLastStatus().trim().equals("2")) {
+                            	this.service.ready = true;
+                            	this.service.orderNotifier = new OrderCheckTask(this.service);
+                            	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                            	this.service.controlManager.sendUiEvent(72);
+                            } else if(!this.service.localManager.getLastStatus().trim().equals("4") && !this.service.localManager.getLastStatus().trim().equals("8")) {
+                                Log.e("DriverService", "不认识的状态");
+                            }
+                        }
+                        break;
+                    case 77:
+                        Log.e("DriverService", "获取上次离线前状态失败");
+                        break;
+                    case 78:
+                    	this.service.networkManager.reconnect();
+                        break;
+                    case 80:
+                    	this.service.charterListLoaded = true;
+                        if(this.service.retryTimer != null) {
+                        	this.service.retryTimer.cancel();
+                        }
+                        
+                        // Rebuilt each time, as with the taxi reminders, so only currently
+                        // accepted charters get reminders.
+                        this.service.retryTimer = new Timer();
+                        if(this.service.localManager.getAcceptedPreOrderCharters().size() <= 0) {
+                        	this.service.retryTimer.cancel();
+                            // This break leaves the whole switch and skips the reminder loop.
+                            break;
+                        }
+
+                        SimpleDateFormat charterFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        Iterator snapshotIterator = this.service.localManager.getAcceptedPreOrderCharters().iterator();
+        
+                        while(snapshotIterator.hasNext()) {
+                            Snapshot snapshot = (Snapshot)snapshotIterator.next();
+                            if(snapshot.getOrderTime() == null) {
+                                Log.e("DriverService", "预约时间为空  不加入提醒列表");
+                            } else {
+                                try {
+                                    // Each charter gets two reminders: 600000 ms (ten minutes)
+                                    // before the booked time, and at the booked time. Booked at
+                                    // 14:00:00, they fall at 13:50:00 and 14:00:00. Times are not
+                                    // compared with now here, and Timer runs a task whose time has
+                                    // already passed straight away.
+                                    long remindTime = charterFormat.parse(snapshot.getOrderTime()).getTime() - 600000L;
+                                    Date remindDate = new Date(remindTime);
+                                    Date orderDate = charterFormat.parse(snapshot.getOrderTime());
+                                    this.service.retryTimer.schedule(new SendCode105Task(this.service), remindDate);
+                                    this.service.retryTimer.schedule(new SendCode105Task(this.service), orderDate);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Log.e("DriverService", "添加预约代驾提醒异常");
+                                }
+                            }
+                        }
+                        break;
+                    case 81:
+                    	// Confirmation switches to navigating. Clearing ready and cancelling the
+                    	// notifier stops order location reports.
+                    	this.service.ready = false;
+                    	this.service.navigating = true;
+        
+                        if(this.service.orderNotifier != null) {
+                        	this.service.orderNotifier.cancel();
+                        }
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("确认成功");
+                        }
+                        break;
+                    case 82:
+                    	this.service.ready = true;
+                    	this.service.navigating = false;
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("确认失败");
+                        }
+                        break;
+                    case 83:
+                    	this.service.handler.sendEmptyMessageDelayed(98, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单失败");
+                        }
+                        break;
+                    case 84:
+                    	// A charter booking result reloads the accepted charters (95) 300 ms
+                    	// later.
+                    	this.service.handler.sendEmptyMessageDelayed(95, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单成功");
+                        }
+                        break;
+                    case 85:
+                    	this.service.handler.sendEmptyMessageDelayed(95, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("接单失败");
+                        }
+                        break;
+                    case 86:
+                    	this.service.handler.sendEmptyMessageDelayed(95, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("成功取消订单");
+                        }
+                        break;
+                    case 87:
+                    	// Config has arrived. Setting hasGps stops 52 from requesting it again.
+                    	// The periods are read before the timer is rebuilt so every task uses the
+                    	// new values. orderCheckInterval is not read here and keeps its value.
+                    	this.service.hasGps = true;
+                    	this.service.requestTimeout = this.service.localManager.getRequestTimeout();
+                    	this.service.heartbeatTimeout = this.service.localManager.getHeartbeatTimeout();
+                    	this.service.retryInterval = this.service.localManager.getRetryInterval();
+                    	this.service.socketTimeout = this.service.localManager.getSocketTimeout();
+                    	this.service.reportInterval = this.service.localManager.getReportInterval();
+                    	this.service.locationInterval = this.service.localManager.getLocationInterval();
+                    	this.service.refreshInterval = this.service.localManager.getRefreshInterval();
+                    	// Same rebuild as in 52, because tasks on a cancelled timer never run
+                    	// again and a TimerTask cannot be rescheduled.
+                    	this.service.locationTimer.cancel();
+                    	this.service.locationTimer = new Timer();
+                    	this.service.dataListener = new SendCode90Task(this.service);
+                    	this.service.gpsListener = new SendCode94Task(this.service);
+                    	this.service.voiceHelper = new SendCode97Task(this.service);
+                    	this.service.mapHelper = new SendCode95Task(this.service);
+                    	this.service.dialogHelper = new SendCode98Task(this.service);
+                    	this.service.locationTask = new HeartbeatTask(this.service);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.locationTask, 3000L, this.service.refreshInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dataListener, 5000L, this.service.requestTimeout);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.gpsListener, 1000L, this.service.socketTimeout);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.voiceHelper, 2000L, this.service.retryInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.mapHelper, 3000L, this.service.locationInterval);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dialogHelper, 4000L, this.service.reportInterval);
+                    	// currentOrder was on the cancelled timer. It is replaced and now first
+                    	// runs after 100 ms instead of 10 s.
+                    	this.service.currentOrder.cancel();
+                    	this.service.currentOrder = new PeriodicCheckTask(this.service);
+                    	this.service.locationTimer.scheduleAtFixedRate(this.service.currentOrder, 100L, this.service.orderCheckInterval);
+                        // Cancelling the timer dropped any orderNotifier, so order reports resume
+                        // only when every one of these flags holds.
+                        if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && this.service.ttsActive && this.service.ready) {
+                        	this.service.orderNotifier = new OrderCheckTask(this.service);
+                        	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        }
+                        break;
+                    case 89:
+                    	this.service.driving = true;
+                        break;
+                    case 90:
+                    	this.service.controlManager.requestNearbyPassengers();
+                        break;
+                    case 91:
+                    	this.service.controlManager.reportOrderLocation();
+                        break;
+                    case 93:
+                    	this.service.controlManager.requestNearbyPassengers();
+                        break;
+                    case 94:
+                    	this.service.controlManager.requestPreOrderTaxis();
+                        break;
+                    case 95:
+                    	this.service.controlManager.requestAcceptedCharters();
+                        break;
+                    case 96:
+                    	this.service.controlManager.requestTaxiOrderState();
+                        break;
+                    case 97:
+                    	this.service.controlManager.requestPreOrderCharters();
+                        break;
+                    case 98:
+                    	this.service.controlManager.requestAcceptedTaxis();
+                        break;
+                    case 99:
+                    	this.service.controlManager.requestCharterOrderState();
+                        break;
+                    case 100:
+                    	this.service.notifyNewTaxiRequests();
+                        break;
+                    case 101:
+                    	this.service.checkOnGoingCustomers();
+                        break;
+                    case 102:
+                    	this.service.remindPreOrderTaxi();
+                        break;
+                    case 103:
+                    	// sendEmptyMessage only queues 102, so remindPreOrderTaxi runs after this
+                    	// message finishes, after UI event 64.
+                    	this.service.handler.sendEmptyMessage(102);
+                    	this.service.controlManager.sendUiEvent(64);
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("预约打车时间快到了", "您有一条快到期的预约打车接单记录 请处理...");
+                        }
+                        break;
+                    case 104:
+                    	this.service.controlManager.requestDriverState();
+                        break;
+                    case 105:
+                    	// As in 103: 106 runs remindPreOrderCharter after this message and UI
+                    	// event 85.
+                    	this.service.handler.sendEmptyMessage(106);
+                    	this.service.controlManager.sendUiEvent(85);
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("预约代驾时间快到了", "您有一条快到期的预代驾车接单记录 请处理...");
+                        }
+                        break;
+                    case 106:
+                    	this.service.remindPreOrderCharter();
+                        break;
+                    case 107:
+                    	this.service.notifyNewCharterRequests();
+                        break;
+                    case 108:
+                    	this.service.controlManager.requestConfig();
+                        break;
+                    case 109:
+                    	this.service.controlManager.requestLastStatus();
+                        break;
+                    case 110:
+                    	this.service.controlManager.sendUiEvent(94);
+                        break;
+                    case 111:
+                    	this.service.controlManager.requestNotices(1);
+                        break;
+                    case 112:
+                    	this.service.controlManager.requestMessages(1);
+                        break;
+                    case 113:
+                    	this.service.controlManager.requestSettings();
+                        break;
+                    case 114:
+                    	this.service.controlManager.requestSystemMessage();
+                        break;
+                    case 115:
+                        if(this.service.newCustomersPending) {
+                        	this.service.notifyNewNearbyCustomers();
+                        }
+                        break;
+                    case 116:
+                        if(this.service.playNewCustomersOnGoing) {
+                        	this.service.checkOnGoingCustomers();
+                        }
+                        break;
+                    case 150:
+                    	this.service.driving = false;
+                        break;
+                    case 151:
+                        // With foregroundFlag set, the system message goes to a notification,
+                        // otherwise to the UI (95). Null content sends neither.
+                        if(!this.service.foregroundFlag) {
+                            if(this.service.localManager.getSystemMessage().getContent() != null) {
+                            	this.service.controlManager.sendUiEvent(95);
+                            }
+                        } else if(this.service.localManager.getSystemMessage().getContent() != null) {
+                        	this.service.showOrderNotification("系统消息", this.service.localManager.getSystemMessage().getContent().trim());
+                        }
+                        break;
+                    case 152:
+                    	// Setting paused keeps later 52 messages from requesting notices again.
+                    	this.service.paused = true;
+                        if(this.service.localManager.getNotices().size() > 0) {
+                        	this.service.controlManager.sendUiEvent(108);
+                        } else {
+                        	this.service.controlManager.sendUiEvent(109);
+                        }
+                        break;
+                    case 156:
+                    	this.service.handler.sendEmptyMessageDelayed(111, 10L);
+                        break;
+                    case 157:
+                    	this.service.handler.sendEmptyMessageDelayed(112, 10L);
+                        break;
+                    case 158:
+                    	this.service.ready = false;
+                    	this.service.navigating = false;
+        
+                        if(this.service.orderNotifier != null) {
+                        	this.service.orderNotifier.cancel();
+                        }
+        
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("系统结束订单");
+                        }
+        
+                        if(this.service.foregroundFlag) {
+                        	this.service.showNotification("系统结束订单", "点击查看");
+                        }
+                        break;
+                    case 801:
+                    	this.service.handler.sendEmptyMessageDelayed(98, 300L);
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("确认预约上车成功");
+                        }
+                        break;
+                    case 11:
+                    	this.service.controlManager.forwardMessage(message);
+                        break;
+                    case 12:
+                    	// pendingReport and busy both take the connection state here. Case 18
+                    	// instead takes pendingReport from isNetworkAvailable.
+                    	this.service.pendingReport = this.service.networkManager.isConnected();
+                    	this.service.busy = this.service.networkManager.isConnected();
+                        logText = "isNetworkOK=" + this.service.pendingReport + "; isConnectionOK=" + this.service.busy + "; isAddressed=" + this.service.logged;
+                        // Until logged is set, the server address is requested first. Login needs
+                        // logged, initialized, busy and connected all true.
+                        if(!this.service.logged) {
+                        	this.service.mapManager.requestServerAddress();
+                        } else if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected) {
+                        	this.service.controlManager.login();
+                        }
+                        break;
+                    case 13:
+                    	this.service.pendingReport = this.service.networkManager.isConnected();
+                    	this.service.busy = this.service.networkManager.isConnected();
+                        if(this.service.ttsActive) {
+                        	this.service.controlManager.sendUiEvent(3);
+                        }
+                        break;
+                    case 16:
+                    	this.service.pendingReport = this.service.networkManager.isConnected();
+                    	this.service.busy = this.service.networkManager.isConnected();
+                    	this.service.networkManager.reconnect();
+                        break;
+                    case 17:
+                    	this.service.pendingReport = this.service.networkManager.isConnected();
+                    	this.service.busy = this.service.networkManager.isConnected();
+                        if(this.service.notifyAllowed) {
+                        	this.service.localManager.speak("网络异常 请检查网络是否已经打开");
+                        }
+        
+                        // The UI event is skipped once ttsActive is set, but the activity event is
+                        // always sent.
+                        if(!this.service.ttsActive) {
+                        	this.service.controlManager.sendUiEvent(2);
+                        }
+        
+                        this.service.controlManager.sendActivityEvent(2, "org.talletra.citot.driver.WelcomeActivity");
+                        Log.e("DriverService", "发了！网络异常");
+                        break;
+                    case 18:
+                    	this.service.pendingReport = this.service.networkManager.isNetworkAvailable();
+                    	this.service.busy = this.service.networkManager.isConnected();
+        
+                    	this.service.controlManager.sendUiEvent(48);
+                        break;
+                    case 23:
+                    	this.service.connected = true;
+                    	this.service.controlManager.sendUiEvent(1);
+                        break;
+                    case 24:
+                    	this.service.logged = true;
+                        // Login starts only while ttsActive is false. After a successful login
+                        // (52) a repeated 24 does not log in again, until 60 clears ttsActive.
+                        if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && !this.service.ttsActive) {
+                        	this.service.controlManager.login();
+                        	this.service.controlManager.sendActivityEvent(134, "org.talletra.citot.driver.WelcomeActivity");
+                        	Log.e("DriverService", "发了！正在登录");
+                        }
+                        break;
+                    case 25:
+                        this.service.controlManager.sendUiEvent(5);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Reached only while running, including after a caught exception.
+            super.handleMessage(message);
+        }
+    }
+}

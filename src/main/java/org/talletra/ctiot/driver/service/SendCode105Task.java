@@ -1,0 +1,22 @@
+package org.talletra.ctiot.driver.service;
+
+import java.util.TimerTask;
+
+/**
+ * Posts 105 to the service handler each run, skipped once service.running is false.
+ */
+final class SendCode105Task extends TimerTask {
+    final DriverService service;
+
+    SendCode105Task(DriverService this_driver_service) {
+        super();
+        this.service = this_driver_service;
+    }
+
+    @Override
+    public final void run() {
+        if (service.running) {
+            service.handler.sendEmptyMessage(105);
+        }
+    }
+}
