@@ -18,10 +18,10 @@ final class BadCommentConfirmListener implements DialogInterface.OnClickListener
     // The emptiness check uses the untrimmed text, so whitespace-only input passes and is stored
     // as an empty comment.
     if (commentInput.getText() != null && commentInput.getText().toString().length() != 0) {
-      order.setComment(commentInput.getText().toString().trim());
+      order.setDriverComment(commentInput.getText().toString().trim());
       // Type "2" marks a bad comment. The progress dialog appears only after submission; empty
       // input only shows a toast.
-      order.setCommentType("2");
+      order.setDriverCommentStatus("2");
       activity.driverService.getRequestManager().submitComment(order);
       activity.showDialog(1);
       return;

@@ -212,8 +212,8 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 				DeviceInfo deviceInfo = driverService.getLocalManager().getDeviceInfo();
 				name.setText(" " + deviceInfo.getName());
 				destination.setText(" "
-						+ (TextUtils.isEmpty(deviceInfo.getDestination()) ? "无"
-								: deviceInfo.getDestination()));
+						+ (TextUtils.isEmpty(deviceInfo.getTargetArea()) ? "无"
+								: deviceInfo.getTargetArea()));
 				credit.setText(" " + deviceInfo.getModel());
 				// The literal text "null" counts as absent. Integer division truncates, so a total
 				// of 2500 shows as " 2km".

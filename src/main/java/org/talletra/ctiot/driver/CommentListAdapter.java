@@ -89,7 +89,7 @@ final class CommentListAdapter extends BaseAdapter {
 		//乘客名称
 		holder.customerName.setText(comment.getCustomerName()!=null?comment.getCustomerName():"无");
 		//司机昵称
-		holder.nameText.setText(this.activity.driverService.getLocalManager().getDriverInfo().getNickname()!=null?this.activity.driverService.getLocalManager().getDriverInfo().getNickname():"易打车司机");
+		holder.nameText.setText(this.activity.driverService.getLocalManager().getDriverInfo().getTitle()!=null?this.activity.driverService.getLocalManager().getDriverInfo().getTitle():"易打车司机");
 		
 		//打车类型
 		if(comment.getSerial()!=null&&(comment.getSerial()==null||!comment.getSerial().trim().equals("1"))){
@@ -129,7 +129,7 @@ final class CommentListAdapter extends BaseAdapter {
 		}
 		
 		//起点经纬度有效时，可查看起点
-		if(comment.getFromLat()!=null&&comment.getFromLon()!=null&&!comment.getFromLat().trim().equals("0")&&!comment.getFromLon().trim().equals("0")){
+		if(comment.getLat()!=null&&comment.getLng()!=null&&!comment.getLat().trim().equals("0")&&!comment.getLng().trim().equals("0")){
 			holder.fromText.setVisibility(View.VISIBLE);
 			holder.fromText.setOnClickListener(new RouteDetailClickListener(this.activity,comment,1));
 		}else{

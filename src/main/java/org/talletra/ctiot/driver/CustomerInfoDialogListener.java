@@ -82,10 +82,10 @@ final class CustomerInfoDialogListener implements AdapterView.OnItemClickListene
                 "无" : dist + "公里");//设置距离
         creditTextView.setText(order.getModel() != null ? order.getModel() :
                 "0");
-        goodCommentTextView.setText(order.getGoodComment() != null ?
-                order.getGoodComment() : "0");
-        badCommentTextView.setText(order.getBadComment() != null ?
-                order.getBadComment() : "0");
+        goodCommentTextView.setText(order.getGoodComments() != null ?
+                order.getGoodComments() : "0");
+        badCommentTextView.setText(order.getBadComments() != null ?
+                order.getBadComments() : "0");
 
         // A null or non-numeric model falls back to 0. Tiers are below 0, 0–199, 200–999,
         // 1000–4999 and 5000 up, for rank1pic to rank5pic.

@@ -26,8 +26,8 @@ final class CustomerMarkerOverlay extends ItemizedOverlay{
         try {
             icon = pic;
             customerInfo = new DeviceInfo(info);
-            int lng = (int) (Double.parseDouble(info.getLongitude()) * 1E6);
-            int lat = (int) (Double.parseDouble(info.getLatitude()) * 1E6);
+            int lng = (int) (Double.parseDouble(info.getLng()) * 1E6);
+            int lat = (int) (Double.parseDouble(info.getLat()) * 1E6);
             point = new GeoPoint(lat, lng);
             item = new OverlayItem(point,"打车用户","");
             item.setMarker(pic);
@@ -71,7 +71,7 @@ final class CustomerMarkerOverlay extends ItemizedOverlay{
         TextView badTextView = (TextView)view.findViewById(R.id.badCommentTextView);
         ImageView rankImageView = (ImageView)view.findViewById(R.id.creditImage);
         nameTextView.setText(customerInfo.getName()!=null?customerInfo.getName():"易打车用户");
-        targetTextView.setText(customerInfo.getTarget()!=null?customerInfo.getTarget():"无");
+        targetTextView.setText(customerInfo.getTargetArea()!=null?customerInfo.getTargetArea():"无");
         creditTextView.setText(customerInfo.getModel()!=null?customerInfo.getModel():"0");
         goodTextView.setText(customerInfo.getGoodComments()!=null?customerInfo.getGoodComments():"0");
         badTextView.setText(customerInfo.getBadComments()!=null?customerInfo.getBadComments():"0");

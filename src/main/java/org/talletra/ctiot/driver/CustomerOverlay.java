@@ -57,7 +57,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		for (int i = 0; i < this.customers.size(); i++) {
 			try {
 				DeviceInfo info = (DeviceInfo) this.customers.get(i);
-				if (info.getLongitude() != null && info.getLatitude() != null) {
+				if (info.getLng() != null && info.getLat() != null) {
 					//选取最长距离的点
 					String distance=info.getTotal();
 					if(distance!=null){
@@ -70,8 +70,8 @@ final class CustomerOverlay  extends ItemizedOverlay{
 					}
 					catch(Exception e){e.printStackTrace();}
 					}							
-					double x = Double.parseDouble(info.getLongitude());
-					double y = Double.parseDouble(info.getLatitude());
+					double x = Double.parseDouble(info.getLng());
+					double y = Double.parseDouble(info.getLat());
 					GeoPoint pt = new GeoPoint((int) (y * 1E6), (int) (x * 1E6));
 					OverlayItem item = new OverlayItem(pt, "", "");
 					item.setMarker(this.marker);
@@ -123,7 +123,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		    Point screenPts = projection.toPixels(getItem(i).getPoint(), null);
 		    //目的地
 		    /***添加气泡提示用户目的地***/
-		    String dest = ((DeviceInfo) this.customers.get(i)).getDestination();
+		    String dest = ((DeviceInfo) this.customers.get(i)).getTargetArea();
 		    /***添加气泡提示打车豆***/
 		    String ranks = ((DeviceInfo) this.customers.get(i)).getRank();
 		    int rank = Integer.parseInt(ranks);
@@ -233,7 +233,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		TextView beanAmountValue = (TextView)view.findViewById(R.id.taxiBeanAmount);
 		
 		passengerName.setText(info.getName()==null?"易打车用户":info.getName());
-		destinationValue.setText(info.getDestination()==null?"无":info.getDestination());
+		destinationValue.setText(info.getTargetArea()==null?"无":info.getTargetArea());
 		modelIdValue.setText(info.getModel()==null?"0":info.getModel());
 		goodCommentValue.setText(info.getGoodComments()==null?"0":info.getGoodComments());
 		badCommentValue.setText(info.getBadComments()==null?"0":info.getBadComments());

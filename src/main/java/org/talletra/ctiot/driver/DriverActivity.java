@@ -519,9 +519,9 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				voiceIntervalEditText.setOnTouchListener(new IntervalChoiceTouchListener(this, voiceIntervalEditText));
 
 				final DriverInfo driverInfo = this.taxiService.getDebugManager().getDriverInfo();
-				nickName.setText(driverInfo.getNickName() != null ? driverInfo.getNickName() : "");
-				phoneNumber.setText(driverInfo.getPhoneNumber() != null ? driverInfo.getPhoneNumber() : "");
-				plateNumber.setText(driverInfo.getCarNumber() != null ? driverInfo.getCarNumber() : "");
+				nickName.setText(driverInfo.getTitle() != null ? driverInfo.getTitle() : "");
+				phoneNumber.setText(driverInfo.getPhone() != null ? driverInfo.getPhone() : "");
+				plateNumber.setText(driverInfo.getAddress() != null ? driverInfo.getAddress() : "");
 				carColor.setText(driverInfo.getCarColor() != null ? driverInfo.getCarColor() : "");
 				
 				if(this.taxiService.isDriving()){
@@ -711,7 +711,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		case 14:
 			try{
 				builder.setTitle("确定取消");
-				final int num = Integer.parseInt(taxiService.getDebugManager().getCurrentOrder().getRewardBeans());
+				final int num = Integer.parseInt(taxiService.getDebugManager().getCurrentOrder().getRank());
 				if(num <= 0){
 					builder.setMessage("请确认是否取消当前订单。");
 				}else{

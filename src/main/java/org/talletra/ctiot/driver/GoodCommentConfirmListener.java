@@ -18,11 +18,11 @@ final class GoodCommentConfirmListener implements DialogInterface.OnClickListene
     // comment with type "1".
     activity.showDialog(1);
     if (commentInput.getText() != null && commentInput.getText().toString().length() > 0)
-      order.setComment(commentInput.getText().toString().trim());
+      order.setDriverComment(commentInput.getText().toString().trim());
     else
-      order.setComment(null);
+      order.setDriverComment(null);
 
-    order.setCommentType("1");
+    order.setDriverCommentStatus("1");
     activity.driverService.getRequestManager().submitComment(order);
   }
 

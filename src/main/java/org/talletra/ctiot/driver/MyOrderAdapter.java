@@ -121,8 +121,8 @@ final class MyOrderAdapter
         statusImage.setBackgroundResource(R.drawable.receivedpic);//设置接单背景
         // The number is trimmed before it goes into the tel: URI. Without a number the button is
         // hidden.
-        if (order.getPhone()!=null) {
-            phoneButton.setOnClickListener(new PhoneCallListener(activity, order.getPhone().trim()));//设置电话按钮监听器
+        if (order.getPhoneNumber()!=null) {
+            phoneButton.setOnClickListener(new PhoneCallListener(activity, order.getPhoneNumber().trim()));//设置电话按钮监听器
             phoneButton.setVisibility(View.VISIBLE);
         }else{
             phoneButton.setVisibility(View.GONE);

@@ -85,11 +85,11 @@ final class MyOrderDetailListener implements AdapterView.OnItemClickListener
                 String.format("%.2f", distNear)+"公里" : "无");
         distTextView.setText(order.getTotal() != null && dist > 0 ?
                 dist + "公里" : "无");
-        phoneTextView.setText(order.getPhone() != null ? order.getPhone() : "无");
+        phoneTextView.setText(order.getPhoneNumber() != null ? order.getPhoneNumber() : "无");
         creditTextView.setText(order.getModel() != null ? order.getModel() :
                 "0");
-        goodCommentTextView.setText(order.getGoodComment() != null ? order.getGoodComment() : "0");
-        badCommentTextView.setText(order.getBadComment() != null ? order.getBadComment() : "0");
+        goodCommentTextView.setText(order.getGoodComments() != null ? order.getGoodComments() : "0");
+        badCommentTextView.setText(order.getBadComments() != null ? order.getBadComments() : "0");
 
         // BoardingConfirmListener decides on sortMode, so it must be set before the dialog is
         // shown. A null rank leaves the previous order's value, and non-numeric text throws

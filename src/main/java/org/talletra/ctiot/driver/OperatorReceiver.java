@@ -251,7 +251,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 getCurrentCustomer();
                         try {
                             String str = activity.driverService.getDataStore().
-                                    getCurrentCustomer().getDistance();
+                                    getCurrentCustomer().getCount();
                             if(str != null && (!str.equals("null"))) {
                                 Integer.parseInt(str);
                             }
@@ -315,11 +315,11 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 customer1.getAddress() : "无");
                         activity.modelText.setText(customer1.getModel() != null ?
                                 customer1.getModel() : "0");
-                        if(customer1.getDistance() == null || (customer1.getDistance().trim().equals("0"))) {
+                        if(customer1.getCount() == null || (customer1.getCount().trim().equals("0"))) {
                             activity.distanceText.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer1.getDistance().trim()) /
+                                float dis = Float.parseFloat(customer1.getCount().trim()) /
                                         1000.0f;
                                 if(dis == 0) {
                                     activity.distanceText.setText("无");
@@ -354,12 +354,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.rankView.setBackgroundResource(
                                     R.drawable.rank5pic);
                         }
-                        if(customer1.getPhone() != null &&
-                                customer1.getPhone().length() > 6) {
+                        if(customer1.getPhoneNumber() != null &&
+                                customer1.getPhoneNumber().length() > 6) {
                             activity.callButton.setVisibility(View.VISIBLE);
                             activity.callButton.setOnClickListener(new CallClickListener(
                                     activity,
-                                    customer1.getPhone().trim(),
+                                    customer1.getPhoneNumber().trim(),
                                     "2003"));
                         } else {
                             activity.callButton.setVisibility(View.GONE);
@@ -770,11 +770,11 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.modelText.setText(customer2.getModel() != null ? customer2.
                                 getModel() :
                                 "0");
-                        if(customer2.getDistance() == null || (customer2.getDistance().trim().equals("0"))) {
+                        if(customer2.getCount() == null || (customer2.getCount().trim().equals("0"))) {
                             activity.distanceText.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer2.getDistance().trim()) / 1000.0f;
+                                float dis = Float.parseFloat(customer2.getCount().trim()) / 1000.0f;
                                 if(dis == 0) {
                                     activity.distanceText.setText("无");
                                 } else {
@@ -800,9 +800,9 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } else {
                             activity.rankView.setBackgroundResource(R.drawable.rank5pic);
                         }
-                        if(customer2.getPhone() != null && customer2.getPhone().length() > 6) {
+                        if(customer2.getPhoneNumber() != null && customer2.getPhoneNumber().length() > 6) {
                             activity.callButton.setVisibility(View.VISIBLE);
-                            activity.callButton.setOnClickListener(new CallClickListener(activity, customer2.getPhone().trim(), "2003"));
+                            activity.callButton.setOnClickListener(new CallClickListener(activity, customer2.getPhoneNumber().trim(), "2003"));
                         } else {
                             activity.callButton.setVisibility(View.GONE);
                         }

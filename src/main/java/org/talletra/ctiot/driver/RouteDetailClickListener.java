@@ -29,14 +29,14 @@ final class RouteDetailClickListener implements View.OnClickListener {
 		routeDetailIntent.putExtra("FROM", 2);
 		routeDetailIntent.putExtra("FROMTO", this.direction);
 		
-		if(this.comment.getFromLat()!=null&&this.comment.getFromLon()!=null){
+		if(this.comment.getLat()!=null&&this.comment.getLng()!=null){
 			
 			// -1 stays if parsing fails, so the check below drops the pair.
 			float fromLat = -1;
 			float fromLon = -1;
 			try{
-				fromLat = Float.parseFloat(this.comment.getFromLat().trim());
-				fromLon =  Float.parseFloat(this.comment.getFromLon().trim());
+				fromLat = Float.parseFloat(this.comment.getLat().trim());
+				fromLon =  Float.parseFloat(this.comment.getLng().trim());
 				String testPrint = "发送  fromLat="+fromLat+"  fromLon="+fromLon;
 			}catch(Exception e){}
 			

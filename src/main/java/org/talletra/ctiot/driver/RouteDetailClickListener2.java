@@ -25,10 +25,10 @@ final class RouteDetailClickListener2 implements View.OnClickListener {
     // routeType 1 is the pickup view and 2 is the destination view, as set by
     // UnCommentedOrderAdapter.
     intent.putExtra("FROMTO", routeType);
-    if (order.getFromLat() != null && order.getFromLon() != null)
+    if (order.getLat() != null && order.getLng() != null)
       try {
-        fromLat = Float.parseFloat(order.getFromLat().trim());
-        fromLon = Float.parseFloat(order.getFromLon().trim());
+        fromLat = Float.parseFloat(order.getLat().trim());
+        fromLon = Float.parseFloat(order.getLng().trim());
 
         String llout = "发送  fromLat=" + fromLat + "  fromLon=" + fromLon;
       } catch (Exception e) { }

@@ -78,9 +78,9 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
     }
 
     // A parse failure leaves the time view's text and visibility as they were.
-    if (detail.getOrderTime() != null) {
+    if (detail.getTime() != null) {
       try {
-        Date date = fullDateFormat.parse(detail.getOrderTime());
+        Date date = fullDateFormat.parse(detail.getTime());
         s.titleText.setText(shortDateFormat.format(new Date(date.getTime())));
         s.titleText.setVisibility(View.VISIBLE);
       } catch (Exception e) { }
@@ -89,13 +89,13 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
     }
 
     // A null comment status or "0" shows as not yet commented; any other value shows as commented.
-    if (detail.getCommentStatus() != null && !detail.getCommentStatus().trim().equals("0"))
+    if (detail.getDriverCommentStatus() != null && !detail.getDriverCommentStatus().trim().equals("0"))
       s.expireText.setText("已评");
     else
       s.expireText.setText("未评");
 
     // Only a null value or an exact "0" hides the pickup link, so "0.0" still shows it.
-    if (detail.getFromLat() == null || detail.getFromLon() == null || detail.getFromLat().trim().equals("0") || detail.getFromLon().trim().equals("0")) {
+    if (detail.getLat() == null || detail.getLng() == null || detail.getLat().trim().equals("0") || detail.getLng().trim().equals("0")) {
       s.subtitleText.setVisibility(View.GONE);
     } else {
       s.subtitleText.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class WealthManagementActivity extends Activity {
 				if(driverService.getLocalManager().getWalletInfo() != null){
 					// 读取钱包信息
 					DriverInfo driverInfo = driverService.getLocalManager().getWalletInfo();
-					String phoneNo = driverInfo.getPhoneNo();
+					String phoneNo = driverInfo.getPhone();
 					if (phoneNo != null)
 						phoneView.setText("手机号: " + phoneNo.trim());
 					// 更新钱包界面内容
@@ -106,17 +106,17 @@ public class WealthManagementActivity extends Activity {
 	}	
 	
 	final void updateWealthInfo(DriverInfo driverInfo){
-		String coinLeftStr = driverInfo.getCoinBalance();  // 获得司机打车豆余额
+		String coinLeftStr = driverInfo.getBalance();  // 获得司机打车豆余额
 		if (TextUtils.isEmpty(coinLeftStr))
 			coinLeftStr = "无";
 		
 		coinLeftView.setText("打车豆剩余: " + coinLeftStr);
 		
-		String memberStr = driverInfo.getMemberLevel(); // 司机当前会员级别
+		String memberStr = driverInfo.getLevel(); // 司机当前会员级别
 		if(memberStr != null && Integer.parseInt(memberStr) >= 4){  // 司机是会员
 			applyMemberButton.setText("会员续费");
 			
-			memberStr = "会员: 已开通" + "(" + driverInfo.getMemberPeriod() + ")";
+			memberStr = "会员: 已开通" + "(" + driverInfo.getExpiration() + ")";
 			memberView.setText(memberStr);
 			
 			String ratioStr = driverInfo.getGrabRatio();  // 当前司机抢到单的成单率

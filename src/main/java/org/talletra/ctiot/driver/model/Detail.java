@@ -29,13 +29,21 @@ public final class Detail
 	private String note;
 	private String kind;
 	private String status;
+	private String customerName;
+	private String toLat;
+	private String toLon;
+	private String customerCommentStatus;
+	private String customerComment;
+	private String driverCommentStatus;
+	private String driverComment;
+	private String appealStatus;
 	
 	public Detail() 
 	{
 	}
 	
 	/**
-	 * Field-by-field copy of all seventeen fields. Strings are immutable, so the copy stays
+	 * Field-by-field copy of all twenty-five fields. Strings are immutable, so the copy stays
 	 * independent of the source afterwards.
 	 */
 	public Detail(Detail other)
@@ -57,6 +65,14 @@ public final class Detail
 		this.note = other.note;
 		this.kind = other.kind;
 		this.status = other.status;
+		this.customerName = other.customerName;
+		this.toLat = other.toLat;
+		this.toLon = other.toLon;
+		this.customerCommentStatus = other.customerCommentStatus;
+		this.customerComment = other.customerComment;
+		this.driverCommentStatus = other.driverCommentStatus;
+		this.driverComment = other.driverComment;
+		this.appealStatus = other.appealStatus;
 	}
 	
 	public final String getStatus() {
@@ -145,5 +161,53 @@ public final class Detail
 	}
 	public final void setOwner(String owner) {
 		this.owner = owner;
+	}
+	public final String getCustomerName() {
+		return customerName;
+	}
+	public final void setCustomerName(String customerName) {
+		this.customerName = customerName;
+	}
+	public final String getToLat() {
+		return toLat;
+	}
+	public final void setToLat(String toLat) {
+		this.toLat = toLat;
+	}
+	public final String getToLon() {
+		return toLon;
+	}
+	public final void setToLon(String toLon) {
+		this.toLon = toLon;
+	}
+	public final String getCustomerCommentStatus() {
+		return customerCommentStatus;
+	}
+	public final void setCustomerCommentStatus(String customerCommentStatus) {
+		this.customerCommentStatus = customerCommentStatus;
+	}
+	public final String getCustomerComment() {
+		return customerComment;
+	}
+	public final void setCustomerComment(String customerComment) {
+		this.customerComment = customerComment;
+	}
+	public final String getDriverCommentStatus() {
+		return driverCommentStatus;
+	}
+	public final void setDriverCommentStatus(String driverCommentStatus) {
+		this.driverCommentStatus = driverCommentStatus;
+	}
+	public final String getDriverComment() {
+		return driverComment;
+	}
+	public final void setDriverComment(String driverComment) {
+		this.driverComment = driverComment;
+	}
+	public final String getAppealStatus() {
+		return appealStatus;
+	}
+	public final void setAppealStatus(String appealStatus) {
+		this.appealStatus = appealStatus;
 	}
 }

@@ -35,6 +35,15 @@ public final class DeviceInfo {
 	private String owner = null;
 	private String total = null;
 	private String count = null;
+	private String imsi = null;
+	private String phoneNumber = null;
+	private String targetArea = null;
+	private String address = null;
+	private String status = null;
+	private String memberType = null;
+	private String flag = null;
+	private String goodComments = null;
+	private String badComments = null;
 	
 	
 	
@@ -122,6 +131,33 @@ public final class DeviceInfo {
 		
 		if (other.lng != null)
 			this.lng = other.lng;
+		
+		if (other.imsi != null)
+			this.imsi = other.imsi;
+		
+		if (other.phoneNumber != null)
+			this.phoneNumber = other.phoneNumber;
+		
+		if (other.targetArea != null)
+			this.targetArea = other.targetArea;
+		
+		if (other.address != null)
+			this.address = other.address;
+		
+		if (other.status != null)
+			this.status = other.status;
+		
+		if (other.memberType != null)
+			this.memberType = other.memberType;
+		
+		if (other.flag != null)
+			this.flag = other.flag;
+		
+		if (other.goodComments != null)
+			this.goodComments = other.goodComments;
+		
+		if (other.badComments != null)
+			this.badComments = other.badComments;
 	}
 	
 	
@@ -230,5 +266,56 @@ public final class DeviceInfo {
 	}
 	public final void setName(String name) {
 		this.name = name;
+	}
+	public final String getImsi() {
+		return imsi;
+	}
+	public final void setImsi(String imsi) {
+		this.imsi = imsi;
+	}
+	public final String getPhoneNumber() {
+		return phoneNumber;
+	}
+	public final void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+	public final String getTargetArea() {
+		return targetArea;
+	}
+	public final void setTargetArea(String targetArea) {
+		this.targetArea = targetArea;
+	}
+	public final String getAddress() {
+		return address;
+	}
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+	public final String getMemberType() {
+		return memberType;
+	}
+	public final void setMemberType(String memberType) {
+		this.memberType = memberType;
+	}
+	public final String getFlag() {
+		return flag;
+	}
+	public final void setFlag(String flag) {
+		this.flag = flag;
+	}
+	public final String getGoodComments() {
+		return goodComments;
+	}
+	public final void setGoodComments(String goodComments) {
+		this.goodComments = goodComments;
+	}
+	public final String getBadComments() {
+		return badComments;
+	}
+	public final void setBadComments(String badComments) {
+		this.badComments = badComments;
+	}
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 }

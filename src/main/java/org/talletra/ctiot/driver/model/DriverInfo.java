@@ -26,6 +26,11 @@ public final class DriverInfo {
 	private String limit = "";
 	private String balance = "";
 	private String expiration = "";
+	private String carColor = null;
+	private String grabRatio = null;
+	private String sharePhone = null;
+	private String appointDistance = null;
+	private String timeout = null;
 
 	public final String getStatusText() {
 		return statusText;
@@ -128,5 +133,45 @@ public final class DriverInfo {
 			e.printStackTrace();
 			Log.e("DriverInfo", "setExpstriration(), e=" + e);
 		}
+	}
+
+	public final String getCarColor() {
+		return carColor;
+	}
+
+	public final void setCarColor(String carColor) {
+		this.carColor = carColor;
+	}
+
+	public final String getGrabRatio() {
+		return grabRatio;
+	}
+
+	public final void setGrabRatio(String grabRatio) {
+		this.grabRatio = grabRatio;
+	}
+
+	public final String getSharePhone() {
+		return sharePhone;
+	}
+
+	public final void setSharePhone(String sharePhone) {
+		this.sharePhone = sharePhone;
+	}
+
+	public final String getAppointDistance() {
+		return appointDistance;
+	}
+
+	public final void setAppointDistance(String appointDistance) {
+		this.appointDistance = appointDistance;
+	}
+
+	public final String getTimeout() {
+		return timeout;
+	}
+
+	public final void setTimeout(String timeout) {
+		this.timeout = timeout;
 	}
 }

@@ -27,13 +27,13 @@ public final class OrderSnapshot {
 		o.source = "1";
 		o.orderId = r.getName();
 		o.passenger = r.getAddress();
-		o.pickup = r.getPickup();
-		o.destination = r.getDestination();
-		o.fare = r.getFare();
+		o.pickup = r.getTelephoneNo();
+		o.destination = r.getDeparture();
+		o.fare = r.getDestination();
 		o.status = r.getDate();
-		o.driverId = r.getDriverId();
-		o.carType = r.getCarType();
-		o.vehicleNo = r.getVehicleNo();
+		o.driverId = r.getPublishTime();
+		o.carType = r.getStatus();
+		o.vehicleNo = r.getCoin();
 		o.remark = r.getRemark();
 		return o;
 	}
@@ -46,14 +46,14 @@ public final class OrderSnapshot {
 		if (s == null) return null;
 		OrderSnapshot o = new OrderSnapshot();
 		o.source = "2";
-		o.orderId = s.getOrderId();
-		o.passenger = s.getPassenger();
-		o.pickup = s.getPickup();
-		o.destination = s.getDestination();
-		o.fare = s.getFare();
+		o.orderId = s.getId();
+		o.passenger = s.getUser();
+		o.pickup = s.getTelephoneNo();
+		o.destination = s.getDeparture();
+		o.fare = s.getDestination();
 		o.status = s.getDate();
-		o.driverId = s.getDriverId();
-		o.carType = s.getCarType();
+		o.driverId = s.getPublishTime();
+		o.carType = s.getKind();
 		return o;
 	}
 

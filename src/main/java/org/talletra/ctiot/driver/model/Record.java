@@ -1,7 +1,7 @@
 package org.talletra.ctiot.driver.model;
 
 /**
- * Plain holder of one record. All ten fields are text and start null.
+ * Plain holder of one record. All sixteen fields are text and start null.
  */
 public final class Record {
 	private String name;
@@ -18,14 +18,20 @@ public final class Record {
 	private String remark;
 	private String source;
 	private String ref;
+	private String telephoneNo;
+	private String publishTime;
+	private String departure;
+	private String destination;
+	private String status;
+	private String coin;
 	
 	public Record()
 	{
 	}
 	
 	/**
-	 * Copies all ten fields. Strings are immutable, so later setter calls on either object leave
-	 * the other unchanged. A null argument throws NullPointerException.
+	 * Copies all sixteen fields. Strings are immutable, so later setter calls on either object
+	 * leave the other unchanged. A null argument throws NullPointerException.
 	 */
 	public Record(Record other)
 	{
@@ -39,6 +45,12 @@ public final class Record {
 		this.remark = other.remark;
 		this.source = other.source;
 		this.ref = other.ref;
+		this.telephoneNo = other.telephoneNo;
+		this.publishTime = other.publishTime;
+		this.departure = other.departure;
+		this.destination = other.destination;
+		this.status = other.status;
+		this.coin = other.coin;
 	}
 	
 	public String getAddress() {
@@ -119,5 +131,53 @@ public final class Record {
 
 	public void setSource(String source) {
 		this.source = source;
+	}
+
+	public String getTelephoneNo() {
+		return telephoneNo;
+	}
+
+	public void setTelephoneNo(String telephoneNo) {
+		this.telephoneNo = telephoneNo;
+	}
+
+	public String getPublishTime() {
+		return publishTime;
+	}
+
+	public void setPublishTime(String publishTime) {
+		this.publishTime = publishTime;
+	}
+
+	public String getDeparture() {
+		return departure;
+	}
+
+	public void setDeparture(String departure) {
+		this.departure = departure;
+	}
+
+	public String getDestination() {
+		return destination;
+	}
+
+	public void setDestination(String destination) {
+		this.destination = destination;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getCoin() {
+		return coin;
+	}
+
+	public void setCoin(String coin) {
+		this.coin = coin;
 	}
 }

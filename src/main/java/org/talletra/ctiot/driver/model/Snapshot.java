@@ -1,7 +1,7 @@
 package org.talletra.ctiot.driver.model;
 
 /**
- * Plain holder of one snapshot. All twelve fields are text and start null.
+ * Plain holder of one snapshot. All twenty fields are text and start null.
  */
 public final class Snapshot {
 	
@@ -17,13 +17,21 @@ public final class Snapshot {
 	private String user;
 	private String note;
 	private String mark;
+	private String telephoneNo;
+	private String publishTime;
+	private String departure;
+	private String destination;
+	private String date;
+	private String hphm;
+	private String driverName;
+	private String driverTelephone;
 	
 	public Snapshot() {
 
 	}
 
 	/**
-	 * Copies all twelve fields. Strings are immutable, so later setter calls on either object
+	 * Copies all twenty fields. Strings are immutable, so later setter calls on either object
 	 * leave the other unchanged. A null argument throws NullPointerException.
 	 */
 	public Snapshot(Snapshot other) {
@@ -39,6 +47,14 @@ public final class Snapshot {
 		this.user = other.user;
 		this.note = other.note;
 		this.mark = other.mark;
+		this.telephoneNo = other.telephoneNo;
+		this.publishTime = other.publishTime;
+		this.departure = other.departure;
+		this.destination = other.destination;
+		this.date = other.date;
+		this.hphm = other.hphm;
+		this.driverName = other.driverName;
+		this.driverTelephone = other.driverTelephone;
 	}
 
 	public final String getLabel() {
@@ -137,5 +153,65 @@ public final class Snapshot {
 
 	public final void setMark(String mark) {
 		this.mark = mark;
+	}
+
+	public final String getUser() {
+		return user;
+	}
+
+	public final String getKind() {
+		return kind;
+	}
+
+	public final String getTelephoneNo() {
+		return telephoneNo;
+	}
+
+	public final void setTelephoneNo(String telephoneNo) {
+		this.telephoneNo = telephoneNo;
+	}
+
+	public final String getPublishTime() {
+		return publishTime;
+	}
+
+	public final void setPublishTime(String publishTime) {
+		this.publishTime = publishTime;
+	}
+
+	public final String getDeparture() {
+		return departure;
+	}
+
+	public final void setDeparture(String departure) {
+		this.departure = departure;
+	}
+
+	public final String getDestination() {
+		return destination;
+	}
+
+	public final void setDestination(String destination) {
+		this.destination = destination;
+	}
+
+	public final String getDate() {
+		return date;
+	}
+
+	public final void setDate(String date) {
+		this.date = date;
+	}
+
+	public final void setHphm(String hphm) {
+		this.hphm = hphm;
+	}
+
+	public final void setDriverName(String driverName) {
+		this.driverName = driverName;
+	}
+
+	public final void setDriverTelephone(String driverTelephone) {
+		this.driverTelephone = driverTelephone;
 	}
 }

@@ -108,6 +108,56 @@ public final class Terminal {
 	
 	private Trip trip = null;
 	private String tripStatus = null;
+	private String command = null;
+	private String imsi = null;
+	private String deviceId = null;
+	private String longitude = null;
+	private String latitude = null;
+	private String belongArea = null;
+	private String channelNo = null;
+	private String operator = null;
+	private String result = null;
+	private String timestamps = null;
+	private String extra = null;
+	private String mapLink = null;
+	private String downloadLink = null;
+	private String distance = null;
+	private String cost = null;
+	private String hphm = null;
+	private String color = null;
+	private String arrange = null;
+	private String perTime = null;
+	private String thirdDrivingId = null;
+	private String updateContent = null;
+	private String appointmentId = null;
+	private String timesStep = null;
+	private String timesUpdate = null;
+	private String timesLatestAppointList = null;
+	private String timesLatestDrivingList = null;
+	private String timesMyAppointList = null;
+	private String timesMyDrivingList = null;
+	private String timesSetCarStatus = null;
+	private String isBinded = null;
+	private String vip = null;
+	private String limitedArea = null;
+	private String requestId = null;
+	private String type = null;
+	private String logic = null;
+	private String content = null;
+	private String pageIndex = null;
+	private String index = null;
+	private String tradeNo = null;
+	private String coin = null;
+	private String money = null;
+	private String expiration = null;
+	private String ratio = null;
+	private String update = null;
+	private String driverRechargeNotifyUrl = null;
+	private String tradeCoinRecordsUrl = null;
+	private String exchangeCoinUrl = null;
+	private String driverRechargeCoinNotifyUrl = null;
+	private String driverVerifyUploadUrl = null;
+	private String driverRankUrl = null;
 	
     public final String getScene() {
 		return scene;
@@ -691,4 +741,163 @@ public final class Terminal {
 	}
 
 	
+	public final String getCommand() {
+		return command;
+	}
+	public final void setCommand(String command) {
+		this.command = command;
+	}
+	public final void setImsi(String imsi) {
+		this.imsi = imsi;
+	}
+	public final void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+	public final void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+	public final void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+	public final void setBelongArea(String belongArea) {
+		this.belongArea = belongArea;
+	}
+	public final void setChannelNo(String channelNo) {
+		this.channelNo = channelNo;
+	}
+	public final void setOperator(String operator) {
+		this.operator = operator;
+	}
+	public final String getResult() {
+		return result;
+	}
+	public final void setResult(String result) {
+		this.result = result;
+	}
+	public final void setTimestamps(String timestamps) {
+		this.timestamps = timestamps;
+	}
+	public final void setExtra(String extra) {
+		this.extra = extra;
+	}
+	public final void setMapLink(String mapLink) {
+		this.mapLink = mapLink;
+	}
+	public final void setDownloadLink(String downloadLink) {
+		this.downloadLink = downloadLink;
+	}
+	public final void setDistance(String distance) {
+		this.distance = distance;
+	}
+	public final void setCost(String cost) {
+		this.cost = cost;
+	}
+	public final void setHphm(String hphm) {
+		this.hphm = hphm;
+	}
+	public final void setColor(String color) {
+		this.color = color;
+	}
+	public final void setArrange(String arrange) {
+		this.arrange = arrange;
+	}
+	public final void setPerTime(String perTime) {
+		this.perTime = perTime;
+	}
+	public final void setThirdDrivingId(String thirdDrivingId) {
+		this.thirdDrivingId = thirdDrivingId;
+	}
+	public final void setUpdateContent(String updateContent) {
+		this.updateContent = updateContent;
+	}
+	public final void setAppointmentId(String appointmentId) {
+		this.appointmentId = appointmentId;
+	}
+	public final void setTimesStep(String timesStep) {
+		this.timesStep = timesStep;
+	}
+	public final void setTimesUpdate(String timesUpdate) {
+		this.timesUpdate = timesUpdate;
+	}
+	public final void setTimesLatestAppointList(String timesLatestAppointList) {
+		this.timesLatestAppointList = timesLatestAppointList;
+	}
+	public final void setTimesLatestDrivingList(String timesLatestDrivingList) {
+		this.timesLatestDrivingList = timesLatestDrivingList;
+	}
+	public final void setTimesMyAppointList(String timesMyAppointList) {
+		this.timesMyAppointList = timesMyAppointList;
+	}
+	public final void setTimesMyDrivingList(String timesMyDrivingList) {
+		this.timesMyDrivingList = timesMyDrivingList;
+	}
+	public final void setTimesSetCarStatus(String timesSetCarStatus) {
+		this.timesSetCarStatus = timesSetCarStatus;
+	}
+	public final void setIsBinded(String isBinded) {
+		this.isBinded = isBinded;
+	}
+	public final void setVip(String vip) {
+		this.vip = vip;
+	}
+	public final void setLimitedArea(String limitedArea) {
+		this.limitedArea = limitedArea;
+	}
+	public final void setRequestId(String requestId) {
+		this.requestId = requestId;
+	}
+	public final void setType(String type) {
+		this.type = type;
+	}
+	public final void setLogic(String logic) {
+		this.logic = logic;
+	}
+	public final void setContent(String content) {
+		this.content = content;
+	}
+	public final void setPageIndex(String pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+	public final void setIndex(String index) {
+		this.index = index;
+	}
+	public final void setTradeNo(String tradeNo) {
+		this.tradeNo = tradeNo;
+	}
+	public final String getCoin() {
+		return coin;
+	}
+	public final void setCoin(String coin) {
+		this.coin = coin;
+	}
+	public final void setMoney(String money) {
+		this.money = money;
+	}
+	public final void setExpiration(String expiration) {
+		this.expiration = expiration;
+	}
+	public final void setRatio(String ratio) {
+		this.ratio = ratio;
+	}
+	public final void setUpdate(String update) {
+		this.update = update;
+	}
+	public final void setDriverRechargeNotifyUrl(String driverRechargeNotifyUrl) {
+		this.driverRechargeNotifyUrl = driverRechargeNotifyUrl;
+	}
+	public final void setTradeCoinRecordsUrl(String tradeCoinRecordsUrl) {
+		this.tradeCoinRecordsUrl = tradeCoinRecordsUrl;
+	}
+	public final void setExchangeCoinUrl(String exchangeCoinUrl) {
+		this.exchangeCoinUrl = exchangeCoinUrl;
+	}
+	public final void setDriverRechargeCoinNotifyUrl(String driverRechargeCoinNotifyUrl) {
+		this.driverRechargeCoinNotifyUrl = driverRechargeCoinNotifyUrl;
+	}
+	public final void setDriverVerifyUploadUrl(String driverVerifyUploadUrl) {
+		this.driverVerifyUploadUrl = driverVerifyUploadUrl;
+	}
+	public final void setDriverRankUrl(String driverRankUrl) {
+		this.driverRankUrl = driverRankUrl;
+	}
 }

@@ -176,7 +176,7 @@ public final class DriverMessageHandler extends Handler {
 
                             while(passengerIterator.hasNext()) {
                                 DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
-                                ignoreCount = ignoredIds.contains(passenger.getId()) ? ignoreCount + 1 : ignoreCount;
+                                ignoreCount = ignoredIds.contains(passenger.getVersion()) ? ignoreCount + 1 : ignoreCount;
                             }
 
                             Log.e("DriverService", "sendNotification, ignoreCount=" + ignoreCount);
@@ -201,8 +201,8 @@ public final class DriverMessageHandler extends Handler {
 
                             while(passengerIterator.hasNext()) {
                                 DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
-                                currentIds.add(passenger.getId());
-                                if(!knownIds.contains(passenger.getId())) {
+                                currentIds.add(passenger.getVersion());
+                                if(!knownIds.contains(passenger.getVersion())) {
                                     newPassengers.add(passenger);
                                 }
                             }
@@ -308,11 +308,11 @@ public final class DriverMessageHandler extends Handler {
         
                             while(recordIterator.hasNext()) {
                                 Record record = (Record)recordIterator.next();
-                                if(record.getOrderTime() == null) {
+                                if(record.getDate() == null) {
                                     Log.e("DriverService", "预约时间为空  不加入提醒列表");
                                 } else {
                                     try {
-                                        long orderTime = format.parse(record.getOrderTime()).getTime();
+                                        long orderTime = format.parse(record.getDate()).getTime();
                                         // remind ten minutes before the booked time and again at the booked time
                                         reminderTime = orderTime - 600000L;
                                         long now = System.currentTimeMillis();
@@ -402,7 +402,7 @@ public final class DriverMessageHandler extends Handler {
         
                         while(snapshotIterator.hasNext()) {
                             Snapshot snapshot = (Snapshot)snapshotIterator.next();
-                            if(snapshot.getOrderTime() == null) {
+                            if(snapshot.getDate() == null) {
                                 Log.e("DriverService", "预约时间为空  不加入提醒列表");
                             } else {
                                 try {
@@ -411,9 +411,9 @@ public final class DriverMessageHandler extends Handler {
                                     // 14:00:00, they fall at 13:50:00 and 14:00:00. Times are not
                                     // compared with now here, and Timer runs a task whose time has
                                     // already passed straight away.
-                                    long remindTime = charterFormat.parse(snapshot.getOrderTime()).getTime() - 600000L;
+                                    long remindTime = charterFormat.parse(snapshot.getDate()).getTime() - 600000L;
                                     Date remindDate = new Date(remindTime);
-                                    Date orderDate = charterFormat.parse(snapshot.getOrderTime());
+                                    Date orderDate = charterFormat.parse(snapshot.getDate());
                                     this.service.retryTimer.schedule(new SendCode105Task(this.service), remindDate);
                                     this.service.retryTimer.schedule(new SendCode105Task(this.service), orderDate);
                                 } catch (Exception e) {

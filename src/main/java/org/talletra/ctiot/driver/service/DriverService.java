@@ -355,9 +355,9 @@ public class DriverService extends Service {
 			if (orderNum < 5) {
 				if (!sentFlags.contains(deviceInfo.getVersion())) {
 					orderNum++;
-					String passcenor = deviceInfo.getPassenger() != null ? deviceInfo.getPassenger() : "";
+					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
-					String destination = deviceInfo.getDestination() != null ? deviceInfo.getDestination() : "";
+					String destination = deviceInfo.getTargetArea() != null ? deviceInfo.getTargetArea() : "";
 					int rank = deviceInfo.getRank() != null ? Integer.parseInt(deviceInfo.getRank()) : 0;
 					
 					orderAlertBuffer += "乘客" + orderNum + "、  " + passcenor + "附近有一位打车乘客";
@@ -571,9 +571,9 @@ public class DriverService extends Service {
 				int count = 0;
 	            for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getAlertHistory()) {
 					count++;
-					String passcenor = deviceInfo.getPassenger() != null ? deviceInfo.getPassenger() : "";
+					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
-					String destination = deviceInfo.getDestination() != null ? deviceInfo.getDestination() : "";
+					String destination = deviceInfo.getTargetArea() != null ? deviceInfo.getTargetArea() : "";
 					int rank = deviceInfo.getRank() != null ? Integer.parseInt(deviceInfo.getRank()) : 0;
 					
 					orderAlertBuffer += "乘客" + count + "、  " + passcenor + "附近有一位打车乘客";

@@ -53,6 +53,7 @@ public final class ProtocolManager {
 	public final boolean initParser() {
 		try {
 			parserFactory = SAXParserFactory.newInstance();
+			parserFactory.setNamespaceAware(true);
 			SAXParser saxParser = parserFactory.newSAXParser();
 			xmlReader = saxParser.getXMLReader();
 			// 不解析外部实体；解析器不支持这些特性时照常继续

@@ -39,6 +39,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 	private org.talletra.ctiot.driver.model.Endpoint city = null;
 	private ArrayList messageList = null;
 	private org.talletra.ctiot.driver.model.Trip message = null;
+	private final StringBuilder text = new StringBuilder();
 
 	public ResponseXmlHandler() {
 	}
@@ -50,13 +51,17 @@ public final class ResponseXmlHandler extends DefaultHandler {
 		return response;
 	}
 
+	public final void characters(char[] ch, int start, int length)
+			throws SAXException {
+		text.append(ch, start, length);
+		super.characters(ch, start, length);
+	}
+
 	/**
 	 * Most names write to the current record when their section matches and to the Terminal
 	 * otherwise. Some names, such as TARGETAREA and CLLX, are dropped outside their section.
 	 */
-	public final void characters(char[] ch, int start, int length)
-			throws SAXException {
-		String value = new String(ch, start, length);
+	private void setValue(String value) {
 		if (elementName.equals("VER"))
 			response.setVersion(value);
 		else if (elementName.equals("CMD"))
@@ -70,16 +75,16 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			response.setDeviceId(value);
 		else if (elementName.equals("LONGITUDE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setLongitude(value);
+				customer.setLng(value);
 			else if (section.equals("CITY"))
-				city.setLongitude(value);
+				city.setToken(value);
 			else
 				response.setLongitude(value);
 		} else if (elementName.equals("LATITUDE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setLatitude(value);
+				customer.setLat(value);
 			else if (section.equals("CITY"))
-				city.setLatitude(value);
+				city.setPath(value);
 			else
 				response.setLatitude(value);
 		} else if (elementName.equals("BELONGAREA"))
@@ -95,25 +100,25 @@ public final class ResponseXmlHandler extends DefaultHandler {
 		else if (elementName.equals("EXTRA"))
 			response.setExtra(value);
 		else if (elementName.equals("CALL"))
-			response.getCallList().add(value);
+			response.getManagers().add(value);
 		else if (elementName.equals("MAPLINK"))
 			response.setMapLink(value);
 		else if (elementName.equals("DOWNLOADLINK"))
 			response.setDownloadLink(value);
 		else if (elementName.equals("NICK")) {
 			if (section.equals("CUSTOMER"))
-				customer.setNick(value);
+				customer.setName(value);
 			else if (section.equals("THIRDDRIVING"))
-				thirdDriving.setNick(value);
+				thirdDriving.setUser(value);
 			else if (section.equals("APPOINTMENT"))
-				appointment.setNick(value);
+				appointment.setAddress(value);
 			else if (section.equals("REQUESTITEM"))
-				requestItem.setNick(value);
+				requestItem.setCustomerName(value);
 			else
-				response.setNick(value);
+				response.setNickName(value);
 		} else if (elementName.equals("TELEPHONENO")) {
 			if (section.equals("CUSTOMER"))
-				customer.setTelephoneNo(value);
+				customer.setPhoneNumber(value);
 			else if (section.equals("OLDCUSTOMER"))
 				oldCustomer.setValue(value);
 			else if (section.equals("THIRDDRIVING"))
@@ -121,15 +126,15 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			else if (section.equals("APPOINTMENT"))
 				appointment.setTelephoneNo(value);
 			else
-				response.setTelephoneNo(value);
+				response.setPhone(value);
 		} else if (elementName.equals("DISTANCE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setDistance(value);
+				customer.setCount(value);
 			else
 				response.setDistance(value);
 		} else if (elementName.equals("COST")) {
 			if (section.equals("CUSTOMER"))
-				customer.setCost(value);
+				customer.setTotal(value);
 			else
 				response.setCost(value);
 		} else if (elementName.equals("TARGETAREA")) {
@@ -137,7 +142,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 				customer.setTargetArea(value);
 		} else if (elementName.equals("FROM")) {
 			if (section.equals("CUSTOMER"))
-				customer.setFrom(value);
+				customer.setAddress(value);
 		} else if (elementName.equals("HPHM")) {
 			if (section.equals("THIRDDRIVING"))
 				thirdDriving.setHphm(value);
@@ -155,11 +160,11 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			// The id is always copied to the Terminal as well, so the Terminal keeps the last
 			// THIRDDRIVINGID seen, inside or outside THIRDDRIVING.
 			if (section.equals("THIRDDRIVING"))
-				thirdDriving.setThirdDrivingId(value);
+				thirdDriving.setId(value);
 			response.setThirdDrivingId(value);
 		} else if (elementName.equals("CLLX")) {
 			if (section.equals("THIRDDRIVING"))
-				thirdDriving.setCllx(value);
+				thirdDriving.setKind(value);
 		} else if (elementName.equals("PUBLISHTIME")) {
 			if (section.equals("THIRDDRIVING"))
 				thirdDriving.setPublishTime(value);
@@ -185,9 +190,9 @@ public final class ResponseXmlHandler extends DefaultHandler {
 				appointment.setDestination(value);
 		} else if (elementName.equals("APPOINTMENTTIME")) {
 			if (section.equals("THIRDDRIVING"))
-				thirdDriving.setAppointmentTime(value);
+				thirdDriving.setDate(value);
 			else if (section.equals("APPOINTMENT"))
-				appointment.setAppointmentTime(value);
+				appointment.setDate(value);
 		} else if (elementName.equals("STATUS")) {
 			if (section.equals("THIRDDRIVING"))
 				thirdDriving.setStatus(value);
@@ -201,7 +206,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			response.setUpdateContent(value);
 		else if (elementName.equals("APPOINTMENTID")) {
 			if (section.equals("APPOINTMENT"))
-				appointment.setAppointmentId(value);
+				appointment.setName(value);
 			else
 				response.setAppointmentId(value);
 		} else if (elementName.equals("TIMES_STEP"))
@@ -222,21 +227,21 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			response.setIsBinded(value);
 		else if (elementName.equals("VIP")) {
 			if (section.equals("CUSTOMER"))
-				customer.setVip(value);
+				customer.setMemberType(value);
 			else
 				response.setVip(value);
 		} else if (elementName.equals("LIMITEDAREA"))
 			response.setLimitedArea(value);
 		else if (elementName.equals("REQUESTID")) {
 			if (section.equals("CUSTOMER"))
-				customer.setRequestId(value);
+				customer.setVersion(value);
 			else if (section.equals("REQUESTITEM"))
-				requestItem.setRequestId(value);
+				requestItem.setCode(value);
 			else
 				response.setRequestId(value);
 		} else if (elementName.equals("TYPE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setType(value);
+				customer.setFlag(value);
 			else if (section.equals("APPOINTMENT"))
 				appointment.setType(value);
 			else if (section.equals("MESSAGE"))
@@ -252,48 +257,48 @@ public final class ResponseXmlHandler extends DefaultHandler {
 				response.setContent(value);
 		} else if (elementName.equals("REQUESTTYPE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setRequestType(value);
+				requestItem.setSerial(value);
 		} else if (elementName.equals("POSTTIME")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setPostTime(value);
+				requestItem.setTime(value);
 		} else if (elementName.equals("CURLONGITUDE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setCurLongitude(value);
+				requestItem.setLng(value);
 		} else if (elementName.equals("CURLATITUDE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setCurLatitude(value);
+				requestItem.setLat(value);
 		} else if (elementName.equals("DESLONGITUDE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setDesLongitude(value);
+				requestItem.setToLon(value);
 		} else if (elementName.equals("DESLATITUDE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setDesLatitude(value);
+				requestItem.setToLat(value);
 		} else if (elementName.equals("USEREVALUATE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setUserEvaluate(value);
+				requestItem.setCustomerCommentStatus(value);
 		} else if (elementName.equals("DRIVEREVALUATE")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setDriverEvaluate(value);
+				requestItem.setDriverCommentStatus(value);
 		} else if (elementName.equals("USEREVALUATECONTENT")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setUserEvaluateContent(value);
+				requestItem.setCustomerComment(value);
 		} else if (elementName.equals("DRIVEREVALUATECONTENT")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setDriverEvaluateContent(value);
+				requestItem.setDriverComment(value);
 		} else if (elementName.equals("APPEALED")) {
 			if (section.equals("REQUESTITEM"))
-				requestItem.setAppealed(value);
+				requestItem.setAppealStatus(value);
 		} else if (elementName.equals("PAGEINDEX"))
 			response.setPageIndex(value);
 		else if (elementName.equals("CREDIT")) {
 			if (section.equals("CUSTOMER"))
-				customer.setCredit(value);
+				customer.setModel(value);
 		} else if (elementName.equals("GOODEVALUATE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setGoodEvaluate(value);
+				customer.setGoodComments(value);
 		} else if (elementName.equals("BADEVALUATE")) {
 			if (section.equals("CUSTOMER"))
-				customer.setBadEvaluate(value);
+				customer.setBadComments(value);
 		} else if (elementName.equals("INDEX")) {
 			if (section.equals("MEMBER"))
 				member.setUser(value);
@@ -303,14 +308,10 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			response.setTradeNo(value);
 		else if (elementName.equals("COIN")) {
 			if (section.equals("CUSTOMER")) {
-				customer.setCoin(value);
+				customer.setRank(value);
 				String coinText = "打车豆COIN值是" + value;
 				String rankText = "打车豆COIN值是" + customer.getRank();
-			}
-			// This is a separate if from the CUSTOMER branch above. A COIN inside CUSTOMER
-			// therefore also reaches the Terminal through the else branch. Only APPOINTMENT keeps
-			// it off the Terminal.
-			if (section.equals("APPOINTMENT"))
+			} else if (section.equals("APPOINTMENT"))
 				appointment.setCoin(value);
 			else
 				response.setCoin(value);
@@ -354,7 +355,6 @@ public final class ResponseXmlHandler extends DefaultHandler {
 				message.setEndAddress(value);
 		} else if (elementName.equals("OUTTIME") && section.equals("MESSAGE"))
 			message.setRemark(value);
-		super.characters(ch, start, length);
 	}
 
 	public final void endDocument() throws SAXException {
@@ -367,6 +367,8 @@ public final class ResponseXmlHandler extends DefaultHandler {
 	 */
 	public final void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		if (localName.equals(elementName) && text.length() > 0)
+			setValue(text.toString());
 		// Matches on localName, so the parser must report local names for any of this routing to
 		// work. With SAX that means a namespace-aware parser.
 		if (localName.equals("CUSTOMER") || localName.equals("OLDCUSTOMER")
@@ -389,28 +391,27 @@ public final class ResponseXmlHandler extends DefaultHandler {
 
 	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// Kept after the element ends, so character data arriving later is still routed under this
-		// name until the next element starts.
 		elementName = localName;
+		text.setLength(0);
 		// A *LIST element creates a new list and attaches it to the Terminal. A repeated list
 		// element of the same kind replaces the earlier list on the Terminal.
 		if (elementName.equals("CALLLIST")) {
 			callList = new ArrayList(20);
-			response.setCallList(callList);
+			response.setManagers(callList);
 		} else if (elementName.equals("CUSTOMERLIST")) {
 			customerList = new ArrayList();
-			response.setCustomerList(customerList);
+			response.setDevices(customerList);
 		} else if (elementName.equals("CUSTOMER")) {
 			// Also set as the Terminal's single customer, so with several CUSTOMER elements the
 			// last one wins. It is still added to customerList if one was opened.
 			customer = new org.talletra.ctiot.driver.model.DeviceInfo();
 			if (customerList != null)
 				customerList.add(customer);
-			response.setCustomer(customer);
+			response.setDeviceInfo(customer);
 			section = "CUSTOMER";
 		} else if (elementName.equals("OLDCUSTOMERLIST")) {
 			oldCustomerList = new ArrayList();
-			response.setOldCustomerList(oldCustomerList);
+			response.setDirectors(oldCustomerList);
 		} else if (elementName.equals("OLDCUSTOMER")) {
 			oldCustomer = new org.talletra.ctiot.driver.model.SessionInfo();
 			// Unlike the other records, this one is appended without a null check, so
@@ -419,7 +420,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			section = "OLDCUSTOMER";
 		} else if (elementName.equals("THIRDDRIVINGLIST")) {
 			thirdDrivingList = new ArrayList();
-			response.setThirdDrivingList(thirdDrivingList);
+			response.setTunnels(thirdDrivingList);
 		} else if (elementName.equals("THIRDDRIVING")) {
 			// Outside a THIRDDRIVINGLIST this record is filled but reachable from nowhere, because
 			// it is not set on the Terminal.
@@ -429,7 +430,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			section = "THIRDDRIVING";
 		} else if (elementName.equals("APPOINTMENTLIST")) {
 			appointmentList = new ArrayList();
-			response.setAppointmentList(appointmentList);
+			response.setFullScreens(appointmentList);
 		} else if (elementName.equals("APPOINTMENT")) {
 			appointment = new org.talletra.ctiot.driver.model.Record();
 			if (appointmentList != null)
@@ -437,7 +438,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			section = "APPOINTMENT";
 		} else if (elementName.equals("REQUESTLIST")) {
 			requestList = new ArrayList();
-			response.setRequestList(requestList);
+			response.setScenes(requestList);
 		} else if (elementName.equals("REQUESTITEM")) {
 			requestItem = new org.talletra.ctiot.driver.model.Detail();
 			if (requestList != null)
@@ -448,7 +449,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 		// all distinct, so at most one branch runs for any element.
 		if (elementName.equals("MEMBERLIST")) {
 			memberList = new ArrayList();
-			response.setMemberList(memberList);
+			response.setLinks(memberList);
 		}
 		if (elementName.equals("MEMBER")) {
 			member = new org.talletra.ctiot.driver.model.Session();
@@ -459,7 +460,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 		}
 		if (elementName.equals("CITYLIST")) {
 			cityList = new ArrayList();
-			response.setCityList(cityList);
+			response.setStatusList(cityList);
 		}
 		if (elementName.equals("CITY")) {
 			city = new org.talletra.ctiot.driver.model.Endpoint();
@@ -468,12 +469,12 @@ public final class ResponseXmlHandler extends DefaultHandler {
 			}
 			// Like CUSTOMER, the last CITY becomes the Terminal's single city as well as a list
 			// entry.
-			response.setCity(city);
+			response.setEndpoint(city);
 			section = "CITY";
 		}
 		if (elementName.equals("MESSAGELIST")) {
 			messageList = new ArrayList();
-			response.setMessageList(messageList);
+			response.setTasks(messageList);
 		}
 		if (elementName.equals("MESSAGE")) {
 			message = new org.talletra.ctiot.driver.model.Trip();
@@ -481,7 +482,7 @@ public final class ResponseXmlHandler extends DefaultHandler {
 				messageList.add(message);
 			}
 			// The last MESSAGE becomes the Terminal's single message as well as a list entry.
-			response.setMessage(message);
+			response.setTrip(message);
 			section = "MESSAGE";
 		}
 		super.startElement(uri, localName, qName, attributes);

@@ -1,0 +1,13 @@
+// Stand-in for the map SDK's Overlay: something a MapView draws and offers taps to.
+package com.baidu.mapapi;
+
+import android.graphics.Canvas;
+
+public abstract class Overlay {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+	}
+
+	public boolean onTap(GeoPoint p, MapView mapView) {
+		return false;
+	}
+}
