@@ -96,7 +96,7 @@ final class ApkDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         progressDialog.dismiss(); // 关闭进度条
         progressDialog = null; // 把dialog清空
-        activity.installApk();
+        activity.installUpdate();
         super.onPostExecute((Integer) result);
     }
 

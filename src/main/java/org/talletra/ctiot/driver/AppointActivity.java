@@ -195,7 +195,7 @@ public class AppointActivity extends ActivityGroup implements View.OnClickListen
 		if (keyguardLock != null)
 			keyguardLock.reenableKeyguard();
 		if (null != driverService)
-			driverService.setForeground(true);
+			driverService.setInBackground(true);
 	}
 
 	@Override
@@ -230,6 +230,6 @@ public class AppointActivity extends ActivityGroup implements View.OnClickListen
 		if (wakeLock != null)
 			wakeLock.acquire();
 		if (null != driverService)
-			driverService.setForeground(false);
+			driverService.setInBackground(false);
 	}
 }

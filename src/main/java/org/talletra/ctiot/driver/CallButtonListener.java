@@ -12,14 +12,14 @@ final class CallButtonListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (this.activity.driverService == null ||
-				this.activity.driverService.getDataStore().getCurrentOrder() == null) {
+				this.activity.driverService.getLocalManager().getRoute() == null) {
 			return;
 		}
-		String driverNumber = this.activity.driverService.getDataStore().getCurrentOrder().getPhoneNumber();
+		String driverNumber = this.activity.driverService.getLocalManager().getRoute().getPhoneNumber();
 		Uri driverNUmberUri = Uri.parse("tel:" + driverNumber);
 		Intent intent = new Intent(Intent.ACTION_CALL, driverNUmberUri);
 		
 		this.activity.startActivity(intent);
-		this.activity.driverService.getRequester().sendRequest("2003", 60L);		
+		this.activity.driverService.getControlManager().sendRequest("2003", 60L);		
 	}
 }

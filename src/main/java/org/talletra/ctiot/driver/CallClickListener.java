@@ -25,7 +25,7 @@ final class CallClickListener implements View.OnClickListener {
 			Intent intent = new Intent("android.intent.action.CALL",
 					Uri.parse("tel:" + phoneNumber));
 			activity.startActivity(intent);
-			activity.driverService.getController().expectCall(orderId,60L);
+			activity.taxiService.getControlManager().sendRequest(orderId,60L);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,29 +25,29 @@ public final class CatchCustomerClickListener implements DialogInterface.OnClick
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-	    if(this.activity.driverService.isRestricted()){
+	    if(this.activity.taxiService.getLocalManager().isRestricted()){
 	    	
 			activity.removeDialog(9);
 			activity.showDialog(9);}
-		else if(!this.activity.driverService.isRegistered()){activity.showDialog(8);
+		else if(!this.activity.taxiService.getLocalManager().isStarted()){activity.showDialog(8);
 		Toast.makeText(activity, "请先注册您的手机号, 否则乘客无法看见您,谢谢...",Toast.LENGTH_LONG).show();}
 		else {
 			
 			//VIP用户会员资格审核专门提示信息
   			if(!TextUtils.isEmpty(customer.getMemberType())&&Integer.parseInt(customer.getMemberType())==1){
-  				DriverInfo info = this.activity.driverService.getData().getDriverInfo();
+  				DriverInfo info = this.activity.taxiService.getLocalManager().getConfig();
   				String vipCode = null;
   				if(info!=null)
   		   			vipCode = info.getCode();
   				if(!TextUtils.isEmpty(vipCode)&&Integer.parseInt(vipCode)==3)
-  	  				activity.generateIndicationDialog(R.string.apply_member_indication_1,1,customer);
+  	  				activity.showApplyDialog(R.string.apply_member_indication_1,1,customer);
   	  			else if(!TextUtils.isEmpty(vipCode)&&Integer.parseInt(vipCode)==2) 
-  					activity.generateIndicationDialog(R.string.apply_member_indication_2,1,customer);
+  					activity.showApplyDialog(R.string.apply_member_indication_2,1,customer);
   				else 
-  					this.activity.driverService.getController().catchCustomer(customer);
+  					this.activity.taxiService.getControlManager().acceptOrder(customer);
   			}
   			else 
-  				this.activity.driverService.getController().catchCustomer(customer);
+  				this.activity.taxiService.getControlManager().acceptOrder(customer);
   		  }
 	}
 }

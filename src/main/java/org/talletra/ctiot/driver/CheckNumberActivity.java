@@ -177,7 +177,11 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 	/**
 	 * Built as a field initializer, so it exists before onCreate runs.
 	 */
-	Runnable verifyTask = new VerifyTask(this);
+	Runnable verifyTask = new CountdownRunnable(this);
+
+	void updateDriverMobile() {
+		enterType = 4;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -208,8 +212,8 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 		// Without a service or device info, the text views keep their layout defaults and userCoin
 		// stays 0.
 		if (driverService != null) {
-			if (driverService.getLocalManager().getDeviceInfo() != null) {
-				DeviceInfo deviceInfo = driverService.getLocalManager().getDeviceInfo();
+			if (driverService.getLocalManager().getRoute() != null) {
+				DeviceInfo deviceInfo = driverService.getLocalManager().getRoute();
 				name.setText(" " + deviceInfo.getName());
 				destination.setText(" "
 						+ (TextUtils.isEmpty(deviceInfo.getTargetArea()) ? "无"
@@ -246,8 +250,8 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 		Button callCustomerBtn = (Button) findViewById(R.id.call_customer);
 		Button cancelOrderBtn = (Button) findViewById(R.id.cancel_order);
 
-		callCustomerBtn.setOnClickListener(new CallButtonListener(this, (byte) 0));
-		cancelOrderBtn.setOnClickListener(new ShowDialogListener(this, (byte) 0));
+		callCustomerBtn.setOnClickListener(new CallButtonListener(this));
+		cancelOrderBtn.setOnClickListener(new ShowDialogListener(this));
 
 		// 填充数字
 		Button button01 = (Button) findViewById(R.id.button01);
@@ -301,7 +305,7 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 							+ userCoin
 							+ "进行打车，取消订单，您将无法获得本订单打车豆奖励，且有可能造成乘客的投诉，对您的信用度产生影响，建议您先行与乘客进行电话沟通后再确认是否取消。");
 				}
-				builder.setPositiveButton("确定取消", new DriverNavListener(this, (byte) 0));
+				builder.setPositiveButton("确定取消", new DriverNavListener(this));
 				builder.setNegativeButton("我按错了", null);
 				dialog = builder.create();
 			} catch (Exception e) {

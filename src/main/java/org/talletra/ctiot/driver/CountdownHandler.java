@@ -16,19 +16,19 @@ final class CountdownHandler extends Handler{
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 112:
-            if(activity.countdownSeconds > 0) {
-                activity.countdownSeconds--;
-                activity.updateStatusDialog.setMessage(activity.getString(R.string.updateStatusDialogContents) + "(" + 
-                        activity.countdownSeconds + "s)");
-                activity.handler.sendEmptyMessageDelayed(112, 1000);
+            if(activity.sendSecond > 0) {
+                activity.sendSecond--;
+                activity.alertDialog.setMessage(activity.getString(R.string.updateStatusDialogContents) + "(" + 
+                        activity.sendSecond + "s)");
+                activity.mainHandler.sendEmptyMessageDelayed(112, 1000);
             } 
             else {
-                activity.countdownSeconds = 0;
+                activity.sendSecond = 0;
                 activity.removeDialog(11);
             }
             break;
         case 30: // 隐藏标题栏
-            activity.titleBar.setVisibility(View.GONE);
+            activity.informView.setVisibility(View.GONE);
             break;
         case 34: //退出   
             activity.finish();

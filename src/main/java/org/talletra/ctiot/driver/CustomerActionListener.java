@@ -17,6 +17,6 @@ final class CustomerActionListener implements DialogInterface.OnClickListener{
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        activity.service.getRequester().contactCustomer(customerInfo);
+        activity.taxiService.getControlManager().sendRequest("2003", 60L);
     }
 }

@@ -134,7 +134,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 			paint.setMaskFilter(new BlurMaskFilter(3, BlurMaskFilter.Blur.OUTER));
 			Rect rect = new Rect();
 			paint.setStrokeWidth(3);
-			paint.setTextSize(this.activity.textSize + 2);
+			paint.setTextSize(this.activity.textScale + 2);
 			paint.getTextBounds(str, 0, str.length(), rect);
 			int containerWidth = rect.width();
 			int markerHeight = this.marker.getIntrinsicHeight();
@@ -151,7 +151,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 			canvas.drawRoundRect(new RectF(rect), 3, 3, paint);
 			paint.reset();
 			// 渲染文字
-			paint.setTextSize(this.activity.textSize + 2); // 字号
+			paint.setTextSize(this.activity.textScale + 2); // 字号
 			paint.setColor(Color.WHITE);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setShadowLayer(1f, 1f, 1f, Color.BLACK);
@@ -164,7 +164,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 			paint.setMaskFilter(new BlurMaskFilter(3, BlurMaskFilter.Blur.OUTER));
 			Rect rect = new Rect();
 			paint.setStrokeWidth(3);
-			paint.setTextSize(this.activity.textSize + 2);
+			paint.setTextSize(this.activity.textScale + 2);
 			paint.getTextBounds(str, 0, str.length(), rect);
 			int containerWidth = rect.width();
 			int markerHeight = this.marker.getIntrinsicHeight();
@@ -191,7 +191,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 			canvas.drawRoundRect(new RectF(rect), 3, 3, paint);
 			paint.reset();
 			// 渲染文字
-			paint.setTextSize(this.activity.textSize + 2); // 字号
+			paint.setTextSize(this.activity.textScale + 2); // 字号
 			paint.setColor(Color.WHITE);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setShadowLayer(1f, 1f, 1f, Color.BLACK);
@@ -264,7 +264,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		
 		builder.setView(view);
 		builder.setTitle(R.string.userInfoStr);
-		if(!this.activity.driverService.isBusy())
+		if(!this.activity.taxiService.isReady())
 			builder.setPositiveButton(R.string.catchStr, new CatchCustomerClickListener(this.activity,info,i));
 		builder.setNegativeButton(R.string.backStr, null);
 		// 创建对话框

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import org.talletra.ctiot.driver.model.DriverInfo;
 
@@ -30,14 +29,14 @@ final class DistanceChoiceTouchListener implements View.OnTouchListener{
         switch(event.getAction()){
         case MotionEvent.ACTION_DOWN:
             //状态码为2或3的用户只提示申请会员信息
-            if(activity.service != null && activity.service.getSession() != null) {
-                DriverInfo driverInfo = activity.service.getSession().getDriverInfo();
+            if(activity.taxiService != null && activity.taxiService.getLocalManager() != null) {
+                DriverInfo driverInfo = activity.taxiService.getLocalManager().getConfig();
                 if(driverInfo != null) {
                     String driverCode = driverInfo.getCode();
                     if(!TextUtils.isEmpty(driverCode) && 
                             Integer.parseInt(driverCode)>1 && 
                             Integer.parseInt(driverCode)<4) {
-                        DriverActivity.access$2700(activity, R.string.apply_member_indication_3,Toast.LENGTH_SHORT,null); 
+                        activity.showApplyDialog(R.string.apply_member_indication_3,0,null); 
                         return true;
                     }
                 }

@@ -83,7 +83,7 @@ final class DistanceLineOverlay extends Overlay {
         Rect bounds = new Rect();
         pBackground.setStrokeWidth(3);
 
-        float textsize = activity.zoomLevel - 5;
+        float textsize = activity.textScale - 5;
         textsize = textsize > 10?textsize:15;//字体过小时使用15
         textPaint.setTextSize(textsize);
 
@@ -107,7 +107,7 @@ final class DistanceLineOverlay extends Overlay {
         canvas.drawRoundRect(rectF, 3, 3, pBackground);//recF 圆角矩形  圆角的x轴半径 圆角y轴半径
 
         textPaint.reset();
-        textsize = activity.zoomLevel - 5;
+        textsize = activity.textScale - 5;
         textsize = textsize > 10?textsize:15;//字体过小时使用15
         textPaint.setTextSize(textsize);
 

@@ -47,7 +47,7 @@ final class DownloadTask extends AsyncTask{
         Integer result = (Integer) value;
         dialog.dismiss();
         //下载完毕后
-        DriverActivity.access$3300(activity);
+        activity.installUpdate();
         super.onPostExecute(result);
     }
 

@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -45,15 +46,15 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.talletra.ctiot.driver.model.DriverInfo;
-import org.talletra.ctiot.driver.model.OrderInfo;
+import org.talletra.ctiot.driver.model.DeviceInfo;
 import org.talletra.ctiot.driver.model.Trip;
 import org.talletra.ctiot.driver.service.DriverService;
 
 public class DriverActivity extends MapActivity implements OnClickListener{
 	
-	private SysMessageManager sysMessageManager;
+	private TaxiDatabaseHelper sysMessageManager;
 	
-	private final int timeoutMillis = 10000;
+	int timeoutMillis = 10000;
 	
 	CountdownHandler mainHandler = null;
 	private OperatorReceiver taxiReceiver = null;
@@ -118,6 +119,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	Drawable vipGreenMan = null;// VIP用户图标
 	
 	boolean isOnline = false;// driver是否在线
+	boolean dialogShown = false;
 	boolean isBusy = false;
 	boolean isMuted = false;// 语音提醒是否关闭
 	boolean isDutyOn = false;
@@ -138,17 +140,17 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	private long lastClickTime4Functionbutton = 0;
 	private long lastClickTime4Positionbutton = 0;
 	
-	private ServiceConnection taxiConn = new TaxiServiceConnection(this);
+	private ServiceConnection taxiConn = new DriverServiceConnection(this);
 	
 	String getNotRemindVersion(){
 		return getSharedPreferences("etaxi_pref", 0).getString("not_remind", "0");
 	}
 	
-	void showApplyDialog(int messageId, int mode, OrderInfo order){
+	void showApplyDialog(int messageId, int mode, DeviceInfo order){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.pls_note_str);
 		builder.setMessage(messageId);
-		builder.setPositiveButton(R.string.apply_immediately, new ApplyClickListener(this));
+		builder.setPositiveButton(R.string.apply_immediately, new ApplyMemberListener(this));
 		if(mode == 0){
 			builder.setNegativeButton(R.string.not_apply_temporariy, null);
 		}else if(mode == 1){
@@ -158,8 +160,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	}
 	
 	void saveNotRemindVersion(){
-		if(taxiService != null && taxiService.getDebugManager() != null){
-			String version = taxiService.getDebugManager().getLatestVersion();
+		if(taxiService != null && taxiService.getLocalManager() != null){
+			String version = taxiService.getLocalManager().getVersion();
 			SharedPreferences preference = getSharedPreferences("etaxi_pref", 0);
 			if(preference != null){
 				preference.edit().putString("not_remind", version).commit();
@@ -171,7 +173,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	void installUpdate(){
 		if(isSetup){
 			try{
-				taxiService.getDebugManager();
+				taxiService.getLocalManager();
 				File file = new File("/sdcard/ETaxi/DriverUpdate.apk");
 				if(file.exists()){
 					Intent intent = new Intent("android.intent.action.VIEW");
@@ -189,7 +191,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		boolean voice = getSharedPreferences("etaxi_pref", 0).getBoolean("voice", true);
 		String voiceTag = "voiceTag=" + voice;
 		if(taxiService != null){
-			taxiService.setVoiceEnabled(voice);
+			taxiService.setNotifyAllowed(voice);
 		}
 		if(voice){
 			volumeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.volumpic));
@@ -210,14 +212,14 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		switch(view.getId()){
 		case R.id.phoneButton:// 拨打电话
 			
-			if(taxiService.isPlanOrderInform()){
+			if(taxiService.getLocalManager().isRestricted()){
 				removeDialog(9);
 				showDialog(9);
 			}else{
-				if(taxiService.getDebugManager().getCurrentOrder().getPhoneNumber() != null){
-					final String phoneNumber = taxiService.getDebugManager().getCurrentOrder().getPhoneNumber();
+				if(taxiService.getLocalManager().getRoute().getPhoneNumber() != null){
+					final String phoneNumber = taxiService.getLocalManager().getRoute().getPhoneNumber();
 					this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
-					taxiService.getProtocolManager().sendAction("2003", 60);
+					taxiService.getControlManager().sendRequest("2003", 60);
 				}
 			}
 			break;
@@ -235,13 +237,13 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			if(!isMuted){
 				volumeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.mutexpic));
 				isMuted = true;
-				taxiService.setVoiceEnabled(false);
-				taxiService.getProtocolManager().sendAction("2008", 1);
+				taxiService.setNotifyAllowed(false);
+				taxiService.getControlManager().sendRequest("2008", 1);
 				Toast.makeText(this, "关闭语音提醒", Toast.LENGTH_SHORT).show();
 			}else{
 				volumeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.volumpic));
 				isMuted = false;
-				taxiService.setVoiceEnabled(true);
+				taxiService.setNotifyAllowed(true);
 				
 				Toast.makeText(this, "打开语音提醒", Toast.LENGTH_SHORT).show();
 				
@@ -254,7 +256,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			break;
 		case R.id.statusButton:
 			try{
-				taxiService.getProtocolManager().requestStatus(isOnline ? "0" : "1");
+				taxiService.getControlManager().requestStatus(isOnline ? "0" : "1");
 				showDialog(6);
 				
 			}catch(Exception e){
@@ -263,20 +265,20 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			break;
 		case R.id.callCustomerButton:// 拨打电话
 			
-			if(taxiService.isPlanOrderInform()){
+			if(taxiService.getLocalManager().isRestricted()){
 				removeDialog(9);
 				showDialog(9);
 			}else{
-				if(taxiService.getDebugManager().getCurrentOrder().getPhoneNumber() != null){
-					final String phoneNumberStr = taxiService.getDebugManager().getCurrentOrder().getPhoneNumber();
+				if(taxiService.getLocalManager().getRoute().getPhoneNumber() != null){
+					final String phoneNumberStr = taxiService.getLocalManager().getRoute().getPhoneNumber();
 					DriverActivity.this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumberStr)));
-					taxiService.getProtocolManager().sendAction("2003", 60);
+					taxiService.getControlManager().sendRequest("2003", 60);
 				}
 			}
 			break;
 		case R.id.positionButton: {// 定位按钮
 			try{
-				mapView.getController().animateTo(this.taxiService.getMapManager().getMyLocation());
+				mapView.getController().animateTo(this.taxiService.getMapManager().getPoint());
 			}catch(Exception e){
 				Log.e(this.logTag, "点击定位按钮异常");
 				e.printStackTrace();
@@ -312,7 +314,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			mapController.zoomOut();
 			break;
 		case R.id.appointButton:
-			if(taxiService.isPlanOrderInform()){
+			if(taxiService.getLocalManager().isRestricted()){
 				removeDialog(9);
 				showDialog(9);
 			}else{
@@ -327,7 +329,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			}
 			break;
 		case R.id.listButton:
-			if(taxiService.isPlanOrderInform()){
+			if(taxiService.getLocalManager().isRestricted()){
 				removeDialog(9);
 				showDialog(9);
 			}else{
@@ -395,8 +397,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		taxiFilter.addAction("org.talletra.ctiot.driver.DriverActivity");
 		this.registerReceiver(taxiReceiver, taxiFilter);
 		
-		sysMessageManager = new SysMessageManager(this);
-		((DriverApplication)getApplication()).setSysMessageManager(sysMessageManager);
+		sysMessageManager = new TaxiDatabaseHelper(this);
+		((DriverApplication)getApplication()).setDataManager(sysMessageManager);
 		
 		sysMsgButton = (ImageButton)findViewById(R.id.sys_msg_btn);
 		inviteButton = (ImageButton)findViewById(R.id.inviteButton);
@@ -474,7 +476,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				textView.setText(R.string.networknotavaliabletips);
 				builder.setView(textView);
 				builder.setTitle(R.string.networknotavaliabletitle);
-				builder.setPositiveButton(R.string.ok, new NetworkSettingsListener(this));
+				builder.setPositiveButton(R.string.ok, new WirelessSettingsListener(this));
 				builder.setNegativeButton(R.string.cancel, null);
 				dialog = builder.create();
 			}catch(Exception e){
@@ -511,14 +513,14 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				TextView appointDistanceTextView = (TextView)view.findViewById(R.id.arrangeTextView);
 				EditText voiceIntervalEditText = (EditText)view.findViewById(R.id.voiceSpeekEditText);
 
-				if(!taxiService.isPlanOrderInform()){
+				if(!taxiService.getLocalManager().isRestricted()){
 					appointDistanceEditText.setOnTouchListener(new DistanceChoiceTouchListener(this, appointDistanceEditText));
 				}else{
 					appointDistanceEditText.setVisibility(View.GONE);
 				}
 				voiceIntervalEditText.setOnTouchListener(new IntervalChoiceTouchListener(this, voiceIntervalEditText));
 
-				final DriverInfo driverInfo = this.taxiService.getDebugManager().getDriverInfo();
+				final DriverInfo driverInfo = this.taxiService.getLocalManager().getConfig();
 				nickName.setText(driverInfo.getTitle() != null ? driverInfo.getTitle() : "");
 				phoneNumber.setText(driverInfo.getPhone() != null ? driverInfo.getPhone() : "");
 				plateNumber.setText(driverInfo.getAddress() != null ? driverInfo.getAddress() : "");
@@ -533,7 +535,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				}else{
 					notSharePhoneButton.setChecked(true);
 				}
-				if(!taxiService.isPlanOrderInform()){
+				if(!taxiService.getLocalManager().isRestricted()){
 					appointDistanceEditText.setText((driverInfo.getAppointDistance() != null) ? driverInfo.getAppointDistance() : "");
 				}else{
 					appointDistanceEditText.setText((driverInfo.getAppointDistance() != null) ? driverInfo.getAppointDistance() : "");
@@ -592,7 +594,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				builder.setTitle(R.string.updateAppDialogTitle);
 				
 				StringBuilder stringBuilder = new StringBuilder();
-				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getDebugManager().getUpdateContents();
+				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getLocalManager().getUpdateMessages();
 				for(String content : contentList){
 					stringBuilder.append(content);
 					stringBuilder.append("\n");
@@ -644,9 +646,9 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			break;
 		case 10:
 			try{
-				if(taxiService.getDebugManager().getServerBroadcast().getContent() != null){
+				if(taxiService.getLocalManager().getSystemMessage().getPhone() != null){
 					builder.setTitle(R.string.serverBroadCastDialogTitle);
-					builder.setMessage(taxiService.getDebugManager().getServerBroadcast().getContent().trim());
+					builder.setMessage(taxiService.getLocalManager().getSystemMessage().getPhone().trim());
 					builder.setPositiveButton(R.string.ok, null);
 					dialog = builder.create();
 				}
@@ -694,7 +696,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				builder.setTitle(R.string.updateAppDialogTitle);
 				
 				StringBuilder stringBuilder = new StringBuilder();
-				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getDebugManager().getUpdateContents();
+				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getLocalManager().getUpdateMessages();
 				for(String content : contentList){
 					stringBuilder.append(content);
 					stringBuilder.append("\n");
@@ -711,7 +713,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		case 14:
 			try{
 				builder.setTitle("确定取消");
-				final int num = Integer.parseInt(taxiService.getDebugManager().getCurrentOrder().getRank());
+				final int num = Integer.parseInt(taxiService.getLocalManager().getRoute().getRank());
 				if(num <= 0){
 					builder.setMessage("请确认是否取消当前订单。");
 				}else{
@@ -783,6 +785,16 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	}
 	
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 1, R.string.userinformStr);
+		menu.add(0, 2, 2, R.string.optionsTitleStr);
+		menu.add(0, 3, 3, "关于");
+		menu.add(0, 4, 4, R.string.exitStr);
+		menu.add(0, 6, 6, "财富管理");
+		return super.onCreateOptionsMenu(menu);
+	}
+	
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 		case 1://司机中心
@@ -790,8 +802,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				Toast.makeText(this, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 				return super.onOptionsItemSelected(item);
 			}
-			if(!taxiService.isInfoLoaded()){
-				taxiService.getProtocolManager().requestDriverInfo();
+			if(!taxiService.isVoiceOn()){
+				taxiService.getControlManager().requestDriverState();
 				return super.onOptionsItemSelected(item);
 			}
 			removeDialog(4);
@@ -845,7 +857,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		}
 		
 		if(taxiService != null){
-			taxiService.setForeground(true);
+			taxiService.setInBackground(true);
 		}
 		if(sensorManager != null){
 			sensorManager.unregisterListener(orientationListener);
@@ -868,7 +880,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			wakeLock.acquire();
 		}
 		if(taxiService != null){
-			taxiService.setForeground(false);
+			taxiService.setInBackground(false);
 		}
 		if(sensorManager != null){
 			sensorManager.registerListener(orientationListener, SensorManager.SENSOR_ORIENTATION, SensorManager.SENSOR_DELAY_GAME);

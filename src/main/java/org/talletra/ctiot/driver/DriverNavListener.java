@@ -11,10 +11,10 @@ final class DriverNavListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		if (this.activity.driverService == null || 
-				this.activity.driverService.getRequester() == null) {
+				this.activity.driverService.getControlManager() == null) {
 			return;
 		}
-		this.activity.driverService.getRequester().stopWorking();
+		this.activity.driverService.getControlManager().cancelOrder();
 		Intent i = new Intent(this.activity, DriverActivity.class);
 		this.activity.startActivity(i);
 		this.activity.finish();

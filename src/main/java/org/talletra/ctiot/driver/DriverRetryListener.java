@@ -12,12 +12,12 @@ final class DriverRetryListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Every button wired to this listener calls retry, because which is not checked.
+	 * Every button wired to this listener calls saveNotRemindVersion, because which is not checked.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.retry();
+		activity.saveNotRemindVersion();
 	}
 
 

@@ -21,9 +21,9 @@ final class DriverServiceConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName className, IBinder binder)
 	{
 	    // The cast requires the binder to be a DriverBinder, or ClassCastException is thrown.
-	    activity.driverService = ((DriverBinder) binder).getService();//保存服务引用
-	    ((DriverApplication)activity.getApplication()).setDriverService(activity.driverService);//同时保存到Application
-        activity.driverService.start();
+	    activity.taxiService = ((DriverBinder) binder).getService();//保存服务引用
+	    ((DriverApplication)activity.getApplication()).setDriverService(activity.taxiService);//同时保存到Application
+        activity.taxiService.initManagers();
 	}
 
     //当这个服务连接断开的时候调用
@@ -31,7 +31,7 @@ final class DriverServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName className) {
         // Only the activity's reference is cleared. The one held by DriverApplication is left in
         // place.
-        activity.driverService = null;//服务值为空
+        activity.taxiService = null;//服务值为空
 
 	}
 }

@@ -9,15 +9,15 @@ final class DutyOffClickListener implements DialogInterface.OnClickListener{
 
 	final DriverActivity activity;
 	
-	private DutyOffClickListener(DriverActivity activity){
+	DutyOffClickListener(DriverActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.driverService.getController().changeDutyState("1");
+		this.activity.taxiService.getControlManager().changeDutyState("1");
 		this.activity.showDialog(6);
-	    this.activity.onDuty = false;
+	    this.activity.isDutyOn = false;
 	}
 
 }

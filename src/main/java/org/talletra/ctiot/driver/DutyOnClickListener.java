@@ -9,14 +9,14 @@ final class DutyOnClickListener implements DialogInterface.OnClickListener{
 
 	final DriverActivity activity;
 	
-	private DutyOnClickListener(DriverActivity activity){
+	DutyOnClickListener(DriverActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.driverService.getController().changeDutyState("0");
+		this.activity.taxiService.getControlManager().changeDutyState("0");
 		this.activity.showDialog(6);
-        this.activity.onDuty = true;
+        this.activity.isDutyOn = true;
 	}
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 final class LoginResultReceiver extends BroadcastReceiver {
 	final WelcomeActivity activity;
 
-	private LoginResultReceiver(WelcomeActivity parent) {
+	LoginResultReceiver(WelcomeActivity parent) {
 		this.activity = parent;
 	}
 
@@ -29,23 +29,23 @@ final class LoginResultReceiver extends BroadcastReceiver {
 				+ data.getInt("OPERATOR");
 		switch (data.getInt("OPERATOR")) {
 		case 131:
-			activity.statusText.setText("正在确定您当前的位置...");
+			activity.indicatorView.setText("正在确定您当前的位置...");
 			break;
 
 		case 2:
 			Log.e("WelcomeActivity", "收到！网络异常");
 			activity.removeDialog(2);
 			activity.showDialog(2);
-			activity.statusText.setText("网络异常 请检查网络是否已经打开");
+			activity.indicatorView.setText("网络异常 请检查网络是否已经打开");
 			break;
 
 		case 4:
 			Log.e("WelcomeActivity", "收到！失败");
-			activity.statusText.setText("登陆不成功");
+			activity.indicatorView.setText("登陆不成功");
 			break;
 
 		case 32:
-			activity.statusText.setText("登录成功！");
+			activity.indicatorView.setText("登录成功！");
 			SharedPreferences settings = activity.getSharedPreferences(
 					"etaxi_pref", 0);
 
@@ -62,7 +62,7 @@ final class LoginResultReceiver extends BroadcastReceiver {
 			// 发现新版本，提示用户进行更新
 			if (activity.retryCount >= 9) {
 				activity.downloading = false;
-				activity.retryUpdate();
+				activity.retryCount = 0;
 			}
 			// 如果正在更新，则什么都不需要做，如果没有正在更新，则提示用户进行更新
 			if (!activity.downloading) {
@@ -74,7 +74,7 @@ final class LoginResultReceiver extends BroadcastReceiver {
 			break;
 
 		case 134:
-			activity.statusText.setText("定位成功！正在进行登录...");
+			activity.indicatorView.setText("定位成功！正在进行登录...");
 			break;
 		}
 	}

@@ -19,83 +19,83 @@ final class OperatorReceiver extends BroadcastReceiver {
         this(driverActivity);
     }
 
-    private OperatorReceiver(DriverActivity driverActivity) {
+    OperatorReceiver(DriverActivity driverActivity) {
         this.activity = driverActivity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if(this.activity.isReady) {
+        if(this.activity.isSetup) {
             try {
                 switch(intent.getExtras().getInt("OPERATOR")) {
                     case 1:
-                        if(activity.orientationOverlay == null || (activity.needRecenter))
-                            activity.mapView.getController().animateTo(activity.driverService.getLocation().getPoint());
-                        if(activity.orientationOverlay != null) {
-                            activity.mapView.getOverlays().remove(activity.orientationOverlay);
+                        if(activity.passengerOverlay == null || (activity.fixMap))
+                            activity.mapView.getController().animateTo(activity.taxiService.getMapManager().getPoint());
+                        if(activity.passengerOverlay != null) {
+                            activity.mapView.getOverlays().remove(activity.passengerOverlay);
                         }
-                        activity.orientationOverlay = new OrientationOverlay(activity, activity.driverService.getLocation().getPoint());
-                        activity.mapView.getOverlays().add(activity.orientationOverlay);
-                        if(activity.distanceLine != null && activity.mapView.getOverlays().contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        activity.passengerOverlay = new OrientationOverlay(activity, activity.taxiService.getMapManager().getPoint());
+                        activity.mapView.getOverlays().add(activity.passengerOverlay);
+                        if(activity.orderState != null && activity.mapView.getOverlays().contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
-                        if(activity.driverService.isOrderAccepted()) {
-                            activity.distanceLine = new DistanceLineOverlay(activity, activity.mapView, activity.orientationOverlay.getPoint(), activity.customerMarker.getPoint());
-                            activity.mapView.getOverlays().add(activity.distanceLine);
+                        if(activity.taxiService.isReady()) {
+                            activity.orderState = new DistanceLineOverlay(activity, activity.mapView, activity.passengerOverlay.getPoint(), activity.passengerState.getPoint());
+                            activity.mapView.getOverlays().add(activity.orderState);
                         }
                         activity.mapView.invalidate();
                         break;
                     case 48:
-                        activity.tipText.setText("网络状况不好，服务器连接丢失，请稍后操作!");
-                        activity.tipText.setVisibility(0);
-                        activity.tipText.invalidate();
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("网络状况不好，服务器连接丢失，请稍后操作!");
+                        activity.informView.setVisibility(0);
+                        activity.informView.invalidate();
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     case 2:
                         if(!activity.dialogShown
-                                && (activity.driverService != null)
-                                && (!activity.driverService.isConnected())) {
+                                && (activity.taxiService != null)
+                                && (!activity.taxiService.getNetworkManager().isConnected())) {
                             activity.showDialog(2);
                             activity.dialogShown = true;
                         } else {
                             activity.removeDialog(2);
-                            activity.tipText.setText("网络异常，请确保网络已经打开...");
-                            activity.tipText.setVisibility(0);
-                            activity.tipText.invalidate();
-                            activity.handler.removeMessages(30);
-                            activity.handler.sendEmptyMessageDelayed(30, 10000);
+                            activity.informView.setText("网络异常，请确保网络已经打开...");
+                            activity.informView.setVisibility(0);
+                            activity.informView.invalidate();
+                            activity.mainHandler.removeMessages(30);
+                            activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         }
                         break;
                     case 49:
-                        activity.tipText.setText("服务器链接成功,恭喜~~");
-                        activity.tipText.setVisibility(0);
-                        activity.tipText.invalidate();
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("服务器链接成功,恭喜~~");
+                        activity.informView.setVisibility(0);
+                        activity.informView.invalidate();
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     case 4:
-                        activity.tipText.setText("~~登录易打车系统失败，请检查您的终端是否已经授权(授权申请请致电：4001234567)，谢谢~~");
-                        activity.tipText.setVisibility(0);
+                        activity.informView.setText("~~登录易打车系统失败，请检查您的终端是否已经授权(授权申请请致电：4001234567)，谢谢~~");
+                        activity.informView.setVisibility(0);
                         break;
                     case 5:
                         activity.showDialog(3);
                         break;
                     case 32:
-                        activity.tipText.setText("~~成功登录易打车系统~~");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        DriverActivity.onLoginSuccess(activity);
+                        activity.informView.setText("~~成功登录易打车系统~~");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        activity.loadVoiceSetting();
                         break;
                     case 18: {
                         ArrayList customerList = new ArrayList();
                         ArrayList srcArrayList = new ArrayList();
-                        ArrayList ignoreArrayList = activity.driverService.getDataStore().
-                                getIgnoreList();
+                        ArrayList ignoreArrayList = activity.taxiService.getLocalManager().
+                                getMessageQueue();
                         Iterator it = ignoreArrayList.iterator();
-                        ArrayList customers = activity.driverService.getDataStore().
-                                getCustomerList();
+                        ArrayList customers = activity.taxiService.getLocalManager().
+                                getOrderList();
                         Iterator end;
                         if(customers.size() == 0) {
                             ignoreArrayList.clear();
@@ -117,8 +117,8 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        activity.driverService.getDataStore().setIgnoreList(ignoreArrayList);
-                        end = activity.driverService.getDataStore().getCustomerList().iterator();
+                        activity.taxiService.getLocalManager().setMessageQueue(ignoreArrayList);
+                        end = activity.taxiService.getLocalManager().getOrderList().iterator();
                         int ignoreCount = 0;
                         while(end.hasNext()) {
                             DeviceInfo customer = (DeviceInfo)end.next();
@@ -139,12 +139,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                         int availableCusNum = customerList.size() + srcArrayList.size()
                                 - ignoreCount;
                         if(availableCusNum > 0) {
-                            activity.tipText.setText("附近有"+
+                            activity.informView.setText("附近有"+
                                     availableCusNum
                                     +"位打车用户，您可以点击地图上的用户接单，谢谢!");
-                            activity.tipText.setVisibility(0);
-                            activity.handler.removeMessages(30);
-                            activity.handler.sendEmptyMessageDelayed(30, 10000);
+                            activity.informView.setVisibility(0);
+                            activity.mainHandler.removeMessages(30);
+                            activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         }
                         if(availableCusNum > 0) {
                             activity.listButton.setBackgroundResource(R.drawable.
@@ -153,35 +153,35 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.listButton.setBackgroundResource(R.drawable.
                                     listbuttonpic);
                         }
-                        if(activity.customerOverlay != null && activity.mapView.
-                                getOverlays().contains(activity.customerOverlay)) {
-                            activity.mapView.getOverlays().remove(activity.customerOverlay);
+                        if(activity.startMarker != null && activity.mapView.
+                                getOverlays().contains(activity.startMarker)) {
+                            activity.mapView.getOverlays().remove(activity.startMarker);
                         }
-                        if(activity.specialCustomerOverlay != null && activity.mapView.
-                                getOverlays().contains(activity.specialCustomerOverlay)) {
+                        if(activity.endMarker != null && activity.mapView.
+                                getOverlays().contains(activity.endMarker)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    specialCustomerOverlay);
+                                    endMarker);
                         }
-                        activity.customerOverlay = new CustomerOverlay(activity,
-                                activity.customerIcon, customerList);
-                        if(activity.customerOverlay != null && activity.customerOverlay.
+                        activity.startMarker = new CustomerOverlay(activity,
+                                activity.blueMan0, customerList);
+                        if(activity.startMarker != null && activity.startMarker.
                                 size() > 0) {
                             activity.mapView.getOverlays().add(activity.
-                                    customerOverlay);
+                                    startMarker);
                         }
-                        activity.specialCustomerOverlay = new CustomerOverlay(activity,
-                                activity.specialCustomerIcon, srcArrayList);
-                        if(activity.specialCustomerOverlay != null && activity.
-                                specialCustomerOverlay.size() > 0) {
+                        activity.endMarker = new CustomerOverlay(activity,
+                                activity.redMan, srcArrayList);
+                        if(activity.endMarker != null && activity.
+                                endMarker.size() > 0) {
                             activity.mapView.getOverlays().add(activity.
-                                    specialCustomerOverlay);
+                                    endMarker);
                         }
                         activity.mapView.invalidate();
                         break;
                     }
                     case 113: {
-                        ArrayList customers = activity.driverService.getDataStore().getCustomerList();
-                        ArrayList ignoreList = activity.driverService.getDataStore().getIgnoreList();
+                        ArrayList customers = activity.taxiService.getLocalManager().getOrderList();
+                        ArrayList ignoreList = activity.taxiService.getLocalManager().getMessageQueue();
                         Iterator iterator = customers.iterator();
                         int ignoreCnt = 0;
                         while(iterator.hasNext()) {
@@ -195,44 +195,44 @@ final class OperatorReceiver extends BroadcastReceiver {
                         if(availableCusNum <= 0) {
                             activity.listButton.setBackgroundResource(R.drawable.
                                     listbuttonpic);
-                            activity.tipText.setVisibility(View.GONE);
+                            activity.informView.setVisibility(View.GONE);
                             break;
                         }
-                        activity.tipText.setText("附近有"+
+                        activity.informView.setText("附近有"+
                                 availableCusNum
                                 +"位打车用户，您可以点击地图上的用户接单，谢谢!");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     }
                     case 73: // 系统结束订单
-                        activity.orderPanel.setVisibility(View.GONE);
-                        activity.tipText.setText("系统结束订单!");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        activity.answeredPanel.setVisibility(View.GONE);
+                        activity.informView.setText("系统结束订单!");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
-                        if(activity.distanceLine != null && activity.mapView.
-                                getOverlays().contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        if(activity.orderState != null && activity.mapView.
+                                getOverlays().contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
                         activity.mapView.invalidate();
-                        activity.driverService.getDataStore().setCurrentCustomer(new DeviceInfo());
-                        activity.isEmptyCar = true;
+                        activity.taxiService.getLocalManager().setRoute(new DeviceInfo());
+                        activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
-                        activity.driverService.getPreferences().setOrderState("0");
+                        activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
                     case 21:
                         activity.removeDialog(6);
                         // 接单失败
-                        activity.tipText.setText("提示：接单失败，可能乘客已经取消打车，或者被别的司机接走。。。");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("提示：接单失败，可能乘客已经取消打车，或者被别的司机接走。。。");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     case 20: {
                         activity.removeDialog(6);
@@ -245,86 +245,86 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.overridePendingTransition(
                                 R.anim.out_from_left,
                                 R.anim.hold);
-                        activity.orderBar.setVisibility(0);
+                        activity.sliderRightButton.setVisibility(0);
 
-                        DeviceInfo customer1 = activity.driverService.getDataStore().
-                                getCurrentCustomer();
+                        DeviceInfo customer1 = activity.taxiService.getLocalManager().
+                                getRoute();
                         try {
-                            String str = activity.driverService.getDataStore().
-                                    getCurrentCustomer().getCount();
+                            String str = activity.taxiService.getLocalManager().
+                                    getRoute().getCount();
                             if(str != null && (!str.equals("null"))) {
                                 Integer.parseInt(str);
                             }
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
                         if(customer1.getFlag() != null && customer1.getFlag().trim().
                                 equals("1")) {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.specialMarkerIcon, customer1);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.vipGreenMan, customer1);
                         } else {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.markerIcon, customer1);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.greenMan, customer1);
                         }
-                        activity.mapView.getOverlays().add(activity.customerMarker);
-                        if(activity.distanceLine != null && activity.mapView.getOverlays().
-                                contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        activity.mapView.getOverlays().add(activity.passengerState);
+                        if(activity.orderState != null && activity.mapView.getOverlays().
+                                contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
-                        if(activity.orientationOverlay != null && activity.
-                                orientationOverlay.getPoint() != null &&
-                                activity.customerMarker != null && activity.
-                                customerMarker.getPoint() != null) {
-                            activity.distanceLine = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.orientationOverlay.
+                        if(activity.passengerOverlay != null && activity.
+                                passengerOverlay.getPoint() != null &&
+                                activity.passengerState != null && activity.
+                                passengerState.getPoint() != null) {
+                            activity.orderState = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.passengerOverlay.
                                     getPoint(),
-                                    activity.customerMarker.getPoint());
-                            if(activity.distanceLine != null) {
-                                activity.mapView.getOverlays().add(activity.distanceLine);
+                                    activity.passengerState.getPoint());
+                            if(activity.orderState != null) {
+                                activity.mapView.getOverlays().add(activity.orderState);
                             }
                         }
                         // 将其他用户的标示删除
                         try {
-                            if(activity.customerMarker != null && activity.customerMarker.
-                                    getCustomer().getPoint() != null && activity.customerOverlay !=
-                                    null && activity.customerOverlay.
+                            if(activity.passengerState != null && activity.passengerState.
+                                    getPoint() != null && activity.startMarker !=
+                                    null && activity.startMarker.
                                     size() > 0) {
-                                activity.customerOverlay.removeCustomerAt(activity.customerMarker.
-                                        getCustomer().getPoint());
+                                activity.startMarker.removeCustomer(activity.passengerState.
+                                        getCustomerInfo().getImsi());
                             }
-                            if(activity.customerMarker != null && activity.customerMarker.
-                                    getCustomer().getPoint() != null &&
-                                    activity.specialCustomerOverlay !=
-                                    null && activity.specialCustomerOverlay.
+                            if(activity.passengerState != null && activity.passengerState.
+                                    getPoint() != null &&
+                                    activity.endMarker !=
+                                    null && activity.endMarker.
                                     size() > 0) {
-                                activity.specialCustomerOverlay.removeCustomerAt(activity.customerMarker.
-                                        getCustomer().getPoint());
+                                activity.endMarker.removeCustomer(activity.passengerState.
+                                        getCustomerInfo().getImsi());
                             }
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
-                        activity.orderPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameText.setText(customer1.getName() != null ?
+                        activity.answeredPanel.setVisibility(View.VISIBLE);
+                        activity.customerNameView.setText(customer1.getName() != null ?
                                 customer1.getName() :
                                 "无");
-                        activity.orderAddressText.setText(customer1.getAddress() != null ?
+                        activity.lengthView.setText(customer1.getAddress() != null ?
                                 customer1.getAddress() : "无");
-                        activity.modelText.setText(customer1.getModel() != null ?
+                        activity.creditText.setText(customer1.getModel() != null ?
                                 customer1.getModel() : "0");
                         if(customer1.getCount() == null || (customer1.getCount().trim().equals("0"))) {
-                            activity.distanceText.setText("无");
+                            activity.distanceView.setText("无");
                         } else {
                             try {
                                 float dis = Float.parseFloat(customer1.getCount().trim()) /
                                         1000.0f;
                                 if(dis == 0) {
-                                    activity.distanceText.setText("无");
+                                    activity.distanceView.setText("无");
                                 } else {
-                                    activity.distanceText.
+                                    activity.distanceView.
                                             setText(String.format(
                                                     "%.2f",
                                                     dis) +
@@ -339,146 +339,146 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } catch(Exception e) {
                         }
                         if(model < 0) {
-                            activity.rankView.setBackgroundResource(
+                            activity.creditImage.setBackgroundResource(
                                     R.drawable.rank1pic);
                         } else if(model < 200) {
-                            activity.rankView.setBackgroundResource(
+                            activity.creditImage.setBackgroundResource(
                                     R.drawable.rank2pic);
                         } else if(model < 1000) {
-                            activity.rankView.setBackgroundResource(
+                            activity.creditImage.setBackgroundResource(
                                     R.drawable.rank3pic);
                         } else if(model < 5000) {
-                            activity.rankView.setBackgroundResource(
+                            activity.creditImage.setBackgroundResource(
                                     R.drawable.rank4pic);
                         } else {
-                            activity.rankView.setBackgroundResource(
+                            activity.creditImage.setBackgroundResource(
                                     R.drawable.rank5pic);
                         }
                         if(customer1.getPhoneNumber() != null &&
                                 customer1.getPhoneNumber().length() > 6) {
-                            activity.callButton.setVisibility(View.VISIBLE);
-                            activity.callButton.setOnClickListener(new CallClickListener(
+                            activity.callCustomerButton.setVisibility(View.VISIBLE);
+                            activity.callCustomerButton.setOnClickListener(new CallClickListener(
                                     activity,
                                     customer1.getPhoneNumber().trim(),
                                     "2003"));
                         } else {
-                            activity.callButton.setVisibility(View.GONE);
+                            activity.callCustomerButton.setVisibility(View.GONE);
                         }
                         // 设置确认上车按钮
-                        activity.confirmOrderButton.setOnClickListener(activity);
+                        activity.sliderRightButton.setOnClickListener(activity);
 
-                        activity.orderPanel.invalidate();
+                        activity.answeredPanel.invalidate();
 
                         activity.mapView.invalidate();
 
                         // 重置空车状态
-                        activity.isEmptyCar = false;
+                        activity.isOnline = false;
                         activity.statusButton.setEnabled(false);
-                        activity.driverService.getPreferences().setOrderState("1");
+                        activity.taxiService.getLocalManager().setLastMessage("1");
                         break;
                     }
                     case 23: {
                         // 更新乘客位置
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
-                        DeviceInfo customer2 = activity.driverService.getDataStore().
-                                getCurrentCustomer();
+                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
+                                getRoute();
                         if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.specialMarkerIcon, customer2);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.vipGreenMan, customer2);
                         } else {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.markerIcon, customer2);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.greenMan, customer2);
                         }
-                        activity.mapView.getOverlays().add(activity.customerMarker);
-                        if(activity.distanceLine != null && activity.mapView.getOverlays().
-                                contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        activity.mapView.getOverlays().add(activity.passengerState);
+                        if(activity.orderState != null && activity.mapView.getOverlays().
+                                contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
-                        if(activity.orientationOverlay != null && activity.
-                                orientationOverlay.getPoint() != null &&
-                                activity.customerMarker != null && activity.
-                                customerMarker.getPoint() != null) {
-                            activity.distanceLine = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.orientationOverlay.
+                        if(activity.passengerOverlay != null && activity.
+                                passengerOverlay.getPoint() != null &&
+                                activity.passengerState != null && activity.
+                                passengerState.getPoint() != null) {
+                            activity.orderState = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.passengerOverlay.
                                     getPoint(),
-                                    activity.customerMarker.getPoint());
-                            if(activity.distanceLine != null) {
-                                activity.mapView.getOverlays().add(activity.distanceLine);
+                                    activity.passengerState.getPoint());
+                            if(activity.orderState != null) {
+                                activity.mapView.getOverlays().add(activity.orderState);
                             }
                         }
                         activity.mapView.invalidate();
                         break;
                     }
                     case 24:
-                        activity.driverService.getDataStore().
-                                clearCustomerList();
-                        if(activity.customerOverlay != null && activity.mapView.
+                        activity.taxiService.getLocalManager().
+                                getOrderList().clear();
+                        if(activity.startMarker != null && activity.mapView.
                                 getOverlays().
-                                contains(activity.customerOverlay)) {
+                                contains(activity.startMarker)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    customerOverlay);
+                                    startMarker);
                             activity.mapView.invalidate();
-                            activity.customerOverlay = null;
+                            activity.startMarker = null;
                         }
-                        if(activity.specialCustomerOverlay != null &&
+                        if(activity.endMarker != null &&
                                 activity.mapView.getOverlays().contains(
                                         activity.
-                                                specialCustomerOverlay)) {
+                                                endMarker)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    specialCustomerOverlay);
+                                    endMarker);
                             activity.mapView.invalidate();
-                            activity.specialCustomerOverlay = null;
+                            activity.endMarker = null;
                         }
                         activity.listButton.setBackgroundResource(R.drawable.
                                 listbuttonpic);
                         break;
                     case 25: // 乘客取消打车，空车状态
-                        activity.orderPanel.setVisibility(View.GONE);
-                        activity.orderBar.setVisibility(View.GONE);
-                        activity.tipText.setText("乘客取消打车!");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        activity.answeredPanel.setVisibility(View.GONE);
+                        activity.sliderRightButton.setVisibility(View.GONE);
+                        activity.informView.setText("乘客取消打车!");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
-                        if(activity.distanceLine != null && activity.mapView.
-                                getOverlays().contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        if(activity.orderState != null && activity.mapView.
+                                getOverlays().contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
                         activity.mapView.invalidate();
-                        activity.driverService.getDataStore().
-                                setCurrentCustomer(new DeviceInfo());
-                        activity.isEmptyCar = true;
+                        activity.taxiService.getLocalManager().
+                                setRoute(new DeviceInfo());
+                        activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
-                        activity.driverService.getPreferences().setOrderState("0");
+                        activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
                     case 28: // 取消订单成功，空车状态
                         activity.removeDialog(6);
-                        activity.orderPanel.setVisibility(View.GONE);
-                        activity.tipText.setText("成功取消顾客打车订单!");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        activity.answeredPanel.setVisibility(View.GONE);
+                        activity.informView.setText("成功取消顾客打车订单!");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
-                        if(activity.distanceLine != null && activity.mapView.
-                                getOverlays().contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        if(activity.orderState != null && activity.mapView.
+                                getOverlays().contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
                         activity.mapView.invalidate();
-                        activity.driverService.getDataStore().
-                                setCurrentCustomer(new DeviceInfo());
-                        activity.isEmptyCar = true;
+                        activity.taxiService.getLocalManager().
+                                setRoute(new DeviceInfo());
+                        activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
-                        activity.driverService.getPreferences().setOrderState("0");
+                        activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
                     case 46:
                         activity.appointButton.setBackgroundResource(R.drawable.
@@ -489,14 +489,14 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 appointtaxipic);
                         break;
                     case 126:
-                        activity.infoButton.setBackgroundResource(R.drawable.
+                        activity.sysMsgButton.setBackgroundResource(R.drawable.
 
                                 info_btn_new);
                         break;
                     case 129: {
                         try {
                             Log.e("DriverActivity", "收到这条提醒了");
-                            final String newVersion = activity.driverService.getDataStore().  // 新版本下载网址
+                            final String newVersion = activity.taxiService.getLocalManager().  // 新版本下载网址
                                     getDownloadUrl().trim();
                             final String downloadDir = "/sdcard/ETaxi/";
                             activity.removeDialog(7);
@@ -514,43 +514,43 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     }
                     case 33:
-                        if(!activity.updateNotRemind) {
-                            String seenVersion = DriverActivity.getNotRemindVersion(activity);
-                            String nextUpdateVersion = activity.driverService.getDataStore().
-                                    getNewVersion();
+                        if(!activity.cancelPrompt) {
+                            String seenVersion = activity.getNotRemindVersion();
+                            String nextUpdateVersion = activity.taxiService.getLocalManager().
+                                    getVersion();
                             final String seenVerDebugTips = "notRemindVer="
                                     + seenVersion
                                     + "; newVer="
                                     + nextUpdateVersion;
                             final String currentVerDebugTips =
-                                    "current ver=" + activity.driverService.getDataStore().
-                                            getCurrentVersion();
+                                    "current ver=" + activity.taxiService.getLocalManager().
+                                            getAppVersion();
                             if(!seenVersion.equals(nextUpdateVersion)) {
                                 activity.removeDialog(7);
                                 activity.showDialog(7);
-                                DriverActivity.markVersionChecked(activity);
+                                activity.cancelPrompt = true;
                             }
                         }
                         break;
                     case 63:
                         activity.appointButton.setBackgroundResource(R.drawable.
                                 appointtaxipic);
-                        activity.appointState = 0;
+                        activity.appointModule = 0;
 
                         break;
                     case 64:
                         activity.appointButton.setBackgroundResource(R.drawable.
                                 timenowappointtaxipic);
-                        activity.appointState = 2;
+                        activity.appointModule = 2;
 
                         // 有一条快到期预约打车订单
                         final String notifyMsg = "提示：您有一条快到期的预约打车订单  " +
                                 "点击 预约打车按钮->已接订单  查看 ...";
-                        activity.tipText.setText(notifyMsg);
-                        activity.tipText.setVisibility(0);
-                        activity.tipText.invalidate();
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText(notifyMsg);
+                        activity.informView.setVisibility(0);
+                        activity.informView.invalidate();
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
 
                         break;
                     case 34:
@@ -559,7 +559,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 errmsg,
                                 Toast.LENGTH_LONG).show();
                         activity.
-                                handler.sendEmptyMessageDelayed(34,
+                                mainHandler.sendEmptyMessageDelayed(34,
                                 5000);
                         break;
                     case 135:
@@ -571,51 +571,51 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 8304:
                         activity.removeDialog(6);
-                        activity.tipText.setText("验证码输入错误   请重试...");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("验证码输入错误   请重试...");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "验证码错误   请重试...",
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 82: // 成功确认乘客上车
                         activity.removeDialog(6);
                         activity.statusButton.setEnabled(true);
-                        activity.orderPanel.setVisibility(View.GONE);
-                        activity.tipText.setText(
+                        activity.answeredPanel.setVisibility(View.GONE);
+                        activity.informView.setText(
                                 "成功确认乘客上车  恭喜您完成订单~~");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
-                        if(activity.distanceLine != null && activity.mapView.
+                        if(activity.orderState != null && activity.mapView.
                                 getOverlays().
-                                contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                                contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
                         activity.mapView.invalidate();
-                        activity.driverService.getDataStore().
-                                setCurrentCustomer(new DeviceInfo());
-                        activity.orderBar.setVisibility(View.GONE);
+                        activity.taxiService.getLocalManager().
+                                setRoute(new DeviceInfo());
+                        activity.sliderRightButton.setVisibility(View.GONE);
                         break;
                     case 83: // 确认乘客上车失败
                         activity.removeDialog(6);
-                        activity.tipText.setText("确认乘客上车失败   请重试...");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("确认乘客上车失败   请重试...");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "确认乘客上车失败   请重试...",
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 84:
                         activity.removeDialog(6);
-                        activity.tipText.setText("确认乘客上车超时   请重试...");
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setText("确认乘客上车超时   请重试...");
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "确认乘客上车超时   请重试...",
                                 Toast.LENGTH_SHORT).show();
                         break;
@@ -647,7 +647,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.removeDialog(6);
                         activity.removeDialog(4);
                         Toast.makeText(activity, "设置个人信息成功", Toast.LENGTH_SHORT).show();
-                        activity.driverService.getPreferences().markPersonalInfoSet();
+                        activity.taxiService.getLocalManager().markPersonalInfoSet();
                         Intent intent2 = new Intent(activity, FunctionActivity.class);
                         activity.startActivity(intent2);
                         break;
@@ -663,29 +663,29 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 31:
                         try {
-                            int timeout = Integer.parseInt(activity.driverService.getDataStore().
-                                    getDriverInfo().getTimeout());
+                            int timeout = Integer.parseInt(activity.taxiService.getLocalManager().
+                                    getConfig().getAppointDistance());
                             activity.timeoutMillis = timeout * 1000;
-                            if(activity.orientationOverlay != null && activity.mapView.
-                                    getOverlays().contains(activity.orientationOverlay)) {
-                                activity.mapView.getOverlays().remove(activity.orientationOverlay);
-                                activity.orientationOverlay = new OrientationOverlay(activity,
-                                        activity.driverService.getLocation().getPoint());
-                                activity.mapView.getOverlays().add(activity.orientationOverlay);
+                            if(activity.passengerOverlay != null && activity.mapView.
+                                    getOverlays().contains(activity.passengerOverlay)) {
+                                activity.mapView.getOverlays().remove(activity.passengerOverlay);
+                                activity.passengerOverlay = new OrientationOverlay(activity,
+                                        activity.taxiService.getMapManager().getPoint());
+                                activity.mapView.getOverlays().add(activity.passengerOverlay);
                                 activity.mapView.invalidate();
                             }
-                            if(activity.checkApplyAtLogin) {
-                                if(this.activity.driverService != null &&
-                                        activity.driverService.getDataStore() != null) {
-                                    DriverInfo info = activity.driverService.getDataStore().
-                                            getDriverInfo();
+                            if(activity.isPrompt) {
+                                if(this.activity.taxiService != null &&
+                                        activity.taxiService.getLocalManager() != null) {
+                                    DriverInfo info = activity.taxiService.getLocalManager().
+                                            getConfig();
                                     if(info != null) {
                                         String code = info.getCode();
                                         if(!TextUtils.isEmpty(code) && Integer.parseInt(code) > 1 &&
                                                 Integer.parseInt(code) < 4) {
-                                            DriverActivity.showMessage(activity, R.string.apply_ind_at_login,
-                                                    Toast.LENGTH_SHORT, null);
-                                            DriverActivity.refreshOrderState(activity);
+                                            activity.showApplyDialog(R.string.apply_ind_at_login,
+                                                    0, null);
+                                            activity.isPrompt = false;
                                         }
                                     }
                                 }
@@ -695,17 +695,17 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 91: // 设置空车/载客状态完成
                         activity.removeDialog(6);
-                        activity.isEmptyCar = !activity.isEmptyCar;
-                        activity.statusButton.setBackgroundResource(activity.isEmptyCar ?
+                        activity.isOnline = !activity.isOnline;
+                        activity.statusButton.setBackgroundResource(activity.isOnline ?
                                 R.drawable.
                                         busycarpic : R.drawable.
                                 emptycarpic);
-                        if(activity.isEmptyCar) {
+                        if(activity.isOnline) {
                             Toast.makeText(activity, "设置车辆状态为 载客...", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, "设置车辆状态为  空车...", Toast.LENGTH_SHORT).show();
                         }
-                        activity.driverService.updateStatus();
+                        activity.taxiService.updateStatus();
                         break;
                     case 92:  // 设置空车/载客状态完成，操作失败
                         activity.removeDialog(6);
@@ -719,7 +719,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.removeDialog(6);
                         Toast.makeText(activity, "恭喜，注册成功~~",
                                 Toast.LENGTH_SHORT).show();
-                        activity.driverService.getPreferences().markRegistered();
+                        activity.taxiService.getLocalManager().setStarted(true);
                         break;
                     case 89:
                         activity.removeDialog(6);
@@ -732,53 +732,53 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 72: {
-                        DeviceInfo customer2 = activity.driverService.getDataStore().
-                                getCurrentCustomer();
-                        if(activity.customerMarker != null && activity.mapView.
-                                getOverlays().contains(activity.customerMarker)) {
-                            activity.mapView.getOverlays().remove(activity.customerMarker);
+                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
+                                getRoute();
+                        if(activity.passengerState != null && activity.mapView.
+                                getOverlays().contains(activity.passengerState)) {
+                            activity.mapView.getOverlays().remove(activity.passengerState);
                         }
                         if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.specialMarkerIcon, customer2);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.vipGreenMan, customer2);
                         } else {
-                            activity.customerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.markerIcon, customer2);
+                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                                    activity.greenMan, customer2);
                         }
-                        activity.mapView.getOverlays().add(activity.customerMarker);
-                        if(activity.distanceLine != null && activity.mapView.getOverlays().
-                                contains(activity.distanceLine)) {
-                            activity.mapView.getOverlays().remove(activity.distanceLine);
+                        activity.mapView.getOverlays().add(activity.passengerState);
+                        if(activity.orderState != null && activity.mapView.getOverlays().
+                                contains(activity.orderState)) {
+                            activity.mapView.getOverlays().remove(activity.orderState);
                         }
-                        if(activity.orientationOverlay != null && activity.
-                                orientationOverlay.getPoint() != null &&
-                                activity.customerMarker != null && activity.
-                                customerMarker.getPoint() != null) {
-                            activity.distanceLine = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.orientationOverlay.
+                        if(activity.passengerOverlay != null && activity.
+                                passengerOverlay.getPoint() != null &&
+                                activity.passengerState != null && activity.
+                                passengerState.getPoint() != null) {
+                            activity.orderState = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.passengerOverlay.
                                     getPoint(),
-                                    activity.customerMarker.getPoint());
-                            if(activity.distanceLine != null) {
-                                activity.mapView.getOverlays().add(activity.distanceLine);
+                                    activity.passengerState.getPoint());
+                            if(activity.orderState != null) {
+                                activity.mapView.getOverlays().add(activity.orderState);
                             }
                         }
-                        activity.orderBar.setVisibility(View.VISIBLE);
-                        activity.orderPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameText.setText(customer2.getName() != null ? customer2.getName() : "无");
-                        activity.orderAddressText.setText(customer2.getAddress() != null ? customer2.getAddress() : "无");
-                        activity.modelText.setText(customer2.getModel() != null ? customer2.
+                        activity.sliderRightButton.setVisibility(View.VISIBLE);
+                        activity.answeredPanel.setVisibility(View.VISIBLE);
+                        activity.customerNameView.setText(customer2.getName() != null ? customer2.getName() : "无");
+                        activity.lengthView.setText(customer2.getAddress() != null ? customer2.getAddress() : "无");
+                        activity.creditText.setText(customer2.getModel() != null ? customer2.
                                 getModel() :
                                 "0");
                         if(customer2.getCount() == null || (customer2.getCount().trim().equals("0"))) {
-                            activity.distanceText.setText("无");
+                            activity.distanceView.setText("无");
                         } else {
                             try {
                                 float dis = Float.parseFloat(customer2.getCount().trim()) / 1000.0f;
                                 if(dis == 0) {
-                                    activity.distanceText.setText("无");
+                                    activity.distanceView.setText("无");
                                 } else {
-                                    activity.distanceText.setText(String.format("%.2f",
+                                    activity.distanceView.setText(String.format("%.2f",
                                             dis) + "公里");
                                 }
                             } catch(Exception e) {
@@ -790,40 +790,40 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } catch(Exception e) {
                         }
                         if(model < 0) {
-                            activity.rankView.setBackgroundResource(R.drawable.rank1pic);
+                            activity.creditImage.setBackgroundResource(R.drawable.rank1pic);
                         } else if(model < 200) {
-                            activity.rankView.setBackgroundResource(R.drawable.rank2pic);
+                            activity.creditImage.setBackgroundResource(R.drawable.rank2pic);
                         } else if(model < 1000) {
-                            activity.rankView.setBackgroundResource(R.drawable.rank3pic);
+                            activity.creditImage.setBackgroundResource(R.drawable.rank3pic);
                         } else if(model < 5000) {
-                            activity.rankView.setBackgroundResource(R.drawable.rank4pic);
+                            activity.creditImage.setBackgroundResource(R.drawable.rank4pic);
                         } else {
-                            activity.rankView.setBackgroundResource(R.drawable.rank5pic);
+                            activity.creditImage.setBackgroundResource(R.drawable.rank5pic);
                         }
                         if(customer2.getPhoneNumber() != null && customer2.getPhoneNumber().length() > 6) {
-                            activity.callButton.setVisibility(View.VISIBLE);
-                            activity.callButton.setOnClickListener(new CallClickListener(activity, customer2.getPhoneNumber().trim(), "2003"));
+                            activity.callCustomerButton.setVisibility(View.VISIBLE);
+                            activity.callCustomerButton.setOnClickListener(new CallClickListener(activity, customer2.getPhoneNumber().trim(), "2003"));
                         } else {
-                            activity.callButton.setVisibility(View.GONE);
+                            activity.callCustomerButton.setVisibility(View.GONE);
                         }
                         // 设置确认上车按钮
-                        activity.confirmOrderButton.setOnClickListener(activity);
+                        activity.sliderRightButton.setOnClickListener(activity);
                         String hintMsg = "系统检测到您上次离线前有一条已接打车订单，已经帮你恢复了该订单...";
-                        activity.tipText.setText(hintMsg);
-                        activity.tipText.setVisibility(0);
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
-                        activity.orderPanel.invalidate();
+                        activity.informView.setText(hintMsg);
+                        activity.informView.setVisibility(0);
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
+                        activity.answeredPanel.invalidate();
                         activity.mapView.invalidate();
                         // 重置空车状态
-                        activity.isEmptyCar = false;
+                        activity.isOnline = false;
                         activity.statusButton.setEnabled(false);
-                        activity.driverService.getPreferences().setOrderState("1");
+                        activity.taxiService.getLocalManager().setLastMessage("1");
                         break;
                     }
                     case 94:
-                        activity.retryCount = 10;
-                        if(!activity.driverService.isOrderAccepted()) {
+                        activity.sendSecond = 10;
+                        if(!activity.taxiService.isReady()) {
                             activity.removeDialog(11);
                             activity.showDialog(11);
                         }
@@ -849,14 +849,14 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 85:
                         activity.appointButton.setBackgroundResource(R.drawable.
                                 timenowappointtaxipic);
-                        activity.appointState = 2;
+                        activity.appointModule = 2;
                         // 有一条快到期预约代驾订单
-                        activity.tipText.setText("提示：您有一条快到期的预约代驾订单  " +
+                        activity.informView.setText("提示：您有一条快到期的预约代驾订单  " +
                                 "点击 预约打车按钮->已接订单  查看 ...");
-                        activity.tipText.setVisibility(0);
-                        activity.tipText.invalidate();
-                        activity.handler.removeMessages(30);
-                        activity.handler.sendEmptyMessageDelayed(30, 10000);
+                        activity.informView.setVisibility(0);
+                        activity.informView.invalidate();
+                        activity.mainHandler.removeMessages(30);
+                        activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     case 87:
                         activity.removeDialog(8);
@@ -865,25 +865,25 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 62:
                         activity.appointButton.setBackgroundResource(R.drawable.
                                 newappointtaxipic);
-                        activity.appointState = 1;
+                        activity.appointModule = 1;
                         break;
                     case 125: { // remind user if not verified
-                        final int verificationStatus = activity.driverService.getDataStore().
-                                getVerificationStatus();
+                        final int verificationStatus = activity.taxiService.getLocalManager().
+                                getState();
                         final String verificationStatuLog =
                                 "verificationStatus=" + verificationStatus;
                         final String bindLog = "dService.isBinded()="
-                                + activity.driverService.isBinded();
+                                + activity.taxiService.getLocalManager().isStarted();
                         final String verficiationLog = "isVerified()="
-                                + activity.driverService.getDataStore().isVerified();
+                                + activity.taxiService.getLocalManager().isVerified();
                         if((verificationStatus == -1)
-                                && (activity.driverService.isBinded())
-                                && (!activity.driverService.getDataStore().isVerified())) {
+                                && (activity.taxiService.getLocalManager().isStarted())
+                                && (!activity.taxiService.getLocalManager().isVerified())) {
                             activity.removeDialog(12);
                             activity.showDialog(12);
                         } else if((verificationStatus == 2)
-                                && (activity.driverService.isBinded())
-                                && (!activity.driverService.getDataStore().isVerified())) {
+                                && (activity.taxiService.getLocalManager().isStarted())
+                                && (!activity.taxiService.getLocalManager().isVerified())) {
                             activity.removeDialog(15);
                             activity.showDialog(15);
                         }

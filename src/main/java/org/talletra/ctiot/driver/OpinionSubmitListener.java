@@ -25,7 +25,7 @@ final class OpinionSubmitListener implements DialogInterface.OnClickListener{
                 return;
             }
             else {
-                activity.service.getRequester().submitOpinion(newOpinionText);   
+                activity.taxiService.getControlManager().submitOpinion(newOpinionText);   
                 Toast.makeText(activity, "您的意见已经发送成功，谢谢您的宝贵意见", Toast.LENGTH_SHORT).show();
                 activity.removeDialog(5);//提交建议完毕
             }

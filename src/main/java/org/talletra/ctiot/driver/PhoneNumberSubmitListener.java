@@ -25,7 +25,7 @@ final class PhoneNumberSubmitListener implements DialogInterface.OnClickListener
                 activity.showDialog(13);
             }
             else {
-                activity.service.getRequester().submitPhoneNumber(phoneNumString); 
+                activity.taxiService.getControlManager().submitPhoneNumber(phoneNumString); 
             }
         }
     }

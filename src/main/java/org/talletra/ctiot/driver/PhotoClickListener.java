@@ -7,7 +7,7 @@ final class PhotoClickListener implements DialogInterface.OnClickListener{
 
 	final DriverActivity activity;
 	
-	private PhotoClickListener(DriverActivity activity){
+	PhotoClickListener(DriverActivity activity){
 		this.activity = activity;
 	}
 	@Override

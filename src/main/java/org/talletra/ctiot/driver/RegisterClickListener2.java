@@ -7,7 +7,7 @@ final class RegisterClickListener2 implements
 DialogInterface.OnClickListener {
     final DriverActivity activity;
 
-    private RegisterClickListener2(DriverActivity activity) {
+    RegisterClickListener2(DriverActivity activity) {
         this.activity = activity;
     }
 
@@ -17,14 +17,14 @@ DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        if (!activity.dataReady)
+        if (!activity.isSetup)
             return;
-        if (activity.service != null) {
-            if (!activity.service.isLoggedIn()) // 未登录
+        if (activity.taxiService != null) {
+            if (!activity.taxiService.isTtsActive()) // 未登录
                 return;
         } else
             return;
-        if (!activity.service.getRequester().hasPhoneIdentity()) {
+        if (!activity.taxiService.getControlManager().hasPhoneIdentity()) {
             Toast.makeText(activity, "抱歉，您的手机号标识读取异常，无法为您注册...", 0).show();
             return;
         } else {

@@ -16,7 +16,7 @@ final class StopWorkListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The stop request is sent first, then dialog 6 is shown.
-		activity.driverService.getSender().sendStopWork();//发送停止消息
+		activity.taxiService.getControlManager().cancelOrder();//发送停止消息
 		activity.showDialog(6);//显示6号dialog
 	}
 }

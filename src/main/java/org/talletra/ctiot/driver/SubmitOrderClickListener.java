@@ -28,7 +28,7 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			if (!activity.driverService.isLoggedIn()) {
+			if (!activity.taxiService.isTtsActive()) {
 				Toast.makeText(activity, "正在登陆系统中...请稍后操作",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -60,18 +60,18 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 					Toast.makeText(activity, "接单范围不能为空!", Toast.LENGTH_SHORT).show();
 				}else {
 					if(Integer.parseInt(arrange)>=0&&Integer.parseInt(arrange)<=500){
-					activity.driverService.getController().submitDriverInfo(name, phone,
+					activity.taxiService.getControlManager().submitDriverInfo(name, phone,
 							carNumber, carColor, arrange, perTime);
 					
 					/*及时修改抢单距离*/
 					int distance = Integer.parseInt(arrange);
-					activity.catchDistance = distance*1000;
+					activity.timeoutMillis = distance*1000;
 					
 					/*及时重建地图上的方位覆盖物*/
-						if(activity.orientationOverlay!=null&&activity.mapView.getOverlays().contains(activity.orientationOverlay))
-						{activity.mapView.getOverlays().remove(activity.orientationOverlay);
-						activity.orientationOverlay = new OrientationOverlay(activity,activity.driverService.getLocationService().getCurrentLocation());
-						activity.mapView.getOverlays().add(activity.orientationOverlay);
+						if(activity.passengerOverlay!=null&&activity.mapView.getOverlays().contains(activity.passengerOverlay))
+						{activity.mapView.getOverlays().remove(activity.passengerOverlay);
+						activity.passengerOverlay = new OrientationOverlay(activity,activity.taxiService.getMapManager().getPoint());
+						activity.mapView.getOverlays().add(activity.passengerOverlay);
 						activity.mapView.invalidate();}
 						activity.showDialog(6);
 					

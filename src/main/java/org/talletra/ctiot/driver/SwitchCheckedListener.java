@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
  */
 final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener{
     final DriverActivity activity;
-    private SwitchCheckedListener(DriverActivity activity){
+    SwitchCheckedListener(DriverActivity activity){
         this.activity = activity;
     }
 
@@ -18,11 +18,11 @@ final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     public final void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
-        if(!activity.dataReady)//数据更新完毕后才处理开关
+        if(!activity.isSetup)//数据更新完毕后才处理开关
             return;
-        if(activity.service != null){
+        if(activity.taxiService != null){
             try {
-                activity.service.setTaxiServiceEnabled(isChecked); //提交司机开关打车信息        	
+                activity.taxiService.setAutoStart(isChecked); //提交司机开关打车信息        	
             } catch (Exception e) {
                 e.printStackTrace();
             }

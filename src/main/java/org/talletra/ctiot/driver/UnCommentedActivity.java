@@ -106,7 +106,7 @@ public class UnCommentedActivity extends Activity {
 	 protected void onPause(){
 	    	super.onPause();
 	    	if (driverService != null)
-	    		driverService.setForeground(true);
+	    		driverService.setInBackground(true);
 	    }
 	    
 	    /**
@@ -128,7 +128,7 @@ public class UnCommentedActivity extends Activity {
 	    protected void onResume() {
 	    	super.onResume();
 	    	if (driverService != null)
-	    		driverService.setForeground(false);
+	    		driverService.setInBackground(false);
 	    	
 	    }
 	    

@@ -16,12 +16,12 @@ public final class UpdateClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			final String urlStr = activity.driverService.getData().getUpdateUrl().trim();
+			final String urlStr = activity.taxiService.getLocalManager().getDownloadUrl().trim();
 		
 		//直接开始下载
 		activity.removeDialog(7);
-		activity.driverService.getData();
-		activity.driverService.getData();
+		activity.taxiService.getLocalManager();
+		activity.taxiService.getLocalManager();
 		
 		new DownloadTask(activity,urlStr,"/sdcard/ETaxi/","/sdcard/ETaxi/DriverUpdate.apk").execute(100);
 			

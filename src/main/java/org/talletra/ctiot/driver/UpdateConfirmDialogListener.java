@@ -17,12 +17,12 @@ public final class UpdateConfirmDialogListener implements
 		try {
 			// 开始下载文件
 			activity.downloading = true;
-			final String apkUrl = activity.driverService.getDriver().getApkUrl()
+			final String apkUrl = activity.driverService.getLocalManager().getDownloadUrl()
 					.trim();
 			// 移除更新确认对话框
 			activity.removeDialog(3);
-			activity.driverService.getDriver();
-			activity.driverService.getDriver();
+			activity.driverService.getLocalManager();
+			activity.driverService.getLocalManager();
 			ApkDownloadTask task = new ApkDownloadTask(activity, apkUrl,
 					"/sdcard/ETaxi/", "/sdcard/ETaxi/DriverUpdate.apk");
 			task.execute(new Integer[]{100});

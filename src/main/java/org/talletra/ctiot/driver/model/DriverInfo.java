@@ -30,10 +30,13 @@ public final class DriverInfo {
 	private String grabRatio = null;
 	private String sharePhone = null;
 	private String appointDistance = null;
-	private String timeout = null;
 
 	public final String getStatusText() {
 		return statusText;
+	}
+
+	public final void setStatusText(String statusText) {
+		this.statusText = statusText;
 	}
 	
 	
@@ -167,11 +170,5 @@ public final class DriverInfo {
 		this.appointDistance = appointDistance;
 	}
 
-	public final String getTimeout() {
-		return timeout;
-	}
 
-	public final void setTimeout(String timeout) {
-		this.timeout = timeout;
-	}
 }

@@ -900,4 +900,70 @@ public final class Terminal {
 	public final void setDriverRankUrl(String driverRankUrl) {
 		this.driverRankUrl = driverRankUrl;
 	}
+	public final String getTimestamps() {
+		return timestamps;
+	}
+	public final String getTimesStep() {
+		return timesStep;
+	}
+	public final String getTimesUpdate() {
+		return timesUpdate;
+	}
+	public final String getTimesLatestAppointList() {
+		return timesLatestAppointList;
+	}
+	public final String getTimesLatestDrivingList() {
+		return timesLatestDrivingList;
+	}
+	public final String getTimesMyAppointList() {
+		return timesMyAppointList;
+	}
+	public final String getTimesMyDrivingList() {
+		return timesMyDrivingList;
+	}
+	public final String getTimesSetCarStatus() {
+		return timesSetCarStatus;
+	}
+	public final String getHphm() {
+		return hphm;
+	}
+	public final String getColor() {
+		return color;
+	}
+	public final String getArrange() {
+		return arrange;
+	}
+	public final String getPerTime() {
+		return perTime;
+	}
+	public final String getVip() {
+		return vip;
+	}
+	public final String getType() {
+		return type;
+	}
+	public final String getExpiration() {
+		return expiration;
+	}
+	public final String getRatio() {
+		return ratio;
+	}
+	public final String getIsBinded() {
+		return isBinded;
+	}
+	public final String getLimitedArea() {
+		return limitedArea;
+	}
+	public final Trip getTrip() {
+		return trip;
+	}
+	public final String getUpdate() {
+		return update;
+	}
+	public final String getUpdateContent() {
+		return updateContent;
+	}
+	public final String getDownloadLink() {
+		return downloadLink;
+	}
 }

@@ -33,13 +33,13 @@ final class CommandTimeoutTask extends TimerTask {
                 // report the timed-out command by its code
                 switch (cmd_num) {
                     case 2005:
-                        owner.sendCommandA(0x41); //41H
+                        owner.sendUiEvent(0x41); //41H
                         break;
                     case 2011:
-                        owner.sendCommandA(0x43);   //43H
+                        owner.sendUiEvent(0x43);   //43H
                         break;
                     case 2020:
-                        this.owner.sendCommandA(0x42); //42H
+                        this.owner.sendUiEvent(0x42); //42H
                         break;
                     case 2028:
                         owner.sendCommandC(0x44); //44H
@@ -62,11 +62,11 @@ final class CommandTimeoutTask extends TimerTask {
                     // 2052 and 4002 each report the same code twice, once through sendCommandA and
                     // once through sendCommandB.
                     case 2052:
-                        owner.sendCommandA(0x54);
+                        owner.sendUiEvent(0x54);
                         owner.sendCommandB(0x54);
                         break;
                     case 2056:
-                        owner.sendCommandA(0x5D);
+                        owner.sendUiEvent(0x5D);
                         break;
                     case 2058:
                         owner.sendCommandF(0x62);
@@ -81,7 +81,7 @@ final class CommandTimeoutTask extends TimerTask {
                         owner.sendCommandG(0x6B);
                         break;
                     case 4002:
-                        owner.sendCommandA(0x5A);
+                        owner.sendUiEvent(0x5A);
                         owner.sendCommandB(0x5A);
                         break;
                     default:

@@ -42,7 +42,7 @@ public final class DriverMessageHandler extends Handler {
                     // with staggered delays, then restarts all periodic tasks on a fresh timer.
                     case 52:
                     	this.service.ttsActive = true;
-                    	this.service.driverInfo = this.service.localManager.getDriverInfo();
+                    	this.service.driverInfo = this.service.localManager.getConfig();
 
                         // Config (108), last status (109) and driver state (104) are requested
                         // only if 87, 76 or 56 has not yet set its flag, so a repeated 52 does not
@@ -127,7 +127,7 @@ public final class DriverMessageHandler extends Handler {
                         	e.printStackTrace();
                         }
         
-                        if(!this.service.localManager.isDriving()) {
+                        if(!this.service.localManager.isStarted()) {
                         	this.service.controlManager.sendUiEvent(87);
                         	this.service.controlManager.sendBroadcastEvent(87);
                         	this.service.driving = false;
@@ -138,8 +138,8 @@ public final class DriverMessageHandler extends Handler {
         
                         // The state text is trimmed and parsed as an integer. Non-numeric text
                         // throws, and the outer catch swallows it.
-                        if(this.service.localManager.getDriverStatus() != null && this.service.localManager.getDriverStatus().getState() != null) {
-                            String stateText = this.service.localManager.getDriverStatus().getState().trim();
+                        if(this.service.localManager.getConfig().getStatusText() != null) {
+                            String stateText = this.service.localManager.getConfig().getStatusText().trim();
                             this.service.setState(Integer.parseInt(stateText));
                         }
                         break;
@@ -154,7 +154,7 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("乘客取消打车");
+                        	this.service.localManager.speakNow("乘客取消打车");
                         }
         
                         if(this.service.foregroundFlag) {
@@ -170,9 +170,9 @@ public final class DriverMessageHandler extends Handler {
 
                         // The notification count leaves out ignored passengers. With 5 nearby and
                         // 2 ignored it shows 3. If all are ignored, nothing is shown.
-                        if(this.service.foregroundFlag && this.service.localManager.getNearbyPassengers().size() > 0) {
-                            ArrayList ignoredIds = this.service.localManager.getIgnoredPassengerIds();
-                            Iterator passengerIterator = this.service.localManager.getNearbyPassengers().iterator();
+                        if(this.service.foregroundFlag && this.service.localManager.getOrderList().size() > 0) {
+                            ArrayList ignoredIds = this.service.localManager.getMessageQueue();
+                            Iterator passengerIterator = this.service.localManager.getOrderList().iterator();
 
                             while(passengerIterator.hasNext()) {
                                 DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
@@ -180,7 +180,7 @@ public final class DriverMessageHandler extends Handler {
                             }
 
                             Log.e("DriverService", "sendNotification, ignoreCount=" + ignoreCount);
-                            int newCount = this.service.localManager.getNearbyPassengers().size() - ignoreCount;
+                            int newCount = this.service.localManager.getOrderList().size() - ignoreCount;
                             if(newCount > 0) {
                             	this.service.showNotification("附近有" + newCount + "位打车乘客", "点击查看");
                             }
@@ -190,14 +190,14 @@ public final class DriverMessageHandler extends Handler {
                         // update. The saved list is replaced with this round's IDs, so a passenger
                         // who leaves and returns counts as new again. An empty nearby list leaves
                         // the saved list untouched.
-                        if(this.service.localManager.getNearbyPassengers().size() > 0) {
-                            ArrayList knownIds = this.service.localManager.getKnownPassengerIds();
+                        if(this.service.localManager.getOrderList().size() > 0) {
+                            ArrayList knownIds = this.service.localManager.getAlertList();
                             ArrayList currentIds = new ArrayList<>();
-                            ArrayList newPassengers = this.service.localManager.getNewPassengers();
+                            ArrayList newPassengers = this.service.localManager.getAlertHistory();
                             // Cleared first so that, when notifyNewNearbyCustomers runs, it holds
                             // only this round's new passengers.
                             newPassengers.clear();
-                            Iterator passengerIterator = this.service.localManager.getNearbyPassengers().iterator();
+                            Iterator passengerIterator = this.service.localManager.getOrderList().iterator();
 
                             while(passengerIterator.hasNext()) {
                                 DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
@@ -207,7 +207,7 @@ public final class DriverMessageHandler extends Handler {
                                 }
                             }
 
-                        	this.service.localManager.setKnownPassengerIds(currentIds);
+                        	this.service.localManager.setAlertList(currentIds);
                             if(newPassengers.size() > 0) {
                             	this.service.notifyNewNearbyCustomers();
                             }
@@ -218,7 +218,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.navigating = false;
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单成功");
+                        	this.service.localManager.speakNow("接单成功");
                         }
         
                         if(this.service.foregroundFlag) {
@@ -236,7 +236,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.navigating = false;
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单失败");
+                        	this.service.localManager.speakNow("接单失败");
                         }
         
                         if(this.service.foregroundFlag) {
@@ -253,7 +253,7 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("成功取消订单");
+                        	this.service.localManager.speakNow("成功取消订单");
                         }
         
                         if(this.service.foregroundFlag) {
@@ -264,12 +264,12 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.mapShown = true;
                         // UI event 47 is sent only when both the charter and the taxi pre-order
                         // lists are empty. A non-empty taxi list is handled by 71.
-                        if(this.service.localManager.getPreOrderCharters().size() > 0) {
+                        if(this.service.localManager.getStationList().size() > 0) {
                         	this.service.controlManager.sendUiEvent(46);
                             if(this.service.foregroundFlag) {
                             	this.service.showNotification("有新的预约代驾申请", "点击查看");
                             }
-                        } else if(this.service.localManager.getPreOrderTaxis().size() == 0) {
+                        } else if(this.service.localManager.getGpsPoints().size() == 0) {
                         	this.service.controlManager.sendUiEvent(47);
                         }
                         break;
@@ -280,12 +280,12 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.dialogShown = true;
                         // Mirror of 69: UI event 63 is sent only when both pre-order lists are
                         // empty.
-                        if(this.service.localManager.getPreOrderTaxis().size() > 0) {
+                        if(this.service.localManager.getGpsPoints().size() > 0) {
                         	this.service.controlManager.sendUiEvent(62);
                             if(this.service.foregroundFlag) {
                             	this.service.showNotification("有新的预约打车申请", "点击查看");
                             }
-                        } else if(this.service.localManager.getPreOrderCharters().size() == 0) {
+                        } else if(this.service.localManager.getStationList().size() == 0) {
                         	this.service.controlManager.sendUiEvent(63);
                         }
                         break;
@@ -299,12 +299,12 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                     	this.service.heartbeatTimer = new Timer();
-                        if(this.service.localManager.getAcceptedPreOrderTaxis().size() > 0) {
+                        if(this.service.localManager.getSpeedList().size() > 0) {
                             long reminderTime = 0L;
                             // Order times are parsed with this pattern in the default time zone. A
                             // missing or unparsable time skips only that record.
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Iterator recordIterator = this.service.localManager.getAcceptedPreOrderTaxis().iterator();
+                            Iterator recordIterator = this.service.localManager.getSpeedList().iterator();
         
                             while(recordIterator.hasNext()) {
                                 Record record = (Record)recordIterator.next();
@@ -350,28 +350,28 @@ public final class DriverMessageHandler extends Handler {
                     	// A taxi booking result reloads the accepted-taxi list (98) 300 ms later.
                     	this.service.handler.sendEmptyMessageDelayed(98, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单成功");
+                        	this.service.localManager.speakNow("接单成功");
                         }
                         break;
                     case 75:
                     	this.service.handler.sendEmptyMessageDelayed(98, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("成功取消订单");
+                        	this.service.localManager.speakNow("成功取消订单");
                         }
                         break;
                     case 76:
                     	this.service.speaking = true;
-                        logText = "状态码为：" + this.service.localManager.getLastStatus().trim();
+                        logText = "状态码为：" + this.service.localManager.getLastMessage().trim();
                         // Status "1" or "2" resumes an accepted order: order reports restart and
                         // the UI is told (72). "-1", "4" and "8" change nothing, and any other
                         // value is only logged.
-                        if(!this.service.localManager.getLastStatus().trim().equals("-1")) {
-                            if(this.service.localManager.getLastStatus().trim().equals("1") || this.service.localManager.getLastStatus().trim().equals("2")) {
+                        if(!this.service.localManager.getLastMessage().trim().equals("-1")) {
+                            if(this.service.localManager.getLastMessage().trim().equals("1") || this.service.localManager.getLastMessage().trim().equals("2")) {
                             	this.service.ready = true;
                             	this.service.orderNotifier = new OrderCheckTask(this.service);
                             	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
                             	this.service.controlManager.sendUiEvent(72);
-                            } else if(!this.service.localManager.getLastStatus().trim().equals("4") && !this.service.localManager.getLastStatus().trim().equals("8")) {
+                            } else if(!this.service.localManager.getLastMessage().trim().equals("4") && !this.service.localManager.getLastMessage().trim().equals("8")) {
                                 Log.e("DriverService", "不认识的状态");
                             }
                         }
@@ -391,14 +391,14 @@ public final class DriverMessageHandler extends Handler {
                         // Rebuilt each time, as with the taxi reminders, so only currently
                         // accepted charters get reminders.
                         this.service.retryTimer = new Timer();
-                        if(this.service.localManager.getAcceptedPreOrderCharters().size() <= 0) {
+                        if(this.service.localManager.getTripList().size() <= 0) {
                         	this.service.retryTimer.cancel();
                             // This break leaves the whole switch and skips the reminder loop.
                             break;
                         }
 
                         SimpleDateFormat charterFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        Iterator snapshotIterator = this.service.localManager.getAcceptedPreOrderCharters().iterator();
+                        Iterator snapshotIterator = this.service.localManager.getTripList().iterator();
         
                         while(snapshotIterator.hasNext()) {
                             Snapshot snapshot = (Snapshot)snapshotIterator.next();
@@ -434,7 +434,7 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("确认成功");
+                        	this.service.localManager.speakNow("确认成功");
                         }
                         break;
                     case 82:
@@ -442,13 +442,13 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.navigating = false;
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("确认失败");
+                        	this.service.localManager.speakNow("确认失败");
                         }
                         break;
                     case 83:
                     	this.service.handler.sendEmptyMessageDelayed(98, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单失败");
+                        	this.service.localManager.speakNow("接单失败");
                         }
                         break;
                     case 84:
@@ -456,19 +456,19 @@ public final class DriverMessageHandler extends Handler {
                     	// later.
                     	this.service.handler.sendEmptyMessageDelayed(95, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单成功");
+                        	this.service.localManager.speakNow("接单成功");
                         }
                         break;
                     case 85:
                     	this.service.handler.sendEmptyMessageDelayed(95, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("接单失败");
+                        	this.service.localManager.speakNow("接单失败");
                         }
                         break;
                     case 86:
                     	this.service.handler.sendEmptyMessageDelayed(95, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("成功取消订单");
+                        	this.service.localManager.speakNow("成功取消订单");
                         }
                         break;
                     case 87:
@@ -476,13 +476,13 @@ public final class DriverMessageHandler extends Handler {
                     	// The periods are read before the timer is rebuilt so every task uses the
                     	// new values. orderCheckInterval is not read here and keeps its value.
                     	this.service.hasGps = true;
-                    	this.service.requestTimeout = this.service.localManager.getRequestTimeout();
-                    	this.service.heartbeatTimeout = this.service.localManager.getHeartbeatTimeout();
-                    	this.service.retryInterval = this.service.localManager.getRetryInterval();
-                    	this.service.socketTimeout = this.service.localManager.getSocketTimeout();
+                    	this.service.requestTimeout = this.service.localManager.getSendInterval();
+                    	this.service.heartbeatTimeout = this.service.localManager.getRetryInterval();
+                    	this.service.retryInterval = this.service.localManager.getUploadInterval();
+                    	this.service.socketTimeout = this.service.localManager.getPollInterval();
                     	this.service.reportInterval = this.service.localManager.getReportInterval();
-                    	this.service.locationInterval = this.service.localManager.getLocationInterval();
-                    	this.service.refreshInterval = this.service.localManager.getRefreshInterval();
+                    	this.service.locationInterval = this.service.localManager.getTrafficInterval();
+                    	this.service.refreshInterval = this.service.localManager.getExpireInterval();
                     	// Same rebuild as in 52, because tasks on a cancelled timer never run
                     	// again and a TimerTask cannot be rescheduled.
                     	this.service.locationTimer.cancel();
@@ -615,11 +615,11 @@ public final class DriverMessageHandler extends Handler {
                         // With foregroundFlag set, the system message goes to a notification,
                         // otherwise to the UI (95). Null content sends neither.
                         if(!this.service.foregroundFlag) {
-                            if(this.service.localManager.getSystemMessage().getContent() != null) {
+                            if(this.service.localManager.getSystemMessage().getPhone() != null) {
                             	this.service.controlManager.sendUiEvent(95);
                             }
-                        } else if(this.service.localManager.getSystemMessage().getContent() != null) {
-                        	this.service.showOrderNotification("系统消息", this.service.localManager.getSystemMessage().getContent().trim());
+                        } else if(this.service.localManager.getSystemMessage().getPhone() != null) {
+                        	this.service.showOrderNotification("系统消息", this.service.localManager.getSystemMessage().getPhone().trim());
                         }
                         break;
                     case 152:
@@ -646,7 +646,7 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("系统结束订单");
+                        	this.service.localManager.speakNow("系统结束订单");
                         }
         
                         if(this.service.foregroundFlag) {
@@ -656,7 +656,7 @@ public final class DriverMessageHandler extends Handler {
                     case 801:
                     	this.service.handler.sendEmptyMessageDelayed(98, 300L);
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("确认预约上车成功");
+                        	this.service.localManager.speakNow("确认预约上车成功");
                         }
                         break;
                     case 11:
@@ -671,7 +671,7 @@ public final class DriverMessageHandler extends Handler {
                         // Until logged is set, the server address is requested first. Login needs
                         // logged, initialized, busy and connected all true.
                         if(!this.service.logged) {
-                        	this.service.mapManager.requestServerAddress();
+                        	this.service.mapManager.reverseGeocodeCurrent();
                         } else if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected) {
                         	this.service.controlManager.login();
                         }
@@ -692,7 +692,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.pendingReport = this.service.networkManager.isConnected();
                     	this.service.busy = this.service.networkManager.isConnected();
                         if(this.service.notifyAllowed) {
-                        	this.service.localManager.speak("网络异常 请检查网络是否已经打开");
+                        	this.service.localManager.speakNow("网络异常 请检查网络是否已经打开");
                         }
         
                         // The UI event is skipped once ttsActive is set, but the activity event is
@@ -705,7 +705,7 @@ public final class DriverMessageHandler extends Handler {
                         Log.e("DriverService", "发了！网络异常");
                         break;
                     case 18:
-                    	this.service.pendingReport = this.service.networkManager.isNetworkAvailable();
+                    	this.service.pendingReport = this.service.networkManager.isNetworkConnected();
                     	this.service.busy = this.service.networkManager.isConnected();
         
                     	this.service.controlManager.sendUiEvent(48);

@@ -21,6 +21,7 @@ import java.util.Timer;
 import org.talletra.ctiot.driver.DriverActivity;
 import org.talletra.ctiot.driver.R;
 import org.talletra.ctiot.driver.model.DeviceInfo;
+import org.talletra.ctiot.driver.model.DriverInfo;
 
 /**
  * Bound service that builds and holds the managers, timers and tasks. initManagers must run first,
@@ -91,6 +92,11 @@ public class DriverService extends Service {
 	boolean debugMode;
 	boolean driving;
 	
+	boolean loginPending;
+	boolean nearbyLoaded;
+	boolean charterListLoaded;
+	DriverInfo driverInfo;
+
 	boolean playNewCustomersOnGoing;
 	boolean newCustomersPending;
 	
@@ -208,14 +214,20 @@ public class DriverService extends Service {
 	 * The foreground notification is posted once per service instance; later calls only update
 	 * foregroundFlag. It uses id 2, so the id-0 notifications below never replace it.
 	 */
-	public final void setForeground(boolean foreground) {
+	public final void setInBackground(boolean foreground) {
 		this.foregroundFlag = foreground;
 		if (foreground && !this.foregroundStarted) {
 			this.foregroundStarted = true;
-			Notification notif = new Notification(R.drawable.notificationpic, "易打车", System.currentTimeMillis());
-			notif.setLatestEventInfo(this, "点击进入易打车", "易打车司机端", PendingIntent.getActivity(this, 0, new Intent(this, DriverActivity.class), 0));
+			Notification notif = new Notification.Builder(this).setSmallIcon(R.drawable.notificationpic).setTicker("易打车")
+					.setContentTitle("点击进入易打车").setContentText("易打车司机端")
+					.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, DriverActivity.class), 0)).build();
 			startForeground(2, notif);
 		}
+	}
+
+	/** The vehicle state changed: the nearby list is asked for again. */
+	public final void updateStatus() {
+		handler.sendEmptyMessage(93);
 	}
 
 	public final void setMode(int mode) {
@@ -308,12 +320,11 @@ public class DriverService extends Service {
 
 	public final void showNotification(String label, String msg) {
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(R.drawable.notificationpicnew, label, when);
-		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		Context context = getApplicationContext();
 		Intent notificationIntent = new Intent(this, DriverActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, label, msg, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notificationpicnew).setTicker(label)
+				.setWhen(when).setContentTitle(label).setContentText(msg).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;  
 		// Id 0 is shared with showOrderNotification, so each call replaces whatever either method
@@ -323,14 +334,13 @@ public class DriverService extends Service {
 	
 	public final void showOrderNotification(String label, String msg) {
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(R.drawable.notificationpicnew, label, when);
-		notification.defaults |= Notification.DEFAULT_LIGHTS;
 		Context context = getApplicationContext();
 		Intent intent = new Intent(this, DriverActivity.class);
 		// The "OPS" extra set to 1 is the only difference from showNotification.
 		intent.putExtra("OPS", 1);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		notification.setLatestEventInfo(context, label, msg, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notificationpicnew).setTicker(label)
+				.setWhen(when).setContentTitle(label).setContentText(msg).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;  
 		this.notificationManager.notify(0, notification);
@@ -425,6 +435,7 @@ public class DriverService extends Service {
 		// All of them receive the handler created above.
 		try {
 			localManager = new LocalManager(this, handler, ttsId, appVersion, channelNo);
+			this.localReady = true;
 			if (!localManager.initLocalManager()) {
 				 Log.e(logTag, "初始化LocalManager失败");
 				this.localReady = false;
@@ -434,9 +445,9 @@ public class DriverService extends Service {
 			e.printStackTrace();
 			this.localReady = false;
 		}
-		this.localReady = true;
 		try {
 			protocolManager = new ProtocolManager(handler);
+			this.protocolReady = true;
 			if (!protocolManager.initParser()) {
 				Log.e(logTag, "初始化ProtocolManager失败");
 				this.protocolReady = false;
@@ -446,7 +457,6 @@ public class DriverService extends Service {
 			e.printStackTrace();
 			this.protocolReady = false;
 		}
-		this.protocolReady = true;
 		try {
 			networkManager = new ConnectionManager(this, host, port, handler);
 			networkManager.connect();
@@ -459,6 +469,7 @@ public class DriverService extends Service {
 
 		try {
 			mapManager = new MapManager(this, handler, mapKey);
+			this.mapReady = true;
 			if (!mapManager.initMap()) {
 				Log.e(logTag, "初始化MapManager失败");
 				this.mapReady = false;
@@ -468,10 +479,10 @@ public class DriverService extends Service {
 			e.printStackTrace();
 			this.mapReady = false;
 		}
-		this.mapReady = true;
 
 		try {
 			controlManager = new CommandManager(this);
+			this.controlReady = true;
 			if (!controlManager.initialize()) {
 				Log.e(logTag, "初始化ControlManager失败");
 				this.controlReady = false;
@@ -481,12 +492,11 @@ public class DriverService extends Service {
 			e.printStackTrace();
 			this.controlReady = false;
 		}
-		this.controlReady = true;
 
 		// The welcome command is sent only when all five readiness flags are true. initialized
 		// records the outcome.
 		if (this.localReady && this.protocolReady && this.networkReady && this.mapReady && this.controlReady) {
-			controlManager.sendCommand(131, "org.talletra.citot.driver.WelcomeActivity");
+			controlManager.sendActivityEvent(131, "org.talletra.citot.driver.WelcomeActivity");
 			Log.e(logTag, "发了！正在确定位置");
 			this.initialized = true;
 		} else {

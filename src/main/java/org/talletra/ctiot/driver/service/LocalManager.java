@@ -18,6 +18,7 @@ import org.talletra.ctiot.driver.model.MapSettings;
 import org.talletra.ctiot.driver.model.OrderSnapshot;
 import org.talletra.ctiot.driver.model.Record;
 import org.talletra.ctiot.driver.model.Snapshot;
+import org.talletra.ctiot.driver.model.Trip;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -175,6 +176,18 @@ public final class LocalManager {
     private ArrayList alertList = new ArrayList();
     /** 告警历史列表 */
     private ArrayList alertHistory = new ArrayList();
+
+    private ArrayList notices = new ArrayList();
+
+    private Trip systemMessage = new Trip();
+
+    private boolean restricted = false;
+
+    private boolean personalInfoSet = false;
+
+    private ArrayList<String> updateMessages = new ArrayList<String>();
+
+    private String downloadUrl = null;
     /** 是否正在朗读 */
     private boolean speaking = false;
     /** 是否正在导航 */
@@ -802,5 +815,45 @@ public final class LocalManager {
 
     public final int getPollInterval() {
         return this.pollInterval;
+    }
+
+    public final ArrayList getNotices() {
+        return this.notices;
+    }
+
+    public final Trip getSystemMessage() {
+        return this.systemMessage;
+    }
+
+    public final void setSystemMessage(Trip systemMessage) {
+        this.systemMessage = systemMessage;
+    }
+
+    public final boolean isVerified() {
+        return this.state == 1;
+    }
+
+    public final void markPersonalInfoSet() {
+        this.personalInfoSet = true;
+    }
+
+    public final boolean isRestricted() {
+        return this.restricted;
+    }
+
+    public final void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    public final ArrayList<String> getUpdateMessages() {
+        return this.updateMessages;
+    }
+
+    public final String getDownloadUrl() {
+        return this.downloadUrl;
+    }
+
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 }

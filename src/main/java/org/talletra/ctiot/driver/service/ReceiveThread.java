@@ -18,11 +18,18 @@ public final class ReceiveThread extends Thread {
     @Override
     public final void run() {
         final String s = "\u8fd0\u884c\u63a5\u6536\u7ebf\u7a0b stop=" + client.stopped;
-        while (!client.stopped) {
+        // Ends once a reconnect has replaced the stream, so an old thread never reads the new one.
+        final Object stream = client.input;
+        while (!client.stopped && client.input == stream) {
             final byte[] sizeByte = new byte[4];
             int sizeLen = 0;
             try {
                 sizeLen =  client.input.read(sizeByte, 0, sizeByte.length);
+                // The server closed the link: a heartbeat (19) finds it dead and reconnects.
+                if (sizeLen < 0) {
+                    client.handler.sendEmptyMessage(19);
+                    break;
+                }
                 // Only a read that fills all 4 header bytes is taken as a length.
                 if (sizeLen != sizeByte.length) {
                     continue;

@@ -15,7 +15,8 @@ public final class SendThread extends Thread {
     @Override
     public final void run() {
         final String s = "运行发送线程 stop=" + client.stopped;
-        while (!client.stopped) {
+        final Object stream = client.output;
+        while (!client.stopped && client.output == stream) {
             try {
                 String data = null;
                 // Reads and removes the first item under the queue lock, so enqueue cannot

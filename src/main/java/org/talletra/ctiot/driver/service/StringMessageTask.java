@@ -21,7 +21,7 @@ final class StringMessageTask extends TimerTask {
         if (owner.active) {
             if (owner.listener != null) {
                 final String str = this.message;
-                owner.listener.dispatch(str);
+                owner.listener.sendData(str);
             }
         }
     }

@@ -1,0 +1,514 @@
+package org.talletra.ctiot.driver.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Timer;
+
+import org.talletra.ctiot.driver.model.DeviceInfo;
+import org.talletra.ctiot.driver.model.DriverInfo;
+import org.talletra.ctiot.driver.model.Terminal;
+
+/**
+ * Builds each request, sends it through the connection, keeps its time-out, parses each answer
+ * into LocalManager and posts the codes DriverMessageHandler handles.
+ *
+ * A request is <REQUEST><VER/><CMD/><IMSI/><TIMESTAMPS/>fields</REQUEST>, its elements named as
+ * ResponseXmlHandler reads them. The answer carries the request's CMD and TIMESTAMPS and a RESULT:
+ * 1 done, 0 refused (2: a wrong boarding code, or an invited number already invited). Times in
+ * TIMES_* are seconds.
+ *
+ * CMD  request                 fields sent                        answer        posts
+ * 1001 login                   DEVICEID BELONGAREA CHANNELNO      VER UPDATE    52 / 53
+ *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
+ *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
+ * 1003 config                  -                                  TIMES_*       87
+ * 1005 last status             -                                  STATUS        76 / 77
+ *                                                                 CUSTOMER      (order kept)
+ * 1007 driver state            -                                  NICK TELEPHONENO HPHM COLOR
+ *                                                                 ARRANGE PERTIME STATUS VIP TYPE
+ *                                                                 COIN EXPIRATION RATIO ISBINDED
+ *                                                                 LIMITEDAREA   56, UI 31 125
+ * 1009 notices                 PAGEINDEX                          MESSAGELIST   152
+ * 1011 system messages         PAGEINDEX                          MESSAGELIST   UI 126
+ * 1013 settings                -                                  LIMITEDAREA   -
+ * 1015 server broadcast        -                                  MESSAGE       151
+ * 1017 nearby passengers       LONGITUDE LATITUDE                 CUSTOMERLIST  62, UI 18
+ * 1019 order location report   LONGITUDE LATITUDE REQUESTID       CUSTOMER      UI 23
+ * 1021 new taxi bookings       -                                  APPOINTMENTLIST  71
+ * 1023 new chauffeur orders    -                                  THIRDDRIVINGLIST 69
+ * 1025 my taxi bookings        -                                  APPOINTMENTLIST  72
+ * 1027 my chauffeur orders     -                                  THIRDDRIVINGLIST 80
+ * 1029 taxi booking state      -                                  APPOINTMENTLIST  72
+ * 1031 chauffeur order state   -                                  THIRDDRIVINGLIST 80
+ * 1033 location/state report   LONGITUDE LATITUDE or STATUS       (no answer)
+ * 1035 action report           OPERATOR EXTRA                     (no answer)
+ * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
+ * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
+ *                              ARRANGE PERTIME
+ * 2013 opinion                 CONTENT                            -             -
+ * 2015 invite a passenger      TELEPHONENO                        -             UI 121 / 122, 123 (2)
+ * 2020 cancel the order        REQUESTID                          -             66, UI 28 / UI 29
+ * 2052 boarding code           REQUESTID EXTRA                    -             81, UI 82 / 82, UI 83,
+ *                                                                               UI 8304 (2)
+ * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
+ * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
+ * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
+ *
+ * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
+ * CustomerListActivity.
+ *
+ * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
+ * system (158, UI 73).
+ */
+public final class CommandManager {
+	private static final String ACTION = "org.talletra.ctiot.driver.";
+	private static final long TIMEOUT = 30000L;
+
+	final DriverService service;
+	DriverMessageHandler handler;
+	volatile boolean active;
+	final HashMap<Long, Integer> timeouts = new HashMap<Long, Integer>();
+	ConnectionManager listener;
+	private Timer timer;
+	private long lastStamp;
+
+	public CommandManager(DriverService service) {
+		this.service = service;
+	}
+
+	final boolean initialize() {
+		handler = service.handler;
+		listener = service.networkManager;
+		timer = new Timer();
+		active = true;
+		return listener != null;
+	}
+
+	final void release() {
+		stopCommands();
+		timer.cancel();
+	}
+
+	final void stopCommands() {
+		active = false;
+	}
+
+	final synchronized void cancelCommands() {
+		timeouts.clear();
+	}
+
+	final void stopTimers() {
+		timer.purge();
+	}
+
+	/** Sends CMD with the given element/value pairs; a time-out is kept when an answer is due. */
+	private synchronized void send(int cmd, boolean answered, String... fields) {
+		long stamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+		lastStamp = stamp;
+		LocalManager local = service.localManager;
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><REQUEST>");
+		append(xml, "VER", local.getAppKey());
+		append(xml, "CMD", String.valueOf(cmd));
+		append(xml, "IMSI", local.getSubscriberId());
+		append(xml, "TIMESTAMPS", String.valueOf(stamp));
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			append(xml, fields[i], fields[i + 1]);
+		}
+		xml.append("</REQUEST>");
+		if (answered) {
+			timeouts.put(stamp, cmd);
+			timer.schedule(new CommandTimeoutTask(this, stamp), TIMEOUT);
+		}
+		timer.schedule(new StringMessageTask(this, xml.toString()), 0L);
+	}
+
+	private static void append(StringBuilder xml, String name, String value) {
+		if (value != null) {
+			xml.append('<').append(name).append('>')
+					.append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+					.append("</").append(name).append('>');
+		}
+	}
+
+	private String[] position(String... more) {
+		Location location = service.mapManager.getLocation();
+		String[] pos = location == null ? new String[0] : new String[] { "LONGITUDE",
+				String.valueOf(location.getLongitude()), "LATITUDE", String.valueOf(location.getLatitude()) };
+		String[] all = Arrays.copyOf(pos, pos.length + more.length);
+		System.arraycopy(more, 0, all, pos.length, more.length);
+		return all;
+	}
+
+	public final void sendActivityEvent(int operator, String action) {
+		Intent intent = new Intent(action);
+		intent.putExtra("OPERATOR", operator);
+		service.sendBroadcast(intent);
+	}
+
+	public final void sendUiEvent(int operator) {
+		sendActivityEvent(operator, ACTION + "DriverActivity");
+	}
+
+	final void sendBroadcastEvent(int operator) {
+		sendActivityEvent(operator, ACTION + "FunctionActivity");
+	}
+
+	final void sendCommandB(int operator) {
+		sendActivityEvent(operator, ACTION + "CustomerListActivity");
+	}
+
+	final void sendCommandC(int operator) {
+		sendActivityEvent(operator, ACTION + "NewActivity");
+	}
+
+	final void sendCommandD(int operator) {
+		sendActivityEvent(operator, ACTION + "MyActivity");
+	}
+
+	final void sendCommandE(int operator) {
+		sendActivityEvent(operator, ACTION + "HistoryActivity");
+	}
+
+	final void sendCommandF(int operator) {
+		sendActivityEvent(operator, ACTION + "UnCommentedActivity");
+	}
+
+	final void sendCommandG(int operator) {
+		sendActivityEvent(operator, ACTION + "CommentedActivity");
+	}
+
+	final void login() {
+		service.loginPending = true;
+		send(1001, true, position("DEVICEID", service.localManager.getDeviceId(), "BELONGAREA",
+				service.mapManager.getLastAddress(), "CHANNELNO", service.localManager.getSecretKey()));
+	}
+
+	final void requestConfig() {
+		send(1003, true);
+	}
+
+	final void requestLastStatus() {
+		send(1005, true);
+	}
+
+	public final void requestDriverState() {
+		send(1007, true);
+	}
+
+	final void requestNotices(int page) {
+		send(1009, true, "PAGEINDEX", String.valueOf(page));
+	}
+
+	final void requestMessages(int page) {
+		send(1011, true, "PAGEINDEX", String.valueOf(page));
+	}
+
+	final void requestSettings() {
+		send(1013, true);
+	}
+
+	final void requestSystemMessage() {
+		send(1015, true);
+	}
+
+	final void requestNearbyPassengers() {
+		send(1017, true, position());
+	}
+
+	final void reportOrderLocation() {
+		send(1019, true, position("REQUESTID", service.localManager.getRoute().getVersion()));
+	}
+
+	final void requestPreOrderTaxis() {
+		send(1021, true);
+	}
+
+	final void requestPreOrderCharters() {
+		send(1023, true);
+	}
+
+	final void requestAcceptedTaxis() {
+		send(1025, true);
+	}
+
+	final void requestAcceptedCharters() {
+		send(1027, true);
+	}
+
+	final void requestTaxiOrderState() {
+		send(1029, true);
+	}
+
+	final void requestCharterOrderState() {
+		send(1031, true);
+	}
+
+	final void startLocationReport() {
+		send(1033, false, position("STATUS", String.valueOf(service.getState())));
+	}
+
+	final void startStatusReport() {
+		send(1033, false, "STATUS", String.valueOf(service.getState()));
+	}
+
+	final void resumeDriving() {
+		requestNearbyPassengers();
+	}
+
+	public final void sendRequest(String action, long seconds) {
+		send(1035, false, "OPERATOR", action, "EXTRA", String.valueOf(seconds));
+	}
+
+	public final void acceptOrder(DeviceInfo customer) {
+		service.localManager.setRoute(new DeviceInfo(customer));
+		send(2005, true, "REQUESTID", customer.getVersion());
+	}
+
+	public final void submitDriverInfo(String nick, String phone, String carNo, String color, String arrange,
+			String perTime) {
+		send(2011, true, "NICK", nick, "TELEPHONENO", phone, "HPHM", carNo, "COLOR", color, "ARRANGE", arrange,
+				"PERTIME", perTime);
+	}
+
+	public final void submitOpinion(String opinion) {
+		send(2013, true, "CONTENT", opinion);
+	}
+
+	public final void submitPhoneNumber(String phone) {
+		send(2015, true, "TELEPHONENO", phone);
+	}
+
+	public final void cancelOrder() {
+		send(2020, true, "REQUESTID", service.localManager.getRoute().getVersion());
+	}
+
+	public final void sendCheckNumber(int code) {
+		send(2052, true, "REQUESTID", service.localManager.getRoute().getVersion(), "EXTRA", String.valueOf(code));
+	}
+
+	public final void changeDutyState(String state) {
+		send(2054, true, "STATUS", state);
+	}
+
+	public final void requestStatus(String state) {
+		send(2056, true, "STATUS", state);
+	}
+
+	public final boolean hasPhoneIdentity() {
+		return service.localManager.getSubscriberId() != null;
+	}
+
+	public final boolean register() {
+		if (!hasPhoneIdentity()) {
+			return false;
+		}
+		TelephonyManager phone = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+		send(4002, true, "TELEPHONENO", phone.getLine1Number());
+		return true;
+	}
+
+	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
+	final void forwardMessage(Message message) {
+		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
+		if (t == null || t.getCommand() == null) {
+			return;
+		}
+		synchronized (this) {
+			if (t.getTimestamps() != null) {
+				timeouts.remove(Long.valueOf(t.getTimestamps().trim()));
+			}
+		}
+		boolean ok = "1".equals(t.getResult());
+		LocalManager local = service.localManager;
+		switch (Integer.parseInt(t.getCommand().trim())) {
+		case 1001:
+			handler.sendEmptyMessage(ok ? 52 : 53);
+			if (ok && t.getVersion() != null && number(t.getVersion(), 0) > number(local.getAppKey(), 0)) {
+				local.setVersion(t.getVersion());
+				local.setDownloadUrl(t.getDownloadLink());
+				local.getUpdateMessages().clear();
+				if (t.getUpdateContent() != null) {
+					local.getUpdateMessages().addAll(Arrays.asList(t.getUpdateContent().split("\n")));
+				}
+				if ("1".equals(t.getUpdate())) {
+					sendUiEvent(124);
+					sendActivityEvent(124, "org.talletra.citot.driver.WelcomeActivity");
+				} else {
+					sendUiEvent(33);
+				}
+			}
+			break;
+		case 1003:
+			local.setSendInterval(seconds(t.getTimesStep(), local.getSendInterval()));
+			local.setRetryInterval(seconds(t.getTimesUpdate(), local.getRetryInterval()));
+			local.setPollInterval(seconds(t.getTimesLatestAppointList(), local.getPollInterval()));
+			local.setUploadInterval(seconds(t.getTimesLatestDrivingList(), local.getUploadInterval()));
+			local.setReportInterval(seconds(t.getTimesMyAppointList(), local.getReportInterval()));
+			local.setTrafficInterval(seconds(t.getTimesMyDrivingList(), local.getTrafficInterval()));
+			local.setExpireInterval(seconds(t.getTimesSetCarStatus(), local.getExpireInterval()));
+			handler.sendEmptyMessage(87);
+			break;
+		case 1005:
+			if (ok) {
+				local.setLastMessage(t.getStatus() == null ? "" : t.getStatus());
+				if (t.getDeviceInfo() != null) {
+					local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+				}
+			}
+			handler.sendEmptyMessage(ok ? 76 : 77);
+			break;
+		case 1007:
+			if (ok) {
+				DriverInfo info = local.getConfig();
+				info.setTitle(t.getNickName());
+				info.setPhone(t.getPhone());
+				info.setAddress(t.getHphm());
+				info.setCarColor(t.getColor());
+				info.setAppointDistance(t.getArrange());
+				info.setStatusText(t.getStatus());
+				info.setVersion(t.getVip());
+				info.setLevel(t.getType());
+				info.setBalance(t.getCoin());
+				info.setExpiration(t.getExpiration());
+				info.setGrabRatio(t.getRatio());
+				local.setState(number(t.getStatus(), -1));
+				local.setStarted("1".equals(t.getIsBinded()));
+				local.setRestricted("1".equals(t.getLimitedArea()));
+				handler.sendEmptyMessage(56);
+				sendUiEvent(31);
+				sendUiEvent(125);
+			}
+			break;
+		case 1009:
+			if (t.getTasks() != null) {
+				local.getNotices().clear();
+				local.getNotices().addAll(t.getTasks());
+			}
+			handler.sendEmptyMessage(152);
+			break;
+		case 1013:
+			local.setRestricted("1".equals(t.getLimitedArea()));
+			break;
+		case 1015:
+			if (ok && t.getTrip() != null) {
+				local.setSystemMessage(t.getTrip());
+				handler.sendEmptyMessage(151);
+			}
+			break;
+		case 1017:
+			ArrayList nearby = t.getDevices() == null ? new ArrayList() : t.getDevices();
+			local.getOrderList().clear();
+			local.getOrderList().addAll(nearby);
+			handler.sendEmptyMessage(62);
+			sendUiEvent(18);
+			sendCommandB(18);
+			break;
+		case 1019:
+			if (ok && t.getDeviceInfo() != null) {
+				local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+				sendUiEvent(23);
+			}
+			break;
+		case 1021:
+			replace(local.getGpsPoints(), t.getFullScreens());
+			handler.sendEmptyMessage(71);
+			break;
+		case 1023:
+			replace(local.getStationList(), t.getTunnels());
+			handler.sendEmptyMessage(69);
+			break;
+		case 1025:
+		case 1029:
+			replace(local.getSpeedList(), t.getFullScreens());
+			handler.sendEmptyMessage(72);
+			break;
+		case 1027:
+		case 1031:
+			replace(local.getTripList(), t.getTunnels());
+			handler.sendEmptyMessage(80);
+			break;
+		case 2005:
+			if (ok && t.getDeviceInfo() != null) {
+				local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+			}
+			handler.sendEmptyMessage(ok ? 64 : 65);
+			orderEvent(ok ? 20 : 21);
+			break;
+		case 2011:
+			sendUiEvent(ok ? 26 : 27);
+			break;
+		case 2015:
+			sendUiEvent(ok ? 121 : "2".equals(t.getResult()) ? 123 : 122);
+			break;
+		case 2020:
+			if (ok) {
+				handler.sendEmptyMessage(66);
+			}
+			orderEvent(ok ? 28 : 29);
+			break;
+		case 2052:
+			if (!"2".equals(t.getResult())) {
+				handler.sendEmptyMessage(ok ? 81 : 82);
+			}
+			orderEvent(ok ? 82 : "2".equals(t.getResult()) ? 8304 : 83);
+			break;
+		case 2054:
+			if (ok) {
+				handler.sendEmptyMessage("0".equals(t.getStatus()) ? 89 : 150);
+			}
+			sendUiEvent(29);
+			break;
+		case 2056:
+			sendUiEvent(ok ? 91 : 92);
+			break;
+		case 4002:
+			if (ok) {
+				local.setStarted(true);
+			}
+			orderEvent(ok ? 88 : 89);
+			break;
+		case 3001:
+			handler.sendEmptyMessage(59);
+			orderEvent(25);
+			break;
+		case 3003:
+			handler.sendEmptyMessage(158);
+			orderEvent(73);
+			break;
+		default:
+			Log.e("CommandManager", "unknown command " + t.getCommand());
+		}
+	}
+
+	private void orderEvent(int operator) {
+		sendUiEvent(operator);
+		sendCommandB(operator);
+	}
+
+	private static void replace(ArrayList target, ArrayList source) {
+		target.clear();
+		if (source != null) {
+			target.addAll(source);
+		}
+	}
+
+	private static int number(String value, int fallback) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (Exception e) {
+			return fallback;
+		}
+	}
+
+	private static int seconds(String value, int fallback) {
+		return number(value, fallback / 1000) * 1000;
+	}
+}
