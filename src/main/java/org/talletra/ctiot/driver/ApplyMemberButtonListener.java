@@ -25,9 +25,9 @@ final class ApplyMemberButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 首先获取当前的城市名
-		String strCAC = activity.driverService.getLocationInfo().getCityName();
-		ArrayList<Endpoint> endpoints = activity.driverService.getDriver()
-				.getEndpoints();
+		String strCAC = activity.driverService.getMapManager().getDistrict();
+		ArrayList<Endpoint> endpoints = activity.driverService.getLocalManager()
+				.getCityInfos();
 		boolean isPopulazariedArea = false;
 		if (strCAC != null && endpoints != null) {
 			for (int i = 0; i < endpoints.size(); i++) {
@@ -45,8 +45,8 @@ final class ApplyMemberButtonListener implements View.OnClickListener {
 			DialogUtils.showAlert(activity, "提示",
 					"很抱歉，您所在城市尚未开通易打车服务，暂时不能开通会员。", R.drawable.infoicon);
 		} else {
-			DriverInfo driverInfo = activity.driverService.getDriver()
-					.getDriverInfo();
+			DriverInfo driverInfo = activity.driverService.getLocalManager()
+					.getConfig();
 			if (driverInfo != null) {
 				String driverCode = driverInfo.getCode();
 				if (!TextUtils.isEmpty(driverCode)) {

@@ -22,7 +22,7 @@ final class CallClickListener2 implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                     + phone));
             activity.startActivity(intent);
-            activity.driverService.getOrderService().reportCall(action, 60L);
+            activity.driverService.getControlManager().sendRequest(action, 60L);
         } else {
             Toast.makeText(activity, "电话号码为空", Toast.LENGTH_SHORT).show();
         }

@@ -20,10 +20,10 @@ final class CancelOrderListener implements DialogInterface.OnClickListener {
         // Source is compared untrimmed. With a value other than "1" or "2", no request is sent,
         // yet the record still leaves the cache and the progress dialog shows.
         if(order.getSource().equals("1"))
-            activity.driverService.getSender().deleteAppointRecord(order);
+            activity.driverService.getControlManager().deleteAppointRecord(order);
         if(order.getSource().equals("2"))
-            activity.driverService.getSender().deleteThirdRecord(order);
-		activity.driverService.getDataCache().removeRecord(order);	
+            activity.driverService.getControlManager().deleteThirdRecord(order);
+		activity.driverService.getLocalManager().removeOrder(order);	
 		// progress dialog
 		activity.showDialog(1);
 	}

@@ -16,11 +16,11 @@ final class CancelOrderListener2 implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (order.getSource().equals("1")) {
-			activity.driverService.getOrderService().cancelAppointOrder(order);
+			activity.driverService.getControlManager().cancelAppointOrder(order);
 		} else if (order.getSource().equals("2")) {
-			activity.driverService.getOrderService().cancelThirdOrder(order);
+			activity.driverService.getControlManager().cancelThirdOrder(order);
 		}
-		activity.driverService.getOrderStore().removeOrder(order);
+		activity.driverService.getLocalManager().removeOrder(order);
 		activity.showDialog(1);
 	}
 }

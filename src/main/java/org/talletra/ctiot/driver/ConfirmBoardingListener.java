@@ -31,13 +31,13 @@ final class ConfirmBoardingListener implements DialogInterface.OnClickListener {
                     Toast.makeText(activity, "请输入4位验证码", Toast.LENGTH_LONG).show();
                 } else {
                     PinCode = Integer.parseInt(str);
-                    activity.driverService.getOrderService().confirmBoarding(order,
+                    activity.driverService.getControlManager().confirmBoarding(order,
                             PinCode);
                 }
                 Log.e("MyActivity", "checkNoText的值是" + checkNoText.getText().toString());
                 Log.e("MyActivity", "Str的值是" + str);
             } else if (activity.count == 0) {
-                activity.driverService.getOrderService().confirmBoarding(order, 8888);
+                activity.driverService.getControlManager().confirmBoarding(order, 8888);
             }
         }
     }

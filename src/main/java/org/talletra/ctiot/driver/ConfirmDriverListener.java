@@ -18,7 +18,7 @@ public final class ConfirmDriverListener implements DialogInterface.OnClickListe
 		activity.removeDialog(4);
 		// Command 129 goes to the service before DriverActivity opens. Removing dialog 4 first
 		// makes a later showDialog(4) build it anew.
-		activity.driverService.getSender().sendCommand(129);
+		activity.driverService.getControlManager().sendUiEvent(129);
 		Intent intent = new Intent(activity, DriverActivity.class);
 		activity.startActivity(intent);
 	}

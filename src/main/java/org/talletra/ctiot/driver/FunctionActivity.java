@@ -70,7 +70,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
     /**
      * 广播接收类实例
      */
-    private FunctionReceiver receiver;
+    private OperatorReceiver2 receiver;
 
     /**
      * 根据列表item重新设置列表总高度
@@ -153,7 +153,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         // 注册广播接收器
 
-        receiver = new FunctionReceiver(this, (byte) 0);
+        receiver = new OperatorReceiver2(this);
 
         // The action is this class's full name. Only broadcasts with exactly this action reach the
         // receiver, which is unregistered in onDestroy.
@@ -171,13 +171,13 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         fourthGroupList = (ListView) findViewById(R.id.fourthGroupList);
 
-        ArrayList<FunctionItem> firstGroupLuaList = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> firstGroupLuaList = new ArrayList<RequestInfo>();
 
-        firstGroupLuaList.add(new FunctionItem(this, "热门活动", 1));
+        firstGroupLuaList.add(new RequestInfo(this, "热门活动", 1));
 
-        firstGroupLuaList.add(new FunctionItem(this, "接单排行", 1));
+        firstGroupLuaList.add(new RequestInfo(this, "接单排行", 1));
 
-        firstGroupLuaList.add(new FunctionItem(this, "财富管理", 1));
+        firstGroupLuaList.add(new RequestInfo(this, "财富管理", 1));
 
         // The adapter field is reused for each group, so at the end it holds only the fourth
         // group's adapter.
@@ -187,49 +187,49 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
         // without resizing.
         firstGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> secondGroupLuaList = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> secondGroupLuaList = new ArrayList<RequestInfo>();
 
-        secondGroupLuaList.add(new FunctionItem(this, "提醒设置", 1));
+        secondGroupLuaList.add(new RequestInfo(this, "提醒设置", 1));
 
-        secondGroupLuaList.add(new FunctionItem(this, "资料设置", 1));
+        secondGroupLuaList.add(new RequestInfo(this, "资料设置", 1));
 
         adapter = new FunctionListAdapter(this, secondGroupLuaList);
 
         secondGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> thirdGroupLuaList = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> thirdGroupLuaList = new ArrayList<RequestInfo>();
 
-        thirdGroupLuaList.add(new FunctionItem(this, "订单评价", 1));
+        thirdGroupLuaList.add(new RequestInfo(this, "订单评价", 1));
 
-        thirdGroupLuaList.add(new FunctionItem(this, "老顾客", 1));
+        thirdGroupLuaList.add(new RequestInfo(this, "老顾客", 1));
 
         adapter = new FunctionListAdapter(this, thirdGroupLuaList);
 
         thirdGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> fourthGroupLuaList = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> fourthGroupLuaList = new ArrayList<RequestInfo>();
 
         // This is the only entry created with 2 as its last argument; all the others use 1.
-        fourthGroupLuaList.add(new FunctionItem(this, "更新检查", 2));
+        fourthGroupLuaList.add(new RequestInfo(this, "更新检查", 2));
 
-        fourthGroupLuaList.add(new FunctionItem(this, "意见反馈", 1));
+        fourthGroupLuaList.add(new RequestInfo(this, "意见反馈", 1));
 
-        fourthGroupLuaList.add(new FunctionItem(this, "新手引导", 1));
+        fourthGroupLuaList.add(new RequestInfo(this, "新手引导", 1));
 
-        fourthGroupLuaList.add(new FunctionItem(this, "关于", 1));
+        fourthGroupLuaList.add(new RequestInfo(this, "关于", 1));
 
         adapter = new FunctionListAdapter(this, fourthGroupLuaList);
 
         fourthGroupList.setAdapter(adapter);
 
         // Each group has its own listener class, so row positions are interpreted per group.
-        firstGroupList.setOnItemClickListener(new FirstGroupClickListener(this, (byte) 0));
+        firstGroupList.setOnItemClickListener(new MainMenuItemListener(this, (byte) 0));
 
-        secondGroupList.setOnItemClickListener(new SecondGroupClickListener(this, (byte) 0));
+        secondGroupList.setOnItemClickListener(new ReminderItemListener(this, (byte) 0));
 
-        thirdGroupList.setOnItemClickListener(new ThirdGroupClickListener(this, (byte) 0));
+        thirdGroupList.setOnItemClickListener(new CommentsMenuItemListener(this, (byte) 0));
 
-        fourthGroupList.setOnItemClickListener(new FourthGroupClickListener(this, (byte) 0));
+        fourthGroupList.setOnItemClickListener(new SettingsMenuItemListener(this, (byte) 0));
 
         // 重新设置列表高度
 
@@ -276,11 +276,11 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
                 EditText editTextTmp = (EditText) view
                         .findViewById(R.id.optionsEditText);
 
-                builder.setPositiveButton(R.string.ok, new OptionsConfirmListener(this,
+                builder.setPositiveButton(R.string.ok, new OptionSubmitListener(this,
                         editTextTmp));
 
                 builder.setNegativeButton(R.string.backStr,
-                        new OptionsCancelListener(this));
+                        new DismissDialogClickListener(this));
             }
 
                 break;
@@ -308,8 +308,8 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
                 // The list is cast to ArrayList. Any failure here, including a null list, ends in
                 // the catch below and no dialog is shown.
-                ArrayList<String> tipsArrayList = (ArrayList<String>) driverService.getDataStore()
-                        .getUpdateTips();
+                ArrayList<String> tipsArrayList = (ArrayList<String>) driverService.getLocalManager()
+                        .getUpdateMessages();
 
                 StringBuilder stringBuilder = new StringBuilder();
 
@@ -325,7 +325,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
                 builder.setMessage(tips);
 
                 builder.setPositiveButton(R.string.updateAppDialogSubmitStr,
-                        new UpdateConfirmListener(this));
+                        new ConfirmDriverListener(this));
 
                 builder.setNegativeButton(R.string.updateAppDialogNoStr, null);
 

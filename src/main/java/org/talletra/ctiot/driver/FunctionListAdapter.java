@@ -54,7 +54,7 @@ final class FunctionListAdapter extends BaseAdapter {
 	    	versionText.setVisibility(View.VISIBLE);
 	    	String version = null;
 		    if(this.activity.driverService!=null)
-		    	version = this.activity.driverService.getData().getVersion();
+		    	version = this.activity.driverService.getLocalManager().getAppVersion();
 		   	versionText.setText("系统版本："+version);
 		   	arrow.setVisibility(View.GONE);
 	    }

@@ -26,7 +26,7 @@ public class HistoryActivity extends Activity {
     /**
      * 自定义的适配器类的实例对象
      */
-    HistoryListAdapter historyAdapter = null;
+    OrderListAdapter historyAdapter = null;
 
     /**
      * 过滤器,显示全部
@@ -76,11 +76,11 @@ public class HistoryActivity extends Activity {
 
         historyList = (ListView) findViewById(R.id.historyList);
 
-        historyAdapter = new HistoryListAdapter(this, (byte) 0);
+        historyAdapter = new OrderListAdapter(this, (byte) 0);
 
         historyList.setAdapter(historyAdapter);
 
-        historyList.setOnItemClickListener(new HistoryItemClickListener(this, (byte) 0));
+        historyList.setOnItemClickListener(new OrderDetailItemListener(this, (byte) 0));
 
         // onCreate uses the service without a null check, so it must be in the application before
         // this screen opens.
@@ -95,20 +95,20 @@ public class HistoryActivity extends Activity {
 
         HistoryActivity.this.registerReceiver(receiver, intentFilter);
 
-        String appointSize = "预约长度=" + driverService.getDataStore().getHistoryAppointOrders().size();
+        String appointSize = "预约长度=" + driverService.getLocalManager().getAppointHistory().size();
 
-        String thirdSize = "代驾长度=" + driverService.getDataStore().getHistoryThirdOrders().size();
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getThirdHistory().size();
 
 
         // Cached lists go into the adapter only when they are non-empty. An empty list leaves the
         // adapter as it was built.
-        if (driverService.getDataStore().getHistoryAppointOrders().size() > 0) {
-            historyAdapter.replaceAppointItems(driverService.getDataStore()
-                    .getHistoryAppointOrders());
+        if (driverService.getLocalManager().getAppointHistory().size() > 0) {
+            historyAdapter.replaceAppointItems(driverService.getLocalManager()
+                    .getAppointHistory());
         }
 
-        if (driverService.getDataStore().getHistoryThirdOrders().size() > 0)
-            historyAdapter.replaceThirdItems(driverService.getDataStore().getHistoryThirdOrders());
+        if (driverService.getLocalManager().getThirdHistory().size() > 0)
+            historyAdapter.replaceThirdItems(driverService.getLocalManager().getThirdHistory());
 
         // Set last, after the receiver is registered and the adapter has been filled.
         isActive = true;
@@ -169,7 +169,7 @@ public class HistoryActivity extends Activity {
 
         if (driverService != null) {
             // The service is marked paused while this screen is hidden. onResume clears the flag.
-            driverService.setPaused(true);
+            driverService.setInBackground(true);
         }
     }
 
@@ -180,9 +180,9 @@ public class HistoryActivity extends Activity {
         super.onPostResume();
 
         if (driverService != null && driverService.isReady()) {
-            driverService.getRequestManager().requestHistoryAppointOrders();
+            driverService.getControlManager().requestHistoryAppointOrders();
 
-            driverService.getRequestManager().requestHistoryThirdOrders();
+            driverService.getControlManager().requestHistoryThirdOrders();
         }
     }
 
@@ -191,7 +191,7 @@ public class HistoryActivity extends Activity {
         super.onResume();
 
         if (driverService != null) {
-            driverService.setPaused(false);
+            driverService.setInBackground(false);
         }
     }
 

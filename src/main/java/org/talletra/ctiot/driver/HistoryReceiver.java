@@ -35,40 +35,40 @@ final class HistoryReceiver extends BroadcastReceiver {
 			switch (operator) {
 				case 42:
 					message = "获取历史代驾列表成功" + "  历史代驾列表长度="
-							  + activity.driverService.getDataCache().getThirdHistory().size();
+							  + activity.driverService.getLocalManager().getThirdHistory().size();
 					// Success and failure both reload the cached third list. The reload is skipped
 					// only when the filter shows appointment records alone.
 					if (!activity.filter.equals(HistoryFilter.SHOW_APPOINTTAXI)) {
-						activity.historyAdapter.replaceThirdItems(activity.driverService.getDataCache().getThirdHistory());
+						activity.historyAdapter.replaceThirdItems(activity.driverService.getLocalManager().getThirdHistory());
 					}
 					break;
 				case 43:
 					message = "获取历史代驾列表失败" + " 历史代驾列表长度="
-							  + activity.driverService.getDataCache().getThirdHistory().size();
+							  + activity.driverService.getLocalManager().getThirdHistory().size();
 					if (!activity.filter.equals(HistoryFilter.SHOW_APPOINTTAXI)) {
-						activity.historyAdapter.replaceThirdItems(activity.driverService.getDataCache().getThirdHistory());
+						activity.historyAdapter.replaceThirdItems(activity.driverService.getLocalManager().getThirdHistory());
 					}
 					break;
 				case 54:
 					message = "成功历史预约打车列表" + " 长度="
-							  + activity.driverService.getDataCache().getAppointHistory().size();
+							  + activity.driverService.getLocalManager().getAppointHistory().size();
 					
 					// Same rule for appointment records: the reload is skipped when only third
 					// records are shown.
 					if(!activity.filter.equals(HistoryFilter.SHOW_THIRDTAXI)){
-		            	activity.historyAdapter.replaceAppointItems(activity.driverService.getDataCache().getAppointHistory());
+		            	activity.historyAdapter.replaceAppointItems(activity.driverService.getLocalManager().getAppointHistory());
 		            }				  
 					break;
 				case 55:
 					if(!activity.filter.equals(HistoryFilter.SHOW_THIRDTAXI)){
-		            	activity.historyAdapter.replaceAppointItems(activity.driverService.getDataCache().getAppointHistory());
+		            	activity.historyAdapter.replaceAppointItems(activity.driverService.getLocalManager().getAppointHistory());
 		            }
 					break;
 				case 60:
 					// Deletion results always close the progress dialog. Success reloads the
 					// affected list whatever the filter is.
 					activity.removeDialog(1);
-					activity.historyAdapter.replaceAppointItems(activity.driverService.getDataCache().getAppointHistory());
+					activity.historyAdapter.replaceAppointItems(activity.driverService.getLocalManager().getAppointHistory());
 					Toast.makeText(activity,"成功删除记录",Toast.LENGTH_SHORT).show();
 					break;
 				case 61:
@@ -81,7 +81,7 @@ final class HistoryReceiver extends BroadcastReceiver {
 		            break;
 				case 79:
 					activity.removeDialog(1);
-					activity.historyAdapter.replaceThirdItems(activity.driverService.getDataCache().getThirdHistory());
+					activity.historyAdapter.replaceThirdItems(activity.driverService.getLocalManager().getThirdHistory());
 					Toast.makeText(activity,"成功删除记录",Toast.LENGTH_SHORT).show();
 					break;
 				case 80:

@@ -29,16 +29,16 @@ public class MyActivity extends Activity {
     /**
      * 自定义的适配器类的实例对象
      */
-    MyListAdapter adapter = null;
+    OrderListAdapter2 adapter = null;
 
     /**
      * 过滤器,显示全部
      */
-    volatile Enum filter = MyFilter.SHOW_ALL;
+    volatile Enum filter = TaxiShowMode.SHOW_ALL;
 
     boolean isActive = false;
 
-    private MyReceiver receiver = null;
+    private MyActivityReceiver receiver = null;
 
     int count = 0;
 
@@ -47,7 +47,7 @@ public class MyActivity extends Activity {
      */
     public final void showAll() {
         // filter is volatile, so other threads see the new choice after this write.
-        filter = MyFilter.SHOW_ALL;
+        filter = TaxiShowMode.SHOW_ALL;
 
         adapter.refreshAll();
     }
@@ -56,7 +56,7 @@ public class MyActivity extends Activity {
      * 显示本方预约的未处理的任务
      */
     public final void showAppointTaxi() {
-        filter = MyFilter.SHOW_APPOINTTAXI;
+        filter = TaxiShowMode.SHOW_APPOINTTAXI;
 
         adapter.refreshAppoint();
     }
@@ -65,7 +65,7 @@ public class MyActivity extends Activity {
      * 显示三方预约的未处理的任务
      */
     public final void showThirdTaxi() {
-        filter = MyFilter.SHOW_THIRDTAXI;
+        filter = TaxiShowMode.SHOW_THIRDTAXI;
 
         adapter.refreshThird();
     }
@@ -78,11 +78,11 @@ public class MyActivity extends Activity {
 
         myList = (ListView) findViewById(R.id.myList);
 
-        adapter = new MyListAdapter(this, (byte) 0);
+        adapter = new OrderListAdapter2(this, (byte) 0);
 
         myList.setAdapter(adapter);
 
-        myList.setOnItemClickListener(new MyItemClickListener(this, (byte) 0));
+        myList.setOnItemClickListener(new AppointItemClickListener(this, (byte) 0));
 
         // Used directly below, so the application must hold the service before this screen starts.
         driverService = ((DriverApplication) getApplication())
@@ -90,7 +90,7 @@ public class MyActivity extends Activity {
 
         // 注册广播接收器
 
-        receiver = new MyReceiver(this, (byte) 0);
+        receiver = new MyActivityReceiver(this, (byte) 0);
 
         IntentFilter intentFilter = new IntentFilter();
 
@@ -100,18 +100,18 @@ public class MyActivity extends Activity {
 
         MyActivity.this.registerReceiver(receiver, intentFilter);
 
-        String appointSize = "预约长度=" + driverService.getDataStore().getMyAppointOrders().size();
+        String appointSize = "预约长度=" + driverService.getLocalManager().getSpeedList().size();
 
-        String thirdSize = "代驾长度=" + driverService.getDataStore().getMyThirdOrders().size();
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getTripList().size();
 
         // Only non-empty cached lists replace the adapter's items.
-        if (driverService.getDataStore().getMyAppointOrders().size() > 0) {
-            adapter.setAppointItems(driverService.getDataStore()
-                    .getMyAppointOrders());
+        if (driverService.getLocalManager().getSpeedList().size() > 0) {
+            adapter.setAppointItems(driverService.getLocalManager()
+                    .getSpeedList());
         }
 
-        if (driverService.getDataStore().getMyThirdOrders().size() > 0)
-            adapter.setThirdItems(driverService.getDataStore().getMyThirdOrders());
+        if (driverService.getLocalManager().getTripList().size() > 0)
+            adapter.setThirdItems(driverService.getLocalManager().getTripList());
 
         // Becomes true only after the receiver and adapter are ready.
         isActive = true;
@@ -174,7 +174,7 @@ public class MyActivity extends Activity {
 
         if (driverService != null) {
             // Paused while hidden. onResume clears the flag.
-            driverService.setPaused(true);
+            driverService.setInBackground(true);
         }
     }
 
@@ -185,9 +185,9 @@ public class MyActivity extends Activity {
         // Runs after onResume has unpaused the service. Pending orders are requested only once the
         // service is ready.
         if (driverService != null && driverService.isReady()) {
-            driverService.getRequestManager().requestMyAppointOrders();
+            driverService.getControlManager().requestMyAppointOrders();
 
-            driverService.getRequestManager().requestMyThirdOrders();
+            driverService.getControlManager().requestMyThirdOrders();
         }
     }
 
@@ -196,7 +196,7 @@ public class MyActivity extends Activity {
         super.onResume();
 
         if (driverService != null) {
-            driverService.setPaused(false);
+            driverService.setInBackground(false);
         }
     }
 

@@ -37,23 +37,23 @@ final class MyActivityReceiver extends BroadcastReceiver {
 			switch (operator) {
 				case 74:
 					message = "成功获取已接代驾列表" + " 长度="
-							  + activity.driverService.getDataCache().getAcceptedThirds().size();
+							  + activity.driverService.getLocalManager().getTripList().size();
 					// The third list reloads from the cache on 74 and 75 alike, unless the filter
 					// shows appointments only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_APPOINTTAXI)) {
-						activity.adapter.replaceThirdItems(activity.driverService.getDataCache().getAcceptedThirds());
+						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
 					}
 					break;
 				case 75:
 					if (!activity.filter.equals(TaxiShowMode.SHOW_APPOINTTAXI)) {
-						activity.adapter.replaceThirdItems(activity.driverService.getDataCache().getAcceptedThirds());
+						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
 					}
 					break;
 				case 76:
 					// Cancel results 76 to 78 always close the progress dialog. Only 76 reloads
 					// the list, regardless of filter.
 					activity.removeDialog(1);
-					activity.adapter.replaceThirdItems(activity.driverService.getDataCache().getAcceptedThirds());
+					activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
 					Toast.makeText(activity, "成功取消订单",Toast.LENGTH_LONG).show();
 					break;
 				case 77:
@@ -66,32 +66,32 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					break;
 				case 52:
 					message = "成功已接预约打车列表" + " 长度=" + activity.driverService
-							                                        .getDataCache()
-							                                        .getAcceptedAppoints()
+							                                        .getLocalManager()
+							                                        .getSpeedList()
 							                                        .size();
 					// The appointment list reloads on 52 and 53 alike, unless the filter shows
 					// third orders only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_THIRDTAXI)) {
-						activity.adapter.replaceAppointItems(activity.driverService
-	                			                              .getDataCache()
-	                			                              .getAcceptedAppoints()
+						activity.adapter.setAppointItems(activity.driverService
+	                			                              .getLocalManager()
+	                			                              .getSpeedList()
 	                                                        );
 					}
 					break;  
 				case 53:
 					if (!activity.filter.equals(TaxiShowMode.SHOW_THIRDTAXI)) {
-						activity.adapter.replaceAppointItems(activity.driverService
-								                              .getDataCache()
-								                              .getAcceptedAppoints()
+						activity.adapter.setAppointItems(activity.driverService
+								                              .getLocalManager()
+								                              .getSpeedList()
 	                                                        );
 					}
 					break;
 				case 58:
 					// Codes 58, 59 and 70 mirror 76, 77 and 78 for appointment orders.
 					activity.removeDialog(1);
-					activity.adapter.replaceAppointItems(activity.driverService
-							                              .getDataCache()
-							                              .getAcceptedAppoints()
+					activity.adapter.setAppointItems(activity.driverService
+							                              .getLocalManager()
+							                              .getSpeedList()
                                                         );
 					Toast.makeText(activity, "成功取消订单", Toast.LENGTH_SHORT).show();
 					break;
@@ -108,26 +108,26 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					// cache, failure included. This way the list matches the cache after every
 					// outcome. 803 also logs an error.
 					activity.removeDialog(1);
-					activity.adapter.replaceAppointItems(activity.driverService
-							                              .getDataCache()
-							                              .getAcceptedAppoints()
+					activity.adapter.setAppointItems(activity.driverService
+							                              .getLocalManager()
+							                              .getSpeedList()
 							                             );
 					Toast.makeText(activity,"确认预约乘客上车成功", Toast.LENGTH_SHORT).show();
 					break;
 				case 802:
 					activity.removeDialog(1);
-					activity.adapter.replaceAppointItems(activity.driverService
-																		.getDataCache()
-																		.getAcceptedAppoints()
+					activity.adapter.setAppointItems(activity.driverService
+																		.getLocalManager()
+																		.getSpeedList()
 									                    );
 					Toast.makeText(activity,"确认预约乘客上车失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 803:
 					Log.e("MyActivity","验证码错误");
 					activity.removeDialog(1);
-					activity.adapter.replaceAppointItems(activity.driverService
-							                              .getDataCache()
-							                              .getAcceptedAppoints()
+					activity.adapter.setAppointItems(activity.driverService
+							                              .getLocalManager()
+							                              .getSpeedList()
 							                             );
 					Toast.makeText(activity, "验证码错误，请重新输入", Toast.LENGTH_SHORT).show();
 					break;

@@ -29,19 +29,19 @@ public class NewActivity extends Activity {
     /**
      * 自定义的适配器类的实例对象
      */
-    NewListAdapter adapter = null;
+    NewActivityAdapter adapter = null;
 
     /**
      * 过滤器,显示全部
      */
-    volatile Enum filter = NewFilter.SHOW_ALL;
+    volatile Enum filter = OrderFilter.SHOW_ALL;
 
     /**
      * True between the end of onCreate and onDestroy.
      */
     boolean isActive = false;
 
-    private NewReceiver receiver = null;
+    private OrderStatusReceiver2 receiver = null;
 
     /**
      * 提示申请会员的对话框
@@ -55,7 +55,7 @@ public class NewActivity extends Activity {
 
         builder.setMessage(R.string.apply_member_indication_3);
 
-        builder.setPositiveButton(R.string.apply_immediately, new ApplyMemberListener(activity));
+        builder.setPositiveButton(R.string.apply_immediately, new GoApplyMemberListener(activity));
 
         // With no listener, the negative button only dismisses the dialog.
         builder.setNegativeButton(R.string.not_apply_temporariy, null);
@@ -71,7 +71,7 @@ public class NewActivity extends Activity {
 
         newList = (ListView) findViewById(R.id.newList);
 
-        adapter = new NewListAdapter(this, (byte) 0);
+        adapter = new NewActivityAdapter(this);
 
         newList.setAdapter(adapter);
 
@@ -84,7 +84,7 @@ public class NewActivity extends Activity {
 
         // 注册广播接收器
 
-        receiver = new NewReceiver(this, (byte) 0);
+        receiver = new OrderStatusReceiver2(this, (byte) 0);
 
         IntentFilter intentFilter = new IntentFilter();
 
@@ -94,18 +94,18 @@ public class NewActivity extends Activity {
 
         NewActivity.this.registerReceiver(receiver, intentFilter);
 
-        String appointSize = "预约长度=" + driverService.getDataStore().getNewAppointOrders().size();
+        String appointSize = "预约长度=" + driverService.getLocalManager().getGpsPoints().size();
 
-        String thirdSize = "代驾长度=" + driverService.getDataStore().getNewThirdOrders().size();
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getStationList().size();
 
         // The adapter is filled from the cache only when a list has entries.
-        if (driverService.getDataStore().getNewAppointOrders().size() > 0) {
-            adapter.replaceAppointOrders(driverService.getDataStore()
-                    .getNewAppointOrders());
+        if (driverService.getLocalManager().getGpsPoints().size() > 0) {
+            adapter.replaceAppointOrders(driverService.getLocalManager()
+                    .getGpsPoints());
         }
 
-        if (driverService.getDataStore().getNewThirdOrders().size() > 0)
-            adapter.replaceThirdOrders(driverService.getDataStore().getNewThirdOrders());
+        if (driverService.getLocalManager().getStationList().size() > 0)
+            adapter.replaceThirdOrders(driverService.getLocalManager().getStationList());
 
         // Set after the receiver is registered and the adapter is filled.
         isActive = true;
@@ -165,7 +165,7 @@ public class NewActivity extends Activity {
      */
     public final void showAll() {
         // filter is volatile, so the new value is visible to other threads.
-        filter = NewFilter.SHOW_ALL;
+        filter = OrderFilter.SHOW_ALL;
 
         adapter.reloadAllOrders();
     }
@@ -174,7 +174,7 @@ public class NewActivity extends Activity {
      * 显示本方预约的新任务
      */
     public final void showAppointTaxi() {
-        filter = NewFilter.SHOW_APPOINTTAXI;
+        filter = OrderFilter.SHOW_APPOINTTAXI;
 
         adapter.reloadAppointOrders();
     }
@@ -183,7 +183,7 @@ public class NewActivity extends Activity {
      * 显示三方预约的新任务
      */
     public final void showThirdTaxi() {
-        filter = NewFilter.SHOW_THIRDTAXI;
+        filter = OrderFilter.SHOW_THIRDTAXI;
 
         adapter.reloadThirdOrders();
     }
@@ -194,7 +194,7 @@ public class NewActivity extends Activity {
 
         if (driverService != null) {
             // The service is marked paused while this screen is hidden, and onResume clears it.
-            driverService.setPaused(true);
+            driverService.setInBackground(true);
         }
     }
 
@@ -205,9 +205,9 @@ public class NewActivity extends Activity {
         // Runs after onResume has unpaused the service. New orders are requested only when it is
         // ready.
         if (driverService != null && driverService.isReady()) {
-            driverService.getRequestManager().requestNewAppointOrders();
+            driverService.getControlManager().requestNewAppointOrders();
 
-            driverService.getRequestManager().requestNewThirdOrders();
+            driverService.getControlManager().requestNewThirdOrders();
         }
     }
 
@@ -216,7 +216,7 @@ public class NewActivity extends Activity {
         super.onResume();
 
         if (driverService != null) {
-            driverService.setPaused(false);
+            driverService.setInBackground(false);
         }
     }
 

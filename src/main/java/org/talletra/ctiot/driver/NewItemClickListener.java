@@ -38,7 +38,7 @@ final class NewItemClickListener implements AdapterView.OnItemClickListener {
 		TextView pubTimeText = (TextView) dialogView.findViewById(R.id.pubTimeTextView);
 		TextView appointTimeText = (TextView) dialogView.findViewById(R.id.appointTimeTextView);
 
-		order = (OrderSnapshot) activity.adapter.getItems().get(position);
+		order = (OrderSnapshot) activity.adapter.getOrders().get(position);
 		nameText.setText(order.getPassenger() != null ? order.getPassenger() : "无");
 		phoneText.setText("接单后显示");
 		fromText.setText(order.getDestination() != null ? order.getDestination() : "无");

@@ -12,14 +12,14 @@ final class OperatorReceiver2 extends BroadcastReceiver {
 
 	final FunctionActivity activity;
     
-	private OperatorReceiver2(FunctionActivity activity) {
+	OperatorReceiver2(FunctionActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (!this.activity.isActive || this.activity.driverService == null
-    			|| this.activity.driverService.getData() == null){
+    			|| this.activity.driverService.getLocalManager() == null){
         	return;
         }
 		

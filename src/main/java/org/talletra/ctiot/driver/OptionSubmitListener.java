@@ -31,7 +31,7 @@ final class OptionSubmitListener implements DialogInterface.OnClickListener {
 						   "请多给点建议，字数大于五位，谢谢...",
 						   Toast.LENGTH_LONG).show();
 		    } else {
-		    	activity.driverService.getSender().sendOpinion(content);
+		    	activity.driverService.getControlManager().submitOpinion(content);
 		    	Toast.makeText(activity,
 		    				   "您的意见已经发送成功，谢谢您的宝贵意见",
 		    				   Toast.LENGTH_SHORT).show();

@@ -32,27 +32,27 @@ final class OrderConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
     	// Source "1" requests an appoint order. Source "2" requests a third order unless the
-    	// driver's code is 2 or 3; in that case the order is deleted and nothing below runs.
+    	// driver's code is 2 or 3; in that case the membership prompt shows and nothing below runs.
     	if (order.getSource().equals("1")){
-    		outerActivity.driverService.getRequestManager().requestAppointOrder(order);
+    		outerActivity.driverService.getControlManager().requestAppointOrder(order);
     	} else if (order.getSource().equals("2")){
-    		if(outerActivity.driverService != null && outerActivity.driverService.getDataManager() != null) {
-        		DriverInfo driver = outerActivity.driverService.getDataManager().getDriverInfo();
+    		if(outerActivity.driverService != null && outerActivity.driverService.getLocalManager() != null) {
+        		DriverInfo driver = outerActivity.driverService.getLocalManager().getConfig();
     			if (driver != null) {
     				String code = driver.getCode();
     				// 状态码为2或3时不接单
     				if (!TextUtils.isEmpty(code) && (Integer.parseInt(code)>1 && Integer.parseInt(code)<4)) {
-    					outerActivity.deleteOrder();
+    					NewActivity.showApplyMemberDialog(outerActivity);
     					return;
     				}
     			}
         	}
-    		outerActivity.driverService.getRequestManager().requestThirdOrder(order);
+    		outerActivity.driverService.getControlManager().requestThirdOrder(order);
     	}
         
         // A source other than "1" or "2" sends no request but still selects the order and opens
         // dialog 1.
-        outerActivity.driverService.getDataManager().setSelectedOrder(order);
+        outerActivity.driverService.getLocalManager().setStatusData(order);
         
         outerActivity.showDialog(1);
     }

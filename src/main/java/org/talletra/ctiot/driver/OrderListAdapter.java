@@ -58,12 +58,12 @@ final class OrderListAdapter extends BaseAdapter {
 	public final synchronized void reloadAllItems(){
 		items.clear();
         
-		for(Record record : (ArrayList<Record>)activity.driverService.getDataCache().getAppointHistory()){
+		for(Record record : (ArrayList<Record>)activity.driverService.getLocalManager().getAppointHistory()){
 			OrderSnapshot order = OrderSnapshot.fromRecord(record);
 			items.add(order);
         }
         
-        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getDataCache().getThirdHistory()){
+        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
         	OrderSnapshot order = OrderSnapshot.fromRideOrder(component);
         	items.add(order);
         }
@@ -89,7 +89,7 @@ final class OrderListAdapter extends BaseAdapter {
 	
 	public final synchronized void reloadAppointItems(){
 		items.clear();
-        for(Record record : (ArrayList<Record>)activity.driverService.getDataCache().getAppointHistory()){
+        for(Record record : (ArrayList<Record>)activity.driverService.getLocalManager().getAppointHistory()){
 			OrderSnapshot order = OrderSnapshot.fromRecord(record);
 			items.add(order);
         }
@@ -99,7 +99,7 @@ final class OrderListAdapter extends BaseAdapter {
 	
 	public final synchronized void reloadThirdItems(){
 		items.clear();
-        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getDataCache().getThirdHistory()){
+        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
         	OrderSnapshot order = OrderSnapshot.fromRideOrder(component);
         	items.add(order);
         }

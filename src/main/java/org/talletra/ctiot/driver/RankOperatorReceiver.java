@@ -16,11 +16,11 @@ final class RankOperatorReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Reads OPERATOR only when the service and its session manager exist. The intent must carry
+	 * Reads OPERATOR only when the service and its local manager exist. The intent must carry
 	 * extras at that point.
 	 */
 	public final void onReceive(Context context, Intent intent) {
-		if ((activity.driverService != null) && (activity.driverService.getSessionManager() != null)) {
+		if ((activity.driverService != null) && (activity.driverService.getLocalManager() != null)) {
 			intent.getExtras().getInt("OPERATOR");
 		}
 	}

@@ -41,7 +41,7 @@ public class RemindDetail extends Activity implements View.OnClickListener{
 	
 	/* 加载提醒设置列表 */
 	final void buildReminderList() {
-		List<RemindItem> itemList = new ArrayList<RemindItem>();
+		ArrayList<RemindItem> itemList = new ArrayList<RemindItem>();
 		
 		if (driverService != null) {
 			RemindItem item = new RemindItem(this, "忽略未设置目的地的乘客的打车提醒", voiceTripEnabled);

@@ -16,7 +16,7 @@ public final class RemindDialogClickListener implements DialogInterface.OnClickL
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.removeDialog(4);
-		activity.driverService.getPaymentManager().sendOperator(129);
+		activity.driverService.getControlManager().sendUiEvent(129);
 		Intent intent = new Intent(activity, DriverActivity.class);
 		activity.startActivity(intent);
 	}

@@ -25,15 +25,15 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0: {
 			// Row 0 is backed by the service's no-target flag and is stored as voice_t.
-			if (!activity.driverService.isNoTargetFlag()) {
+			if (!activity.driverService.isAutoAccept()) {
 				activity.voiceTripEnabled = true;
-				activity.driverService.setNoTargetFlag(true);
-				Log.e("RemindDetail", "dService.isNoTargetFlag()" + activity.driverService.isNoTargetFlag());
+				activity.driverService.setAutoAccept(true);
+				Log.e("RemindDetail", "dService.isAutoAccept()" + activity.driverService.isAutoAccept());
 				Toast.makeText(activity, "打开语音提醒", 0).show();
 			} else {
 				activity.voiceTripEnabled = false;
-				activity.driverService.setNoTargetFlag(false);
-				Log.e("RemindDetail", "dService.isNoTargetFlag()" + activity.driverService.isNoTargetFlag());
+				activity.driverService.setAutoAccept(false);
+				Log.e("RemindDetail", "dService.isAutoAccept()" + activity.driverService.isAutoAccept());
 				Toast.makeText(activity, "关闭语音提醒", 0).show();
 			}
 			activity.buildReminderList();
@@ -46,13 +46,13 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		case 1: {
 			// Row 1 toggles the appointment flag, stored as voice_a.
-			if (activity.driverService.isVoiceAppointmentFlag()) {
+			if (activity.driverService.isAutoDispatch()) {
 				activity.voiceAppointmentEnabled = false;
-				activity.driverService.setVoiceAppointmentFlag(false);
+				activity.driverService.setAutoDispatch(false);
 				Toast.makeText(activity, "关闭语音提醒", 0).show();
 			} else {
 				activity.voiceAppointmentEnabled = true;
-				activity.driverService.setVoiceAppointmentFlag(true);
+				activity.driverService.setAutoDispatch(true);
 				Toast.makeText(activity, "打开语音提醒", 0).show();
 			}
 			activity.buildReminderList();
@@ -64,13 +64,13 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		case 2: {
 			// Row 2 toggles the driver flag, stored as voice_v.
-			if (activity.driverService.isVoiceDriverFlag()) {
+			if (activity.driverService.isPreOrderNotify()) {
 				activity.voiceDriverEnabled = false;
-				activity.driverService.setVoiceDriverFlag(false);
+				activity.driverService.setPreOrderNotify(false);
 				Toast.makeText(activity, "关闭语音提醒", 0).show();
 			} else {
 				activity.voiceDriverEnabled = true;
-				activity.driverService.setVoiceDriverFlag(true);
+				activity.driverService.setPreOrderNotify(true);
 				Toast.makeText(activity, "打开语音提醒", 0).show();
 			}
 

@@ -21,7 +21,7 @@ final class RemindOperatorReceiver extends BroadcastReceiver {
 	 */
 	public final void onReceive(Context context, Intent intent) {
 		if ((activity.isActive) && (activity.driverService != null)
-				&& (activity.driverService.getSessionManager() != null)) {
+				&& (activity.driverService.getLocalManager() != null)) {
 			int i = intent.getExtras().getInt("OPERATOR");
 			switch (i) {
 			default:

@@ -33,17 +33,17 @@ final class ReminderItemListener implements AdapterView.OnItemClickListener {
 		        activity.startActivity(detailIntent);
 		    	break;
 		    case 1:
-		    	if(!activity.driverService.isLoggedIn()){
+		    	if(!activity.driverService.isTtsActive()){
 			    	Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    	break;
 		    	}
 				
 		    	// Until driver state is loaded, the click only requests it and stays on this
 		    	// screen. A later click sends command 260 and opens DriverActivity.
-		    	if(!activity.driverService.isDriverStateLoaded()) {
-		    		activity.driverService.getSender().requestDriverState();
+		    	if(!activity.driverService.isVoiceOn()) {
+		    		activity.driverService.getControlManager().requestDriverState();
 		    	} else {
-					activity.driverService.getSender().sendCommand(260);
+					activity.driverService.getControlManager().sendUiEvent(260);
 					Intent intent = new Intent(activity, DriverActivity.class);
 					activity.startActivity(intent);	
 				}

@@ -32,18 +32,18 @@ final class SettingsMenuItemListener implements AdapterView.OnItemClickListener 
 	    	case 0: 
 		    	// If the service or its sender is null, the click does nothing. loaded is set only
 		    	// after a state request was sent.
-		    	if ((activity.driverService != null) && (activity.driverService.getSender() != null)) {
-		    		if(!activity.driverService.isLoggedIn()) {
+		    	if ((activity.driverService != null) && (activity.driverService.getControlManager() != null)) {
+		    		if(!activity.driverService.isTtsActive()) {
 			    		Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    		break;
 			    	}
 						
-		    		activity.driverService.getSender().requestDriverState();
+		    		activity.driverService.getControlManager().requestDriverState();
 		    		activity.loaded = true;
 		    	}
 		    	break;
 		    case 1:
-		    	if(!activity.driverService.isLoggedIn()){
+		    	if(!activity.driverService.isTtsActive()){
 			    	Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    	break;
 		    	}

@@ -39,13 +39,13 @@ public class SysMessageListActivity extends ListActivity implements OnCreateCont
 		
 		backButton = (ImageButton)findViewById(R.id.backButton);
 		// 添加监听
-		backButton.setOnClickListener(new DriverNavigationListener(this, (byte) 0));
+		backButton.setOnClickListener(new DriverNavigationListener(this));
 		
 		listView = getListView();
-		messageAdapter = new SysMessageListAdapter(this, (byte) 0);
+		messageAdapter = new SysMessageListAdapter(this);
 		// 获取数据服务
 		messageService = ((DriverApplication)this.getApplication()).getDataManager();
-		new SysMessageLoaderThread(this, (byte) 0).start();
+		new SysMessageLoaderThread(this).start();
 		
 		// 将适配器加到列表中
 		listView.setAdapter(messageAdapter);		

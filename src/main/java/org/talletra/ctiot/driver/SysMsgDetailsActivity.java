@@ -37,7 +37,7 @@ public class SysMsgDetailsActivity extends Activity {
 		setContentView(R.layout.sys_msg_details_layout);
 		// 获取 返回按钮、标题、正文、日期
 		backButton = (ImageButton)findViewById(R.id.backButton);
-		backButton.setOnClickListener(new SysMsgDetailsBackListener(this, (byte) 0));
+		backButton.setOnClickListener(new SysMsgDetailsBackListener(this));
 		
 		titleView = (TextView)findViewById(R.id.title_text);
 		dateView = (TextView)findViewById(R.id.date_text);

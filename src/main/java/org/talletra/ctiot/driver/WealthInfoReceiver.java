@@ -29,26 +29,26 @@ final class WealthInfoReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// 服务还未启动或者司机对象还未构造好都不能进行接下来的动作，因此不做任何动作
 		if (activity.driverService == null
-				|| activity.driverService.getDriver() == null) {
+				|| activity.driverService.getLocalManager() == null) {
 			return;
 		}
 		Bundle data = intent.getExtras();
 		switch (data.getInt("OPERATOR")) {
 		case 31:
 			if (activity.driverService != null
-					&& activity.driverService.getDriver() != null
-					&& activity.driverService.getDriver().getDriverInfo() != null) {
-				activity.updateWealthInfo(activity.driverService.getDriver()
-						.getDriverInfo());
+					&& activity.driverService.getLocalManager() != null
+					&& activity.driverService.getLocalManager().getConfig() != null) {
+				activity.updateWealthInfo(activity.driverService.getLocalManager()
+						.getConfig());
 			}
 			break;
 
 		case 114:
 			if (activity.driverService != null
-					&& activity.driverService.getDriver() != null
-					&& activity.driverService.getDriver().getDriverInfo() != null) {
-				activity.updateWealthInfo(activity.driverService.getDriver()
-						.getDriverInfo());
+					&& activity.driverService.getLocalManager() != null
+					&& activity.driverService.getLocalManager().getConfig() != null) {
+				activity.updateWealthInfo(activity.driverService.getLocalManager()
+						.getConfig());
 			}
 			break;
 

@@ -66,16 +66,16 @@ public class WealthManagementActivity extends Activity {
 		memberView = (TextView)findViewById(R.id.member);
 		ratioView = (TextView)findViewById(R.id.ratio);
 		applyMemberButton = (Button)findViewById(R.id.apply_member);
-		applyMemberButton.setOnClickListener(new ApplyMemberClickListener3(this, (byte) 0));
+		applyMemberButton.setOnClickListener(new ApplyMemberButtonListener(this, (byte) 0));
 		
 		 // 获取后台服务
 		driverService = ((DriverApplication) getApplication()).getDriverService();
 		isActive = true;		
 		if(driverService != null){
 			if(driverService.getLocalManager() != null){
-				if(driverService.getLocalManager().getWalletInfo() != null){
+				if(driverService.getLocalManager().getConfig() != null){
 					// 读取钱包信息
-					DriverInfo driverInfo = driverService.getLocalManager().getWalletInfo();
+					DriverInfo driverInfo = driverService.getLocalManager().getConfig();
 					String phoneNo = driverInfo.getPhone();
 					if (phoneNo != null)
 						phoneView.setText("手机号: " + phoneNo.trim());

@@ -966,4 +966,7 @@ public final class Terminal {
 	public final String getDownloadLink() {
 		return downloadLink;
 	}
+	public final String getDriverRankUrl() {
+		return driverRankUrl;
+	}
 }

@@ -14,6 +14,7 @@ import java.util.Timer;
 
 import org.talletra.ctiot.driver.model.DeviceInfo;
 import org.talletra.ctiot.driver.model.DriverInfo;
+import org.talletra.ctiot.driver.model.OrderSnapshot;
 import org.talletra.ctiot.driver.model.Terminal;
 
 /**
@@ -27,6 +28,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  *
  * CMD  request                 fields sent                        answer        posts
  * 1001 login                   DEVICEID BELONGAREA CHANNELNO      VER UPDATE    52 / 53
+ *                                                                 DRIVER_RANK_URL
  *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
  *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
  * 1003 config                  -                                  TIMES_*       87
@@ -42,20 +44,32 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1015 server broadcast        -                                  MESSAGE       151
  * 1017 nearby passengers       LONGITUDE LATITUDE                 CUSTOMERLIST  62, UI 18
  * 1019 order location report   LONGITUDE LATITUDE REQUESTID       CUSTOMER      UI 23
- * 1021 new taxi bookings       -                                  APPOINTMENTLIST  71
- * 1023 new chauffeur orders    -                                  THIRDDRIVINGLIST 69
- * 1025 my taxi bookings        -                                  APPOINTMENTLIST  72
- * 1027 my chauffeur orders     -                                  THIRDDRIVINGLIST 80
+ * 1021 new taxi bookings       -                                  APPOINTMENTLIST  71, New 50 / 51
+ * 1023 new chauffeur orders    -                                  THIRDDRIVINGLIST 69, New 40 / 41
+ * 1025 my taxi bookings        -                                  APPOINTMENTLIST  72, My 52 / 53
+ * 1027 my chauffeur orders     -                                  THIRDDRIVINGLIST 80, My 74 / 75
  * 1029 taxi booking state      -                                  APPOINTMENTLIST  72
  * 1031 chauffeur order state   -                                  THIRDDRIVINGLIST 80
  * 1033 location/state report   LONGITUDE LATITUDE or STATUS       (no answer)
  * 1035 action report           OPERATOR EXTRA                     (no answer)
+ * 1039 taxi booking history    -                                  APPOINTMENTLIST  History 54 / 55
+ * 1041 chauffeur history       -                                  THIRDDRIVINGLIST History 42 / 43
+ * 1037 wallet                  -                                  TELEPHONENO VIP TYPE COIN
+ *                                                                 EXPIRATION RATIO  Wealth 114 / 115
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
  * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
  *                              ARRANGE PERTIME
  * 2013 opinion                 CONTENT                            -             -
  * 2015 invite a passenger      TELEPHONENO                        -             UI 121 / 122, 123 (2)
  * 2020 cancel the order        REQUESTID                          -             66, UI 28 / UI 29
+ * 2028 accept chauffeur order  THIRDDRIVINGID                     -             84, New 44 / 85, New 45
+ * 2034 accept taxi booking     APPOINTMENTID                      -             74, New 56 / 83, New 57
+ * 2038 cancel taxi booking     APPOINTMENTID                      -             75, My 58 / My 59
+ * 2042 delete booking record   APPOINTMENTID                      -             History 60 / 61
+ * 2046 booking boarding code   APPOINTMENTID EXTRA                -             801, My 801 / My 802,
+ *                                                                               My 803 (2)
+ * 2048 cancel chauffeur order  THIRDDRIVINGID                     -             86, My 76 / My 77
+ * 2050 delete chauffeur record THIRDDRIVINGID                     -             History 79 / 80
  * 2052 boarding code           REQUESTID EXTRA                    -             81, UI 82 / 82, UI 83,
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
@@ -227,20 +241,56 @@ public final class CommandManager {
 		send(1019, true, position("REQUESTID", service.localManager.getRoute().getVersion()));
 	}
 
-	final void requestPreOrderTaxis() {
+	public final void requestNewAppointOrders() {
 		send(1021, true);
 	}
 
-	final void requestPreOrderCharters() {
+	public final void requestNewThirdOrders() {
 		send(1023, true);
 	}
 
-	final void requestAcceptedTaxis() {
+	public final void requestMyAppointOrders() {
 		send(1025, true);
 	}
 
-	final void requestAcceptedCharters() {
+	public final void requestMyThirdOrders() {
 		send(1027, true);
+	}
+
+	public final void requestHistoryAppointOrders() {
+		send(1039, true);
+	}
+
+	public final void requestHistoryThirdOrders() {
+		send(1041, true);
+	}
+
+	public final void requestThirdOrder(OrderSnapshot order) {
+		send(2028, true, "THIRDDRIVINGID", order.getOrderId());
+	}
+
+	public final void requestAppointOrder(OrderSnapshot order) {
+		send(2034, true, "APPOINTMENTID", order.getOrderId());
+	}
+
+	public final void cancelAppointOrder(OrderSnapshot order) {
+		send(2038, true, "APPOINTMENTID", order.getOrderId());
+	}
+
+	public final void deleteAppointRecord(OrderSnapshot order) {
+		send(2042, true, "APPOINTMENTID", order.getOrderId());
+	}
+
+	public final void confirmBoarding(OrderSnapshot order, int code) {
+		send(2046, true, "APPOINTMENTID", order.getOrderId(), "EXTRA", String.valueOf(code));
+	}
+
+	public final void cancelThirdOrder(OrderSnapshot order) {
+		send(2048, true, "THIRDDRIVINGID", order.getOrderId());
+	}
+
+	public final void deleteThirdRecord(OrderSnapshot order) {
+		send(2050, true, "THIRDDRIVINGID", order.getOrderId());
 	}
 
 	final void requestTaxiOrderState() {
@@ -315,6 +365,10 @@ public final class CommandManager {
 		return true;
 	}
 
+	public final void requestWalletInfo() {
+		send(1037, true);
+	}
+
 	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
 	final void forwardMessage(Message message) {
 		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
@@ -330,6 +384,7 @@ public final class CommandManager {
 		LocalManager local = service.localManager;
 		switch (Integer.parseInt(t.getCommand().trim())) {
 		case 1001:
+			local.setRankUrl(t.getDriverRankUrl());
 			handler.sendEmptyMessage(ok ? 52 : 53);
 			if (ok && t.getVersion() != null && number(t.getVersion(), 0) > number(local.getAppKey(), 0)) {
 				local.setVersion(t.getVersion());
@@ -367,18 +422,12 @@ public final class CommandManager {
 			break;
 		case 1007:
 			if (ok) {
-				DriverInfo info = local.getConfig();
+				DriverInfo info = wallet(local.getConfig(), t);
 				info.setTitle(t.getNickName());
-				info.setPhone(t.getPhone());
 				info.setAddress(t.getHphm());
 				info.setCarColor(t.getColor());
 				info.setAppointDistance(t.getArrange());
 				info.setStatusText(t.getStatus());
-				info.setVersion(t.getVip());
-				info.setLevel(t.getType());
-				info.setBalance(t.getCoin());
-				info.setExpiration(t.getExpiration());
-				info.setGrabRatio(t.getRatio());
 				local.setState(number(t.getStatus(), -1));
 				local.setStarted("1".equals(t.getIsBinded()));
 				local.setRestricted("1".equals(t.getLimitedArea()));
@@ -386,6 +435,12 @@ public final class CommandManager {
 				sendUiEvent(31);
 				sendUiEvent(125);
 			}
+			break;
+		case 1037:
+			if (ok) {
+				wallet(local.getConfig(), t);
+			}
+			sendActivityEvent(ok ? 114 : 115, ACTION + "WealthManagementActivity");
 			break;
 		case 1009:
 			if (t.getTasks() != null) {
@@ -420,20 +475,64 @@ public final class CommandManager {
 		case 1021:
 			replace(local.getGpsPoints(), t.getFullScreens());
 			handler.sendEmptyMessage(71);
+			sendCommandC(ok ? 50 : 51);
 			break;
 		case 1023:
 			replace(local.getStationList(), t.getTunnels());
 			handler.sendEmptyMessage(69);
+			sendCommandC(ok ? 40 : 41);
 			break;
 		case 1025:
 		case 1029:
 			replace(local.getSpeedList(), t.getFullScreens());
 			handler.sendEmptyMessage(72);
+			sendCommandD(ok ? 52 : 53);
 			break;
 		case 1027:
 		case 1031:
 			replace(local.getTripList(), t.getTunnels());
 			handler.sendEmptyMessage(80);
+			sendCommandD(ok ? 74 : 75);
+			break;
+		case 1039:
+			replace(local.getAppointHistory(), t.getFullScreens());
+			sendCommandE(ok ? 54 : 55);
+			break;
+		case 1041:
+			replace(local.getThirdHistory(), t.getTunnels());
+			sendCommandE(ok ? 42 : 43);
+			break;
+		case 2028:
+			handler.sendEmptyMessage(ok ? 84 : 85);
+			sendCommandC(ok ? 44 : 45);
+			break;
+		case 2034:
+			handler.sendEmptyMessage(ok ? 74 : 83);
+			sendCommandC(ok ? 56 : 57);
+			break;
+		case 2038:
+			if (ok) {
+				handler.sendEmptyMessage(75);
+			}
+			sendCommandD(ok ? 58 : 59);
+			break;
+		case 2042:
+			sendCommandE(ok ? 60 : 61);
+			break;
+		case 2046:
+			if (ok) {
+				handler.sendEmptyMessage(801);
+			}
+			sendCommandD(ok ? 801 : "2".equals(t.getResult()) ? 803 : 802);
+			break;
+		case 2048:
+			if (ok) {
+				handler.sendEmptyMessage(86);
+			}
+			sendCommandD(ok ? 76 : 77);
+			break;
+		case 2050:
+			sendCommandE(ok ? 79 : 80);
 			break;
 		case 2005:
 			if (ok && t.getDeviceInfo() != null) {
@@ -486,6 +585,16 @@ public final class CommandManager {
 		default:
 			Log.e("CommandManager", "unknown command " + t.getCommand());
 		}
+	}
+
+	private static DriverInfo wallet(DriverInfo info, Terminal t) {
+		info.setPhone(t.getPhone());
+		info.setVersion(t.getVip());
+		info.setLevel(t.getType());
+		info.setBalance(t.getCoin());
+		info.setExpiration(t.getExpiration());
+		info.setGrabRatio(t.getRatio());
+		return info;
 	}
 
 	private void orderEvent(int operator) {

@@ -408,14 +408,17 @@ public final class DriverMessageHandler extends Handler {
                                 try {
                                     // Each charter gets two reminders: 600000 ms (ten minutes)
                                     // before the booked time, and at the booked time. Booked at
-                                    // 14:00:00, they fall at 13:50:00 and 14:00:00. Times are not
-                                    // compared with now here, and Timer runs a task whose time has
-                                    // already passed straight away.
+                                    // 14:00:00, they fall at 13:50:00 and 14:00:00. As with the
+                                    // taxi bookings, only times still ahead are scheduled.
                                     long remindTime = charterFormat.parse(snapshot.getDate()).getTime() - 600000L;
                                     Date remindDate = new Date(remindTime);
                                     Date orderDate = charterFormat.parse(snapshot.getDate());
-                                    this.service.retryTimer.schedule(new SendCode105Task(this.service), remindDate);
-                                    this.service.retryTimer.schedule(new SendCode105Task(this.service), orderDate);
+                                    if(System.currentTimeMillis() < remindTime) {
+                                        this.service.retryTimer.schedule(new SendCode105Task(this.service), remindDate);
+                                    }
+                                    if(System.currentTimeMillis() < orderDate.getTime()) {
+                                        this.service.retryTimer.schedule(new SendCode105Task(this.service), orderDate);
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Log.e("DriverService", "添加预约代驾提醒异常");
@@ -524,19 +527,19 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.controlManager.requestNearbyPassengers();
                         break;
                     case 94:
-                    	this.service.controlManager.requestPreOrderTaxis();
+                    	this.service.controlManager.requestNewAppointOrders();
                         break;
                     case 95:
-                    	this.service.controlManager.requestAcceptedCharters();
+                    	this.service.controlManager.requestMyThirdOrders();
                         break;
                     case 96:
                     	this.service.controlManager.requestTaxiOrderState();
                         break;
                     case 97:
-                    	this.service.controlManager.requestPreOrderCharters();
+                    	this.service.controlManager.requestNewThirdOrders();
                         break;
                     case 98:
-                    	this.service.controlManager.requestAcceptedTaxis();
+                    	this.service.controlManager.requestMyAppointOrders();
                         break;
                     case 99:
                     	this.service.controlManager.requestCharterOrderState();

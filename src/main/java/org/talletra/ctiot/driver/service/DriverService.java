@@ -537,6 +537,7 @@ public class DriverService extends Service {
 		if (localManager.isNavigating()) {
 			playNewCustomersOnGoing = true;
 		} else {
+			playNewCustomersOnGoing = false;
 			ArrayList<String> sentFlags = this.localManager.getMessageQueue();
 			int oldListSize = 0;
             for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getOrderList()) {
@@ -577,6 +578,7 @@ public class DriverService extends Service {
 			if (this.localManager.isSpeaking()) {
 				this.newCustomersPending = true;
 			} else {
+				this.newCustomersPending = false;
 				String orderAlertBuffer = "";
 				int count = 0;
 	            for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getAlertHistory()) {

@@ -188,6 +188,12 @@ public final class LocalManager {
     private ArrayList<String> updateMessages = new ArrayList<String>();
 
     private String downloadUrl = null;
+
+    private String rankUrl = null;
+
+    private ArrayList appointHistory = new ArrayList();
+
+    private ArrayList thirdHistory = new ArrayList();
     /** 是否正在朗读 */
     private boolean speaking = false;
     /** 是否正在导航 */
@@ -847,6 +853,37 @@ public final class LocalManager {
 
     public final ArrayList<String> getUpdateMessages() {
         return this.updateMessages;
+    }
+
+    public final ArrayList getAppointHistory() {
+        return this.appointHistory;
+    }
+
+    public final ArrayList getThirdHistory() {
+        return this.thirdHistory;
+    }
+
+    /** Drops the taxi booking ("1") or chauffeur order ("2") with the order's id from the lists. */
+    public final void removeOrder(OrderSnapshot order) {
+        ArrayList[] lists = "1".equals(order.getSource()) ? new ArrayList[] { speedList, appointHistory }
+                : new ArrayList[] { tripList, thirdHistory };
+        for (ArrayList list : lists) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                Object item = list.get(i);
+                String id = item instanceof Record ? ((Record) item).getName() : ((Snapshot) item).getId();
+                if (order.getOrderId() != null && order.getOrderId().equals(id)) {
+                    list.remove(i);
+                }
+            }
+        }
+    }
+
+    public final String getRankUrl() {
+        return this.rankUrl;
+    }
+
+    public final void setRankUrl(String rankUrl) {
+        this.rankUrl = rankUrl;
     }
 
     public final String getDownloadUrl() {

@@ -13,12 +13,10 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.talletra.ctiot.driver.model.DeviceInfo;
 import org.talletra.ctiot.driver.model.Terminal;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ProtocolManagerTest {
 
 	@Test
