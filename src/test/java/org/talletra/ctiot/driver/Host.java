@@ -35,6 +35,7 @@ final class Host {
 	final Application app = RuntimeEnvironment.getApplication();
 	ServiceController<DriverService> service;
 	ActivityController<DriverActivity> main;
+	WelcomeActivity welcome;
 
 	static synchronized DispatchServer server() throws Exception {
 		if (server == null) {
@@ -66,7 +67,9 @@ final class Host {
 		service = Robolectric.buildService(DriverService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DriverService.class),
 				service.get().onBind(null));
-		main = Robolectric.buildActivity(DriverActivity.class).setup();
+		main = Robolectric.buildActivity(DriverActivity.class).create();
+		welcome = open(WelcomeActivity.class);
+		main.start().postCreate(null).resume().visible();
 	}
 
 	/** Runs the main looper, with the clock, until the condition holds or the time is up. */

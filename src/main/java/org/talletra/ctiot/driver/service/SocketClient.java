@@ -158,6 +158,13 @@ public final class SocketClient {
                 }
                 final String s = "成功停止socket stop=" + this.stopped;
             } catch (Exception e) {
+                // Closing a stream can fail on a dead link (its buffer cannot be flushed): the
+                // socket is still dropped, or connect would take it for a live one.
+                try {
+                    this.socket.close();
+                } catch (Exception ignore) {
+                }
+                this.socket = null;
                 try {
                     synchronized (this) {
                         this.stopped = true;
