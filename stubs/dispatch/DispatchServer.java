@@ -33,7 +33,8 @@ import org.xml.sax.InputSource;
 
 /**
  * Data file lines are kind|KEY=value|..., "#" starts a comment and "\n" in a value is a line
- * break. Upper-case keys are sent as elements; lower-case keys stay on the server.
+ * break. Upper-case keys are sent as elements; lower-case keys stay on the server. A request element
+ * given more than once (the old customers uploaded) keeps its values one a line.
  */
 public final class DispatchServer {
 	private final int port;
@@ -43,6 +44,7 @@ public final class DispatchServer {
 	private final Map<String, Link> links = new HashMap<>();
 	private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
 	private final Set<String> invited = new HashSet<>();
+	private final Map<String, List<Map<String, String>>> oldCustomers = new HashMap<>();
 	private ServerSocket server;
 	private HttpServer http;
 
@@ -232,6 +234,22 @@ public final class DispatchServer {
 		case 1013:
 			body = element("LIMITEDAREA", d.get("LIMITEDAREA"));
 			break;
+		case 1071:
+			List<Map<String, String>> kept = oldCustomers.get(d.get("imsi"));
+			result = kept == null ? "2" : "1";
+			body = kept == null ? "" : records("OLDCUSTOMERLIST", "OLDCUSTOMER", kept);
+			break;
+		case 2072:
+			List<Map<String, String>> sent = new ArrayList<>();
+			if (q.get("CUSTOMERNAME") != null) {
+				String[] names = q.get("CUSTOMERNAME").split("\n");
+				String[] phones = q.get("TELEPHONENO").split("\n");
+				for (int i = 0; i < names.length; i++) {
+					sent.add(Map.of("CUSTOMERNAME", names[i], "TELEPHONENO", phones[i]));
+				}
+			}
+			oldCustomers.put(d.get("imsi"), sent);
+			break;
 		case 1015:
 			Map<String, String> broadcast = find("broadcast", null, null);
 			result = broadcast == null ? "0" : "1";
@@ -343,7 +361,7 @@ public final class DispatchServer {
 					Map<String, String> q = new LinkedHashMap<>();
 					for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
 						if (n instanceof Element) {
-							q.put(n.getNodeName(), n.getTextContent());
+							q.merge(n.getNodeName(), n.getTextContent(), (a, b) -> a + "\n" + b);
 						}
 					}
 					String answer = answer(this, q);

@@ -43,7 +43,7 @@ final class OldCustomersReceiver extends BroadcastReceiver {
 		// source.
 		case 37:
 			try {
-				List<SessionInfo> tmpList = outerActivity.driverService.getDataManager().getOldCustomers();
+				List<SessionInfo> tmpList = outerActivity.driverService.getLocalManager().getOldCustomers();
 				List<SessionInfo> oldList = outerActivity.customerAdapter.getCustomers();
 				// 标记集合是否有改变
 				boolean[] marks = new boolean[tmpList.size()];
@@ -80,7 +80,7 @@ final class OldCustomersReceiver extends BroadcastReceiver {
 				}
 				// 更新顾客集合
 				outerActivity.customerAdapter.getCustomers().clear();
-				outerActivity.customerAdapter.setCustomers(outerActivity.customerDb.getAllCustomers());
+				outerActivity.customerAdapter.setCustomers(outerActivity.customerDb.getCustomers());
 				// 更新列表
 				outerActivity.customerAdapter.notifyDataSetChanged();
 			} catch (Exception ex) {

@@ -54,7 +54,7 @@ public final class TaxiDatabaseHelper extends SQLiteOpenHelper {
    * Returns the new row id, -2 when a customer with the same trimmed name and phone already
    * exists, and -1 for null info. Name and value must be non-null, or trim() throws.
    */
-  public int addCustomer(SessionInfo info) {
+  public int insertCustomer(SessionInfo info) {
     if (info != null) {
       // The duplicate check loads every stored customer first.
       Iterator<SessionInfo> iterator = getCustomers().iterator();

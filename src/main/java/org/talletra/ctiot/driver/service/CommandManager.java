@@ -10,11 +10,15 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 
+import org.talletra.ctiot.driver.DriverApplication;
+import org.talletra.ctiot.driver.TaxiDatabaseHelper;
 import org.talletra.ctiot.driver.model.DeviceInfo;
 import org.talletra.ctiot.driver.model.DriverInfo;
 import org.talletra.ctiot.driver.model.OrderSnapshot;
+import org.talletra.ctiot.driver.model.SessionInfo;
 import org.talletra.ctiot.driver.model.Terminal;
 
 /**
@@ -56,6 +60,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1041 chauffeur history       -                                  THIRDDRIVINGLIST History 42 / 43
  * 1037 wallet                  -                                  TELEPHONENO VIP TYPE COIN
  *                                                                 EXPIRATION RATIO  Wealth 114 / 115
+ * 1071 old customers           -                                  OLDCUSTOMERLIST  Old 37 / 39, 38 (2)
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
  * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
  *                              ARRANGE PERTIME
@@ -74,6 +79,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
  * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
+ * 2072 upload old customers    CUSTOMERNAME TELEPHONENO, each     -             Old 35 / 36
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
  * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
@@ -369,6 +375,18 @@ public final class CommandManager {
 		send(1037, true);
 	}
 
+	public final void requestOldCustomers() {
+		send(1071, true);
+	}
+
+	public final void uploadOldCustomers(List customers) {
+		ArrayList<String> fields = new ArrayList<String>();
+		for (Object c : customers) {
+			fields.addAll(Arrays.asList("CUSTOMERNAME", ((SessionInfo) c).getName(), "TELEPHONENO", ((SessionInfo) c).getValue()));
+		}
+		send(2072, true, fields.toArray(new String[0]));
+	}
+
 	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
 	final void forwardMessage(Message message) {
 		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
@@ -448,6 +466,24 @@ public final class CommandManager {
 				local.getNotices().addAll(t.getTasks());
 			}
 			handler.sendEmptyMessage(152);
+			break;
+		case 1011:
+			TaxiDatabaseHelper messages = ((DriverApplication) service.getApplication()).getDataManager();
+			if (messages.addSysMessages(t.getTasks()) && messages.getUnreadCount() > 0) {
+				sendUiEvent(126);
+				if (service.foregroundFlag) {
+					service.showNotification("系统消息", "您有未读的系统消息");
+				}
+			}
+			break;
+		case 1071:
+			if (ok) {
+				replace(local.getOldCustomers(), t.getDirectors());
+			}
+			sendActivityEvent(ok ? 37 : "2".equals(t.getResult()) ? 38 : 39, ACTION + "OldCustomersActivity");
+			break;
+		case 2072:
+			sendActivityEvent(ok ? 35 : 36, ACTION + "OldCustomersActivity");
 			break;
 		case 1013:
 			local.setRestricted("1".equals(t.getLimitedArea()));

@@ -61,6 +61,7 @@ public final class DriverMessageHandler extends Handler {
 
                     	this.service.handler.sendEmptyMessageDelayed(114, 6000L);
                     	this.service.handler.sendEmptyMessageDelayed(113, 8000L);
+                    	this.service.handler.sendEmptyMessageDelayed(112, 2000L);
 
                         // Notices (111) are no longer requested once 152 has set paused.
                         if(!this.service.paused) {

@@ -194,6 +194,8 @@ public final class LocalManager {
     private ArrayList appointHistory = new ArrayList();
 
     private ArrayList thirdHistory = new ArrayList();
+
+    private ArrayList oldCustomers = new ArrayList();
     /** 是否正在朗读 */
     private boolean speaking = false;
     /** 是否正在导航 */
@@ -861,6 +863,10 @@ public final class LocalManager {
 
     public final ArrayList getThirdHistory() {
         return this.thirdHistory;
+    }
+
+    public final ArrayList getOldCustomers() {
+        return this.oldCustomers;
     }
 
     /** Drops the taxi booking ("1") or chauffeur order ("2") with the order's id from the lists. */
