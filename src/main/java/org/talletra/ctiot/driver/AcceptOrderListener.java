@@ -27,7 +27,7 @@ final class AcceptOrderListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         //若未绑定手机号
-        if(!activity.driverService.isPhoneBound())
+        if(!activity.driverService.getLocalManager().isStarted())
         {
             activity.showDialog(3);
             Toast.makeText(activity, "请先绑定您的手机号, 否则乘客无法看见您,谢谢...", Toast.LENGTH_LONG).show();
@@ -40,7 +40,7 @@ final class AcceptOrderListener implements DialogInterface.OnClickListener
             // NumberFormatException.
             if(Integer.parseInt(order.getMemberType())==1) {
 
-                DriverInfo info = activity.driverService.getData().getDriverInfo();
+                DriverInfo info = activity.driverService.getLocalManager().getConfig();
                 if (info!=null) {
                     String approve = info.getCode();
 
@@ -58,7 +58,7 @@ final class AcceptOrderListener implements DialogInterface.OnClickListener
         }
 
         //发送接单
-        activity.driverService.getSender().sendAcceptOrder(order);
+        activity.driverService.getControlManager().acceptOrder(order);
         activity.showDialog(1);
     }
 }

@@ -41,13 +41,13 @@ public final class BoardingConfirmListener implements DialogInterface.OnClickLis
                             Toast.LENGTH_LONG).show();//长时间显示吐司
                 }else{
                     checkNumber=Integer.parseInt(checkNo);//否则将验证码转换为int
-                    activity.driverService.getSender().sendCheckNumber(checkNumber);//发送确认上车
+                    activity.driverService.getControlManager().sendCheckNumber(checkNumber);//发送确认上车
                     activity.showDialog(1);//显示1号dialog
                 }
                 Log.e("CustomerListActivity", "checkNoText的值是"+checkNoText.getText().toString());
                 Log.e("CustomerListActivity", "Str的值是"+checkNo);
             }else if (activity.sortMode==0) {
-                activity.driverService.getSender().sendCheckNumber(8888);
+                activity.driverService.getControlManager().sendCheckNumber(8888);
             }
         }
     }

@@ -113,7 +113,7 @@ final class CustomerInfoDialogListener implements AdapterView.OnItemClickListene
         customerDialogBuilder.setTitle("乘客信息");
         customerDialogBuilder.setView(dialogView);//传入dialogview值
         // When accepting is disabled, the dialog offers only 返回.
-        if (!activity.driverService.isAcceptDisabled()) {//不可接单时不显示接单按钮
+        if (!activity.driverService.isReady()) {//不可接单时不显示接单按钮
             customerDialogBuilder.setPositiveButton("接单", new AcceptOrderListener(activity, order));
 
 

@@ -29,9 +29,9 @@ final class IgnoreOrderListener implements View.OnClickListener
         if (orderId != null)
         {
 
-            activity.driverService.getData().addIgnoredId(orderId);
+            activity.driverService.getLocalManager().addMessage(orderId);
         }
-        activity.customerAdapter.setIgnoredIds(activity.driverService.getData().getIgnoredIds
+        activity.customerAdapter.setIgnoredIds(activity.driverService.getLocalManager().getMessageQueue
                 ());//把所有忽视的id交给适配器
         // The listener is set on the ignore button itself, and findViewById also matches the
         // view's own id, so this returns the clicked button.
@@ -39,6 +39,6 @@ final class IgnoreOrderListener implements View.OnClickListener
                 (R.id.ignoreButton);//忽视按钮
         ignoreButton.setVisibility(View.GONE);//设置忽视按钮不可见，并且导致空白
         Toast.makeText(activity, "忽略此订单", Toast.LENGTH_SHORT).show();
-        activity.driverService.getSender().sendCommand(113);
+        activity.driverService.getControlManager().sendUiEvent(113);
     }
 }

@@ -123,7 +123,7 @@ final class MyOrderDetailListener implements AdapterView.OnItemClickListener
 
         customerDialogBuilder.setTitle("乘客信息");
         customerDialogBuilder.setView(dialogView);
-        customerDialogBuilder.setPositiveButton("取消订单", new CancelOrderClickListener(activity, (byte) 0));
+        customerDialogBuilder.setPositiveButton("取消订单", new CancelOrderClickListener(activity));
         customerDialogBuilder.setNeutralButton("确认上车", new BoardingConfirmListener(activity, checkNoText));
         customerDialogBuilder.setNegativeButton("返回", null);
         customerDialogBuilder.create().show();

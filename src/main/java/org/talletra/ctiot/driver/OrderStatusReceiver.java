@@ -40,15 +40,15 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 18:
 				 
 				 //成功获取周边客户列表
-				 showContentStr = "成功获取周边用户列表 长度="+this.activity.driverService.getLocalManager().getNearbyCustomers().size();
+				 showContentStr = "成功获取周边用户列表 长度="+this.activity.driverService.getLocalManager().getOrderList().size();
 				 // Hands the adapter the manager's current nearby list.
-				 this.activity.customerAdapter.setCustomers(this.activity.driverService.getLocalManager().getNearbyCustomers());
+				 this.activity.customerAdapter.setOrders(this.activity.driverService.getLocalManager().getOrderList());
 				 this.activity.customerAdapter.notifyDataSetChanged();
 				 break;
 				 
 			 case 24:
 				 
-				 this.activity.customerAdapter.setCustomers(new ArrayList());
+				 this.activity.customerAdapter.setOrders(new ArrayList());
 				 this.activity.customerAdapter.notifyDataSetChanged();
 				 break;
 				 
@@ -69,7 +69,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				 Toast.makeText(this.activity, "接单成功", 0).show();
 				 //刷新我的接单
 				 if(this.activity.driverService.isReady()){
-					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentOrder();
+					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getRoute();
 					 this.activity.myCustomerAdapter.getOrders().clear();
 					 this.activity.myCustomerAdapter.getOrders().add(order);
 				 }
@@ -180,7 +180,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				 Toast.makeText(this.activity, "正在为您恢复上次订单", 0).show();
 				 
 				 if(this.activity.driverService.isReady()){
-					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentOrder();
+					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getRoute();
 					 this.activity.myCustomerAdapter.getOrders().clear();
 					 this.activity.myCustomerAdapter.getOrders().add(order);
 				 }

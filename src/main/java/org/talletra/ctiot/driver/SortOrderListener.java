@@ -33,7 +33,7 @@ final class SortOrderListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         //对乘客列表进行排序的监听器
-        if(activity.driverService.getData().getCustomers().size() > 0)//乘客订单列表中存在数据
+        if(activity.driverService.getLocalManager().getOrderList().size() > 0)//乘客订单列表中存在数据
         {
             // which is the chosen item's index: 0 uses DeviceOrderComparator, 1
             // DeviceSortComparator and 2 DeviceCountComparator. Any other index changes nothing.
@@ -44,7 +44,7 @@ final class SortOrderListener implements DialogInterface.OnClickListener
                     // shown in whatever order it reached.
                     try
                     {
-                        Collections.sort(activity.driverService.getData().getCustomers()
+                        Collections.sort(activity.driverService.getLocalManager().getOrderList()
                                 , new DeviceOrderComparator());
                     }
                     catch(Exception ex)
@@ -52,17 +52,17 @@ final class SortOrderListener implements DialogInterface.OnClickListener
                         Log.e("CustomerListActivity", "对乘客和司机距离排序出错异常");
                         ex.printStackTrace();
                     }
-                    activity.driverService.setSortMode(0);//排序方式参数选择为0
+                    activity.driverService.setMode(0);//排序方式参数选择为0
                     // setOrders followed by notifyDataSetChanged is what makes the rows redraw in
                     // the new order.
-                    activity.customerAdapter.setOrders(activity.driverService.getData().getCustomers());//更改订单列表
+                    activity.customerAdapter.setOrders(activity.driverService.getLocalManager().getOrderList());//更改订单列表
                     activity.customerAdapter.notifyDataSetChanged();//更改后通知改变
                     break;
 
                 case 1:
                     try
                     {
-                        Collections.sort(activity.driverService.getData().getCustomers()
+                        Collections.sort(activity.driverService.getLocalManager().getOrderList()
                                 , new DeviceSortComparator());
                     }
                     catch(Exception ex)
@@ -70,15 +70,15 @@ final class SortOrderListener implements DialogInterface.OnClickListener
                         Log.e("CustomerListActivity", "对乘客和司机距离排序出错异常");
                         ex.printStackTrace();
                     }
-                    activity.driverService.setSortMode(1);//排序方式参数选择为1
-                    activity.customerAdapter.setOrders(activity.driverService.getData().getCustomers());
+                    activity.driverService.setMode(1);//排序方式参数选择为1
+                    activity.customerAdapter.setOrders(activity.driverService.getLocalManager().getOrderList());
                     activity.customerAdapter.notifyDataSetChanged();
                     break;
 
                 case 2:
                     try
                     {
-                        Collections.sort(activity.driverService.getData().getCustomers()
+                        Collections.sort(activity.driverService.getLocalManager().getOrderList()
                                 , new DeviceCountComparator());
                     }
                     catch(Exception ex)
@@ -86,8 +86,8 @@ final class SortOrderListener implements DialogInterface.OnClickListener
                         Log.e("CustomerListActivity", "对乘客的行程排序");
                         ex.printStackTrace();
                     }
-                    activity.driverService.setSortMode(2);
-                    activity.customerAdapter.setOrders(activity.driverService.getData().getCustomers());
+                    activity.driverService.setMode(2);
+                    activity.customerAdapter.setOrders(activity.driverService.getLocalManager().getOrderList());
                     activity.customerAdapter.notifyDataSetChanged();
                     break;
             }

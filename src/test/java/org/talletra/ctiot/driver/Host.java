@@ -26,7 +26,7 @@ import org.talletra.ctiot.driver.service.DriverService;
 import dispatch.DispatchServer;
 
 /**
- * Plays the phone: installs the app with its permissions, a SIM, GPS and an SD card, runs the
+ * Plays the phone: installs the app with its permissions, a SIM, GPS and an SD card, runs a fresh
  * dispatch stand-in, binds the service the app asks for and opens the screens it starts.
  */
 final class Host {
@@ -47,6 +47,10 @@ final class Host {
 
 	/** Launches the app as the launcher does, on a phone whose SIM has the given IMSI. */
 	Host(String imsi) throws Exception {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
 		server();
 		new File("/sdcard").mkdirs();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,

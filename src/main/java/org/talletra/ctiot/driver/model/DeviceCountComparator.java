@@ -3,7 +3,7 @@ package org.talletra.ctiot.driver.model;
 import java.util.Comparator;
 
 /**
- * Sorts by remark read as an integer, largest first. A null remark on either side makes the pair
+ * Sorts by total (trip) read as an integer, largest first. A null total on either side makes the pair
  * equal.
  */
 public final class DeviceCountComparator implements Comparator {
@@ -17,14 +17,14 @@ public final class DeviceCountComparator implements Comparator {
 		int result = 0;
 		
 		int alarm1 = 0, alarm2 = 0;
-		if (left.getRemark() != null && right.getRemark() != null)
+		if (left.getTotal() != null && right.getTotal() != null)
 		{
 			try
 			{	
 				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
 				// parsed stays 0.
-				alarm1 = Integer.parseInt(left.getRemark().trim());	
-				alarm2 = Integer.parseInt(right.getRemark().trim());
+				alarm1 = Integer.parseInt(left.getTotal().trim());	
+				alarm2 = Integer.parseInt(right.getTotal().trim());
 			}
 			catch (Exception e)
 			{

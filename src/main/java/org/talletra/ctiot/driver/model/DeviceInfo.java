@@ -1,7 +1,7 @@
 package org.talletra.ctiot.driver.model;
 
 /**
- * Device summary. All fields are text and start null. rank, extra and remark also serve as sort
+ * Device summary. All fields are text and start null. rank, count and total also serve as sort
  * keys for the three Device comparators.
  */
 public final class DeviceInfo {
@@ -20,15 +20,7 @@ public final class DeviceInfo {
 	private String lat = null;
 	private String lng = null;
 	private String code = null;
-	/**
-	 * DeviceCountComparator parses this as an integer. DeviceOrderComparator compares it as plain
-	 * text when rank and extra tie.
-	 */
 	private String remark = null;
-	/**
-	 * DeviceSortComparator parses this as an integer. DeviceOrderComparator compares it as text,
-	 * where "10" sorts before "9".
-	 */
 	private String extra = null;
 	private String model = null;
 	private String spare = null;

@@ -3,7 +3,7 @@ package org.talletra.ctiot.driver.model;
 import java.util.Comparator;
 
 /**
- * Higher rank comes first. Equal ranks fall back to extra, then remark, both in ascending string
+ * Higher rank comes first. Equal ranks fall back to count, then total, both in ascending string
  * order.
  */
 public final class DeviceOrderComparator implements Comparator {
@@ -32,9 +32,9 @@ public final class DeviceOrderComparator implements Comparator {
 			}
 			
 			if (order1 == order2) {
-				result = left.getExtra().compareTo(right.getExtra());
+				result = left.getCount().compareTo(right.getCount());
 				if (result == 0) {
-					result = left.getRemark().compareTo(right.getRemark());
+					result = left.getTotal().compareTo(right.getTotal());
 				}
 			}
 			else {

@@ -3,7 +3,7 @@ package org.talletra.ctiot.driver.model;
 import java.util.Comparator;
 
 /**
- * Sorts by extra read as an integer, smallest first. A null extra on either side makes the pair
+ * Sorts by count (distance) read as an integer, smallest first. A null count on either side makes the pair
  * equal.
  */
 public final class DeviceSortComparator implements Comparator {
@@ -17,14 +17,14 @@ public final class DeviceSortComparator implements Comparator {
 		int result = 0;
 		
 		int alarm1 = 0, alarm2 = 0;
-		if (left.getExtra() != null && right.getExtra() != null) 
+		if (left.getCount() != null && right.getCount() != null) 
 		{
 			try
 			{	
 				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
 				// parsed stays 0.
-				alarm1 = Integer.parseInt(left.getExtra().trim());	
-				alarm2 = Integer.parseInt(right.getExtra().trim());
+				alarm1 = Integer.parseInt(left.getCount().trim());	
+				alarm2 = Integer.parseInt(right.getCount().trim());
 			}
 			catch (Exception e)
 			{

@@ -9,10 +9,15 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Timer;
 
+import org.talletra.ctiot.driver.model.DeviceCountComparator;
 import org.talletra.ctiot.driver.model.DeviceInfo;
+import org.talletra.ctiot.driver.model.DeviceOrderComparator;
+import org.talletra.ctiot.driver.model.DeviceSortComparator;
 import org.talletra.ctiot.driver.model.DriverInfo;
 import org.talletra.ctiot.driver.model.OrderSnapshot;
 import org.talletra.ctiot.driver.model.Terminal;
@@ -42,7 +47,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1011 system messages         PAGEINDEX                          MESSAGELIST   UI 126
  * 1013 settings                -                                  LIMITEDAREA   -
  * 1015 server broadcast        -                                  MESSAGE       151
- * 1017 nearby passengers       LONGITUDE LATITUDE                 CUSTOMERLIST  62, UI 18
+ * 1017 nearby passengers       LONGITUDE LATITUDE                 CUSTOMERLIST  62, UI 18, list 18
+ *                                                                 (kept in the list's sort mode)
  * 1019 order location report   LONGITUDE LATITUDE REQUESTID       CUSTOMER      UI 23
  * 1021 new taxi bookings       -                                  APPOINTMENTLIST  71, New 50 / 51
  * 1023 new chauffeur orders    -                                  THIRDDRIVINGLIST 69, New 40 / 41
@@ -85,6 +91,8 @@ import org.talletra.ctiot.driver.model.Terminal;
 public final class CommandManager {
 	private static final String ACTION = "org.talletra.ctiot.driver.";
 	private static final long TIMEOUT = 30000L;
+	private static final Comparator[] SORTS = { new DeviceOrderComparator(), new DeviceSortComparator(),
+			new DeviceCountComparator() };
 
 	final DriverService service;
 	DriverMessageHandler handler;
@@ -465,6 +473,9 @@ public final class CommandManager {
 			handler.sendEmptyMessage(62);
 			sendUiEvent(18);
 			sendCommandB(18);
+			if (service.getMode() >= 0) {
+				Collections.sort(local.getOrderList(), SORTS[service.getMode()]);
+			}
 			break;
 		case 1019:
 			if (ok && t.getDeviceInfo() != null) {

@@ -34,12 +34,14 @@ final class CommandTimeoutTask extends TimerTask {
                 switch (cmd_num) {
                     case 2005:
                         owner.sendUiEvent(0x41); //41H
+                        owner.sendCommandB(0x41);
                         break;
                     case 2011:
                         owner.sendUiEvent(0x43);   //43H
                         break;
                     case 2020:
                         this.owner.sendUiEvent(0x42); //42H
+                        owner.sendCommandB(0x42);
                         break;
                     case 2028:
                         owner.sendCommandC(0x44); //44H
