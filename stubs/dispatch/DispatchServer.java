@@ -36,6 +36,7 @@ import org.xml.sax.InputSource;
  * break. Upper-case keys are sent as elements; lower-case keys stay on the server.
  */
 public final class DispatchServer {
+	private static final int PAGE = 2;
 	private final int port;
 	private final File data;
 	private final Map<String, List<Map<String, String>>> kinds = new HashMap<>();
@@ -189,6 +190,12 @@ public final class DispatchServer {
 		return find("passenger", "taker", d.get("imsi"));
 	}
 
+	/** A finished order of this driver, rated by both sides or waiting for the driver's rating. */
+	private Map<String, String> trip(Map<String, String> d, String id) {
+		Map<String, String> t = find("trip", "REQUESTID", id);
+		return t != null && t.get("driver").equals(d.get("imsi")) ? t : null;
+	}
+
 	private void locate(Map<String, String> d, Map<String, String> q) {
 		if (q.get("LATITUDE") != null) {
 			d.put("lat", q.get("LATITUDE"));
@@ -300,6 +307,41 @@ public final class DispatchServer {
 		case 2056:
 			d.put(cmd == 2054 ? "duty" : "vehicle", q.get("STATUS"));
 			body = element("STATUS", q.get("STATUS"));
+			break;
+		case 2058:
+		case 2060:
+			List<Map<String, String>> trips = new ArrayList<>();
+			for (Map<String, String> t : list("trip")) {
+				if (t.get("driver").equals(d.get("imsi")) && t.get("DRIVEREVALUATE").equals("0") == (cmd == 2058)) {
+					trips.add(t);
+				}
+			}
+			int from = Math.min(trips.size(), (Integer.parseInt(q.get("PAGEINDEX")) - 1) * PAGE);
+			body = element("PAGEINDEX", q.get("PAGEINDEX"))
+					+ records("REQUESTLIST", "REQUESTITEM", trips.subList(from, Math.min(trips.size(), from + PAGE)));
+			break;
+		case 2062:
+			Map<String, String> rated = trip(d, id);
+			String rating = q.get("DRIVEREVALUATE");
+			String comment = q.get("DRIVEREVALUATECONTENT");
+			result = rated != null && rated.get("DRIVEREVALUATE").equals("0")
+					&& ("1".equals(rating) || "2".equals(rating) && comment != null) ? "1" : "0";
+			if (result.equals("1")) {
+				rated.put("DRIVEREVALUATE", rating);
+				if (comment != null) {
+					rated.put("DRIVEREVALUATECONTENT", comment);
+				}
+			}
+			body = element("REQUESTID", String.valueOf(id));
+			break;
+		case 2064:
+			Map<String, String> appealed = trip(d, id);
+			result = appealed != null && appealed.get("USEREVALUATE").equals("2") && appealed.get("APPEALED").equals("0")
+					&& q.get("CONTENT") != null ? "1" : "0";
+			if (result.equals("1")) {
+				appealed.put("APPEALED", "1");
+				appealed.put("appeal", q.get("CONTENT"));
+			}
 			break;
 		case 4002:
 			result = q.get("TELEPHONENO") == null ? "0" : "1";

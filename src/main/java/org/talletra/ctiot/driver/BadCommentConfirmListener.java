@@ -22,7 +22,7 @@ final class BadCommentConfirmListener implements DialogInterface.OnClickListener
       // Type "2" marks a bad comment. The progress dialog appears only after submission; empty
       // input only shows a toast.
       order.setDriverCommentStatus("2");
-      activity.driverService.getRequestManager().submitComment(order);
+      activity.driverService.getControlManager().submitComment(order);
       activity.showDialog(1);
       return;
     } else {

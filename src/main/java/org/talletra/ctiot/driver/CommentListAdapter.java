@@ -89,7 +89,7 @@ final class CommentListAdapter extends BaseAdapter {
 		//乘客名称
 		holder.customerName.setText(comment.getCustomerName()!=null?comment.getCustomerName():"无");
 		//司机昵称
-		holder.nameText.setText(this.activity.driverService.getLocalManager().getDriverInfo().getTitle()!=null?this.activity.driverService.getLocalManager().getDriverInfo().getTitle():"易打车司机");
+		holder.nameText.setText(this.activity.driverService.getLocalManager().getConfig().getTitle()!=null?this.activity.driverService.getLocalManager().getConfig().getTitle():"易打车司机");
 		
 		//打车类型
 		if(comment.getSerial()!=null&&(comment.getSerial()==null||!comment.getSerial().trim().equals("1"))){

@@ -25,7 +25,7 @@ final class CommentReceiver extends BroadcastReceiver {
 		{
 			this.activity.pageIndex ++;
 			this.activity.refreshListener
-				.setItems(this.activity.driverService.getDataStore().getCommentedOrders());
+				.setComments(this.activity.driverService.getLocalManager().getCommentedOrders());
 			this.activity.refreshListener.notifyDataSetChanged();
 			this.activity.commentedList.onRefreshComplete();
 			

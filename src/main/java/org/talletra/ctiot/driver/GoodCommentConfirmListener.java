@@ -23,7 +23,7 @@ final class GoodCommentConfirmListener implements DialogInterface.OnClickListene
       order.setDriverComment(null);
 
     order.setDriverCommentStatus("1");
-    activity.driverService.getRequestManager().submitComment(order);
+    activity.driverService.getControlManager().submitComment(order);
   }
 
   private Detail order;

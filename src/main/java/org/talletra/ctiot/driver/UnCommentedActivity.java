@@ -34,17 +34,17 @@ public class UnCommentedActivity extends Activity {
 		// 获取titile文本
 		titleView = (TextView)this.findViewById(R.id.titleTextView);
         //构造监听器
-        refreshListener = new UnCommentedOrderAdapter(this, (byte) 0);
-        loadMoreListener = new UnCommentedRefreshCallback(this, (byte) 0);
+        refreshListener = new UnCommentedOrderAdapter(this);
+        loadMoreListener = new UnCommentedRefreshCallback(this);
         //事件中加使它们生效
-        listView.setOnRefreshListener(refreshListener);
+        listView.setAdapter(refreshListener);
         listView.setOnLoadMoreListener(loadMoreListener);
         // 禁止item可点击
         listView.setOnItemClickListener(null);
         
         driverService = ((DriverApplication) getApplication()).getDriverService();
 	    
-	    unCommentedReceiver = new UnCommentedOperatorReceiver(this, (byte) 0);
+	    unCommentedReceiver = new UnCommentedOperatorReceiver(this);
 	    IntentFilter filter = new IntentFilter();
 	    filter.addAction("org.talletra.ctiot.driver.UnCommentedActivity");
 	    registerReceiver(unCommentedReceiver, filter);
@@ -116,7 +116,7 @@ public class UnCommentedActivity extends Activity {
 	    protected void onPostResume(){
 	    	super.onPostResume();
 	    	if (driverService != null && driverService.isTtsActive()){
-				driverService.getControlManager().loadUnCommentedOrders(page);
+				driverService.getControlManager().requestUnCommentedOrders(page);
 				
 				listView.state = 2;
        			listView.refresh();
@@ -130,6 +130,11 @@ public class UnCommentedActivity extends Activity {
 	    	if (driverService != null)
 	    		driverService.setInBackground(false);
 	    	
+	    }
+
+	    /** A rating went through: the title counts the orders left. */
+	    static void onCommentSuccess(UnCommentedActivity activity) {
+	    	activity.titleView.setText("未评价订单 总数" + activity.refreshListener.getCount() + "条记录");
 	    }
 	    
 	    

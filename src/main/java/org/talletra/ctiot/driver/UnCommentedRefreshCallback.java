@@ -10,7 +10,7 @@ final class UnCommentedRefreshCallback implements UploadCallback {
   public void onDone() {
     // Requests the page currently held by the activity; the receiver advances it after a
     // successful load.
-    activity.driverService.getRequestManager().requestUnCommentedOrders(activity.page);
+    activity.driverService.getControlManager().requestUnCommentedOrders(activity.page);
   }
 
   final UnCommentedActivity activity;

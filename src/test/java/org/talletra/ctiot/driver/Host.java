@@ -13,6 +13,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.android.sdksandbox.flags.CustomFeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 import org.talletra.ctiot.driver.service.DriverService;
 
 import dispatch.DispatchServer;
@@ -48,6 +52,8 @@ final class Host {
 	/** Launches the app as the launcher does, on a phone whose SIM has the given IMSI. */
 	Host(String imsi) throws Exception {
 		server();
+		// Tab screens start their lists through ActivityThread, whose SDK-sandbox check the host can't answer.
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((flag, value) -> false));
 		new File("/sdcard").mkdirs();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,

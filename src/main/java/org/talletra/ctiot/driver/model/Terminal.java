@@ -843,6 +843,9 @@ public final class Terminal {
 	public final void setLimitedArea(String limitedArea) {
 		this.limitedArea = limitedArea;
 	}
+	public final String getRequestId() {
+		return requestId;
+	}
 	public final void setRequestId(String requestId) {
 		this.requestId = requestId;
 	}
@@ -854,6 +857,9 @@ public final class Terminal {
 	}
 	public final void setContent(String content) {
 		this.content = content;
+	}
+	public final String getPageIndex() {
+		return pageIndex;
 	}
 	public final void setPageIndex(String pageIndex) {
 		this.pageIndex = pageIndex;

@@ -10,8 +10,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Timer;
 
+import org.talletra.ctiot.driver.model.Detail;
 import org.talletra.ctiot.driver.model.DeviceInfo;
 import org.talletra.ctiot.driver.model.DriverInfo;
 import org.talletra.ctiot.driver.model.OrderSnapshot;
@@ -74,7 +76,16 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
  * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
+ * 2058 unrated orders page     PAGEINDEX                          PAGEINDEX     UnCommented 96 / 97,
+ *                                                                 REQUESTLIST   110 (empty page)
+ * 2060 rated orders page       PAGEINDEX                          PAGEINDEX     Commented 99 / 100,
+ *                                                                 REQUESTLIST   111 (empty page)
+ * 2062 rate the passenger      REQUESTID DRIVEREVALUATE           REQUESTID     UnCommented 102 / 103
+ *                              DRIVEREVALUATECONTENT
+ * 2064 appeal a rating         REQUESTID CONTENT                  -             Commented 105 / 106
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
+ *
+ * A page answer adds its REQUESTITEMs to the list read so far, page 1 starts it anew.
  *
  * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
  * CustomerListActivity.
@@ -369,6 +380,23 @@ public final class CommandManager {
 		send(1037, true);
 	}
 
+	public final void requestUnCommentedOrders(int page) {
+		send(2058, true, "PAGEINDEX", String.valueOf(page));
+	}
+
+	public final void loadCommentedPage(int page) {
+		send(2060, true, "PAGEINDEX", String.valueOf(page));
+	}
+
+	public final void submitComment(Detail order) {
+		send(2062, true, "REQUESTID", order.getCode(), "DRIVEREVALUATE", order.getDriverCommentStatus(),
+				"DRIVEREVALUATECONTENT", order.getDriverComment());
+	}
+
+	public final void submitAppeal(Detail order) {
+		send(2064, true, "REQUESTID", order.getCode(), "CONTENT", order.getStatus());
+	}
+
 	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
 	final void forwardMessage(Message message) {
 		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
@@ -568,6 +596,33 @@ public final class CommandManager {
 		case 2056:
 			sendUiEvent(ok ? 91 : 92);
 			break;
+		case 2058:
+			if (ok) {
+				local.setUnCommentedOrders(page(local.getUnCommentedOrders(), t));
+			}
+			sendCommandF(!ok ? 97 : t.getScenes() == null || t.getScenes().isEmpty() ? 110 : 96);
+			break;
+		case 2060:
+			if (ok) {
+				local.setCommentedOrders(page(local.getCommentedOrders(), t));
+			}
+			sendCommandG(!ok ? 100 : t.getScenes() == null || t.getScenes().isEmpty() ? 111 : 99);
+			break;
+		case 2062:
+			if (ok) {
+				LinkedList rest = new LinkedList();
+				for (Object order : local.getUnCommentedOrders()) {
+					if (!t.getRequestId().equals(((Detail) order).getCode())) {
+						rest.add(order);
+					}
+				}
+				local.setUnCommentedOrders(rest);
+			}
+			sendCommandF(ok ? 102 : 103);
+			break;
+		case 2064:
+			sendCommandG(ok ? 105 : 106);
+			break;
 		case 4002:
 			if (ok) {
 				local.setStarted(true);
@@ -600,6 +655,15 @@ public final class CommandManager {
 	private void orderEvent(int operator) {
 		sendUiEvent(operator);
 		sendCommandB(operator);
+	}
+
+	/** A new list, so that a screen shows the one it holds until it is told of the new one. */
+	private static LinkedList page(LinkedList list, Terminal t) {
+		LinkedList next = "1".equals(t.getPageIndex()) ? new LinkedList() : new LinkedList(list);
+		if (t.getScenes() != null) {
+			next.addAll(t.getScenes());
+		}
+		return next;
 	}
 
 	private static void replace(ArrayList target, ArrayList source) {

@@ -194,6 +194,10 @@ public final class LocalManager {
     private ArrayList appointHistory = new ArrayList();
 
     private ArrayList thirdHistory = new ArrayList();
+
+    private LinkedList unCommentedOrders = new LinkedList();
+
+    private LinkedList commentedOrders = new LinkedList();
     /** 是否正在朗读 */
     private boolean speaking = false;
     /** 是否正在导航 */
@@ -892,5 +896,21 @@ public final class LocalManager {
 
     public final void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
+    }
+
+    public final LinkedList getUnCommentedOrders() {
+        return this.unCommentedOrders;
+    }
+
+    public final void setUnCommentedOrders(LinkedList unCommentedOrders) {
+        this.unCommentedOrders = unCommentedOrders;
+    }
+
+    public final LinkedList getCommentedOrders() {
+        return this.commentedOrders;
+    }
+
+    public final void setCommentedOrders(LinkedList commentedOrders) {
+        this.commentedOrders = commentedOrders;
     }
 }

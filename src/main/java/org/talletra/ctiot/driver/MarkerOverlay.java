@@ -9,7 +9,7 @@ import com.baidu.mapapi.OverlayItem;
 /**
  * 目的地图标
  */
-final class DestinationOverlay extends ItemizedOverlay{
+final class MarkerOverlay extends ItemizedOverlay{
 	
 	final FromToDetailActivity activity; 
 	private OverlayItem item = null;							//目的地标注
@@ -17,7 +17,7 @@ final class DestinationOverlay extends ItemizedOverlay{
 	/** 
      * @param defaultMarker  
      */
-	public DestinationOverlay(FromToDetailActivity activity,Drawable defaultMarker,GeoPoint dest) {
+	public MarkerOverlay(FromToDetailActivity activity,Drawable defaultMarker,GeoPoint dest) {
 		super(boundCenterBottom(defaultMarker));
 		this.activity = activity;
 		this.item = new OverlayItem(dest,"","");
