@@ -54,13 +54,12 @@ public class CommentsTest {
 		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 
-	private static AlertDialog rate(View button, String text) {
+	private static void rate(View button, String text) {
 		button.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(button.getId() == R.id.goodButton ? R.id.goodCommentEditText
 				: R.id.badCommentEditText)).setText(text);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return dialog;
 	}
 
 	@Test
