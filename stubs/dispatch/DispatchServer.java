@@ -222,7 +222,8 @@ public final class DispatchServer {
 			body = p == null ? element("STATUS", "4") : element("STATUS", "1") + customer(p, d);
 			break;
 		case 1007:
-			body = fields(d);
+			Map<String, String> latest = find("version", null, null);
+			body = fields(d) + (latest == null ? "" : fields(latest));
 			break;
 		case 1009:
 		case 1011:

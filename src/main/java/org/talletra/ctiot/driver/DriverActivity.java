@@ -192,6 +192,9 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		String voiceTag = "voiceTag=" + voice;
 		if(taxiService != null){
 			taxiService.setNotifyAllowed(voice);
+			taxiService.setAutoAccept(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_t", true));
+			taxiService.setAutoDispatch(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_a", true));
+			taxiService.setPreOrderNotify(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_v", true));
 		}
 		if(voice){
 			volumeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.volumpic));

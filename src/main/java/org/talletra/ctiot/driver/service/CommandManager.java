@@ -34,10 +34,13 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1003 config                  -                                  TIMES_*       87
  * 1005 last status             -                                  STATUS        76 / 77
  *                                                                 CUSTOMER      (order kept)
- * 1007 driver state            -                                  NICK TELEPHONENO HPHM COLOR
- *                                                                 ARRANGE PERTIME STATUS VIP TYPE
+ * 1007 driver state, also the  -                                  NICK TELEPHONENO HPHM COLOR
+ *      update check                                               ARRANGE PERTIME STATUS VIP TYPE
  *                                                                 COIN EXPIRATION RATIO ISBINDED
- *                                                                 LIMITEDAREA   56, UI 31 125
+ *                                                                 LIMITEDAREA   56, UI 31 125,
+ *                                                                 VER           Function 129
+ *                                                                 DOWNLOADLINK  (newer VER) / 130
+ *                                                                 UPDATECONTENT / 120
  * 1009 notices                 PAGEINDEX                          MESSAGELIST   152
  * 1011 system messages         PAGEINDEX                          MESSAGELIST   UI 126
  * 1013 settings                -                                  LIMITEDAREA   -
@@ -76,8 +79,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
- * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
- * CustomerListActivity.
+ * UI n goes to DriverActivity, Function n to FunctionActivity (120 also on a time-out); the order
+ * commands (2005 2020 2052 4002 and 3001 3003) also reach CustomerListActivity.
  *
  * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
  * system (158, UI 73).
@@ -386,13 +389,7 @@ public final class CommandManager {
 		case 1001:
 			local.setRankUrl(t.getDriverRankUrl());
 			handler.sendEmptyMessage(ok ? 52 : 53);
-			if (ok && t.getVersion() != null && number(t.getVersion(), 0) > number(local.getAppKey(), 0)) {
-				local.setVersion(t.getVersion());
-				local.setDownloadUrl(t.getDownloadLink());
-				local.getUpdateMessages().clear();
-				if (t.getUpdateContent() != null) {
-					local.getUpdateMessages().addAll(Arrays.asList(t.getUpdateContent().split("\n")));
-				}
+			if (ok && newer(local, t)) {
 				if ("1".equals(t.getUpdate())) {
 					sendUiEvent(124);
 					sendActivityEvent(124, "org.talletra.citot.driver.WelcomeActivity");
@@ -435,6 +432,7 @@ public final class CommandManager {
 				sendUiEvent(31);
 				sendUiEvent(125);
 			}
+			sendBroadcastEvent(!ok ? 120 : newer(local, t) ? 129 : 130);
 			break;
 		case 1037:
 			if (ok) {
@@ -585,6 +583,20 @@ public final class CommandManager {
 		default:
 			Log.e("CommandManager", "unknown command " + t.getCommand());
 		}
+	}
+
+	/** Keeps the server's version, its link and notes when it is newer than this app. */
+	private static boolean newer(LocalManager local, Terminal t) {
+		if (t.getVersion() == null || number(t.getVersion(), 0) <= number(local.getAppKey(), 0)) {
+			return false;
+		}
+		local.setVersion(t.getVersion());
+		local.setDownloadUrl(t.getDownloadLink());
+		local.getUpdateMessages().clear();
+		if (t.getUpdateContent() != null) {
+			local.getUpdateMessages().addAll(Arrays.asList(t.getUpdateContent().split("\n")));
+		}
+		return true;
 	}
 
 	private static DriverInfo wallet(DriverInfo info, Terminal t) {
