@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -189,6 +190,35 @@ public final class DispatchServer {
 		return find("passenger", "taker", d.get("imsi"));
 	}
 
+	/** Pre-orders by STATUS: 0 new, 1 taken, 2 boarded and 3 cancelled (the taker's history), 4 gone. */
+	private List<Map<String, String>> preOrders(String kind, int cmd, Map<String, String> d) {
+		String states = cmd < 1025 ? "0" : cmd < 1033 ? "1" : "23";
+		List<Map<String, String>> rs = new ArrayList<>();
+		for (Map<String, String> r : list(kind)) {
+			if (states.contains(r.get("STATUS")) && (cmd < 1025 || d.get("imsi").equals(r.get("taker")))) {
+				rs.add(r);
+			}
+		}
+		return rs;
+	}
+
+	/** The pre-order the request names, when it is in one of the states and held by the taker. */
+	private Map<String, String> preOrder(Map<String, String> q, String taker, String states) {
+		boolean taxi = q.containsKey("APPOINTMENTID");
+		Map<String, String> r = taxi ? find("appointment", "APPOINTMENTID", q.get("APPOINTMENTID"))
+				: find("thirddriving", "THIRDDRIVINGID", q.get("THIRDDRIVINGID"));
+		return r != null && states.contains(r.get("STATUS")) && Objects.equals(taker, r.get("taker")) ? r : null;
+	}
+
+	/** Puts the pre-order in the state: "1", or "0" when there is none. */
+	private static String move(Map<String, String> o, String state) {
+		if (o == null) {
+			return "0";
+		}
+		o.put("STATUS", state);
+		return "1";
+	}
+
 	private void locate(Map<String, String> d, Map<String, String> q) {
 		if (q.get("LATITUDE") != null) {
 			d.put("lat", q.get("LATITUDE"));
@@ -255,12 +285,34 @@ public final class DispatchServer {
 		case 1021:
 		case 1025:
 		case 1029:
-			body = "<APPOINTMENTLIST></APPOINTMENTLIST>";
+		case 1039:
+			body = records("APPOINTMENTLIST", "APPOINTMENT", preOrders("appointment", cmd, d));
 			break;
 		case 1023:
 		case 1027:
 		case 1031:
-			body = "<THIRDDRIVINGLIST></THIRDDRIVINGLIST>";
+		case 1041:
+			body = records("THIRDDRIVINGLIST", "THIRDDRIVING", preOrders("thirddriving", cmd, d));
+			break;
+		case 2028:
+		case 2034:
+			Map<String, String> o = preOrder(q, null, "0");
+			if (o != null) {
+				o.put("taker", d.get("imsi"));
+			}
+			result = move(o, "1");
+			break;
+		case 2038:
+		case 2048:
+			result = move(preOrder(q, d.get("imsi"), "1"), "3");
+			break;
+		case 2042:
+		case 2050:
+			result = move(preOrder(q, d.get("imsi"), "23"), "4");
+			break;
+		case 2046:
+			o = preOrder(q, d.get("imsi"), "1");
+			result = o == null ? "0" : o.get("code").equals(q.get("EXTRA")) ? move(o, "2") : "2";
 			break;
 		case 2005:
 			Map<String, String> w = find("passenger", "REQUESTID", id);

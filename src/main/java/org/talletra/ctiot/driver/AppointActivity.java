@@ -203,7 +203,9 @@ public class AppointActivity extends ActivityGroup implements View.OnClickListen
 		
 		super.onPostResume();
 		
-		// Runs on every resume, after onCreate has set created. An extra of 2 shows My, 3 shows
+		if (currentModule != null)
+			return;
+		// Runs on the first resume, after onCreate has set created. An extra of 2 shows My, 3 shows
 		// History, and anything else, including a missing extra, shows New.
 		int module = getIntent().getIntExtra("module", 0);
 		switch (module) {

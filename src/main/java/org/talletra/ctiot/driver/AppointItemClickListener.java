@@ -70,6 +70,7 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 
 		if (order.getSource().equals("1")) {
 			checkNoLine.setVisibility(View.VISIBLE);
+			activity.count = Integer.parseInt(order.getVehicleNo());
 			EditText checkNoText = (EditText) dialogView.findViewById(R.id.checkNoText);
 			builder.setNeutralButton("确认上车", new ConfirmBoardingListener(activity, order, checkNoText));
 		}

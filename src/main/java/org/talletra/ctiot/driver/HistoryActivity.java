@@ -176,10 +176,10 @@ public class HistoryActivity extends Activity {
     @Override
     protected void onPostResume() {
         // onPostResume runs after onResume, so the service is already unpaused when fresh history
-        // is requested. Nothing is requested until the service reports ready.
+        // is requested. Nothing is requested until the driver is logged in.
         super.onPostResume();
 
-        if (driverService != null && driverService.isReady()) {
+        if (driverService != null && driverService.isTtsActive()) {
             driverService.getControlManager().requestHistoryAppointOrders();
 
             driverService.getControlManager().requestHistoryThirdOrders();

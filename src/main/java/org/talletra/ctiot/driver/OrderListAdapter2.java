@@ -180,10 +180,6 @@ final class OrderListAdapter2 extends BaseAdapter {
         holder.toText.setText(order.getFare() != null ? order.getFare() : "无");
         holder.amountText.setText(order.getVehicleNo() != null ? order.getVehicleNo() : "无");
 
-        if (order.getVehicleNo() != null) {
-            activity.count = Integer.parseInt(order.getVehicleNo());
-        }
-
         if (order.getSource().trim().equals("1")) {
             holder.typeImage.setBackgroundResource(R.drawable.appointpic);
         } else if (order.getSource().trim().equals("2")) {

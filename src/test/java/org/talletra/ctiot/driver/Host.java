@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
+import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.talletra.ctiot.driver.service.DriverService;
 
 import dispatch.DispatchServer;
@@ -35,6 +41,8 @@ final class Host {
 	final Application app = RuntimeEnvironment.getApplication();
 	ServiceController<DriverService> service;
 	ActivityController<DriverActivity> main;
+	/** The screen opened last. */
+	ActivityController<? extends Activity> screen;
 
 	static synchronized DispatchServer server() throws Exception {
 		if (server == null) {
@@ -88,7 +96,9 @@ final class Host {
 		while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
 			intent = shadowOf(app).getNextStartedActivity();
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> opened = Robolectric.buildActivity(type, intent).setup();
+		screen = opened;
+		return opened.get();
 	}
 
 	/** Ends the app: the screen is destroyed and, left unbound, its service too. */
@@ -97,5 +107,28 @@ final class Host {
 		if (!shadowOf(app).getUnboundServiceConnections().isEmpty()) {
 			service.destroy();
 		}
+	}
+
+	/** Hosted screens (ActivityGroup): the platform asks if one runs in the SDK sandbox; none does. */
+	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
+	public static class SandboxCheck {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+
+	/** A hosted screen knows its host; the host's own Activity stand-in keeps a parent never set. */
+	@Implements(Activity.class)
+	public static class Screen extends ShadowActivity {
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(realActivity, "mParent");
+		}
+	}
+
+	/** The host's ActivityGroup stand-in knows no current screen; the platform's own code runs instead. */
+	@Implements(ActivityGroup.class)
+	public static class Group extends Screen {
 	}
 }

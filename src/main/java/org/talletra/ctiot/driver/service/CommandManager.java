@@ -77,7 +77,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
  * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
- * CustomerListActivity.
+ * CustomerListActivity. A pre-order accepted (2028 2034) leaves the new list at once.
  *
  * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
  * system (158, UI 73).
@@ -503,10 +503,16 @@ public final class CommandManager {
 			sendCommandE(ok ? 42 : 43);
 			break;
 		case 2028:
+			if (ok) {
+				local.removeOrder(local.getStatusData());
+			}
 			handler.sendEmptyMessage(ok ? 84 : 85);
 			sendCommandC(ok ? 44 : 45);
 			break;
 		case 2034:
+			if (ok) {
+				local.removeOrder(local.getStatusData());
+			}
 			handler.sendEmptyMessage(ok ? 74 : 83);
 			sendCommandC(ok ? 56 : 57);
 			break;

@@ -865,8 +865,8 @@ public final class LocalManager {
 
     /** Drops the taxi booking ("1") or chauffeur order ("2") with the order's id from the lists. */
     public final void removeOrder(OrderSnapshot order) {
-        ArrayList[] lists = "1".equals(order.getSource()) ? new ArrayList[] { speedList, appointHistory }
-                : new ArrayList[] { tripList, thirdHistory };
+        ArrayList[] lists = "1".equals(order.getSource()) ? new ArrayList[] { gpsPoints, speedList, appointHistory }
+                : new ArrayList[] { stationList, tripList, thirdHistory };
         for (ArrayList list : lists) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 Object item = list.get(i);
