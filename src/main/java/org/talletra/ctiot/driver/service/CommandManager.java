@@ -103,7 +103,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  * A page answer adds its REQUESTITEMs to the list read so far, page 1 starts it anew.
  *
  * UI n goes to DriverActivity, Function n to FunctionActivity (120 also on a time-out); the order
- * commands (2005 2020 2052 4002 and 3001 3003) also reach CustomerListActivity.
+ * commands (2005 2020 2052 4002 and 3001 3003) also reach CustomerListActivity. A pre-order
+ * accepted (2028 2034) leaves the new list at once.
  *
  * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
  * system (158, UI 73).
@@ -576,10 +577,16 @@ public final class CommandManager {
 			sendCommandE(ok ? 42 : 43);
 			break;
 		case 2028:
+			if (ok) {
+				local.removeOrder(local.getStatusData());
+			}
 			handler.sendEmptyMessage(ok ? 84 : 85);
 			sendCommandC(ok ? 44 : 45);
 			break;
 		case 2034:
+			if (ok) {
+				local.removeOrder(local.getStatusData());
+			}
 			handler.sendEmptyMessage(ok ? 74 : 83);
 			sendCommandC(ok ? 56 : 57);
 			break;
