@@ -1,6 +1,7 @@
 // Stands in for the dispatch server: answers the app's framed XML requests from a small data file.
 package dispatch;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataInputStream;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -43,6 +46,8 @@ public final class DispatchServer {
 	private final Map<String, Link> links = new HashMap<>();
 	private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
 	private final Set<String> invited = new HashSet<>();
+	private final Map<String, Map<String, byte[]>> uploads = new HashMap<>();
+	private int trades;
 	private ServerSocket server;
 	private HttpServer http;
 
@@ -82,6 +87,10 @@ public final class DispatchServer {
 					x.close();
 				});
 			}
+			Map<String, String> urls = find("links", null, null);
+			if (urls != null) {
+				http.createContext(URI.create(urls.get("DRIVER_VERIFY_UPLOAD_URL")).getPath(), this::receive);
+			}
 			http.start();
 		}
 		server = new ServerSocket(port, 50, loopback);
@@ -117,6 +126,38 @@ public final class DispatchServer {
 
 	public Map<String, String> lastRequest(int cmd) {
 		return requests.get(cmd);
+	}
+
+	/** The certification parts (form fields and photos) last uploaded for the driver with this IMSI. */
+	public synchronized Map<String, byte[]> upload(String imsi) {
+		return uploads.get(imsi);
+	}
+
+	/** Takes a multipart certification upload; both photos of a known driver are kept. */
+	private void receive(HttpExchange x) throws IOException {
+		String type = x.getRequestHeaders().getFirst("Content-Type");
+		String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		Map<String, byte[]> parts = new HashMap<>();
+		for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (head > 0 && name > 0 && name < head) {
+				parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+						part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
+		String imsi = new String(parts.getOrDefault("IMSI", new byte[0]), StandardCharsets.UTF_8);
+		boolean ok = parts.containsKey("picfile1") && parts.containsKey("picfile2");
+		synchronized (this) {
+			ok &= find("driver", "imsi", imsi) != null;
+			if (ok) {
+				uploads.put(imsi, parts);
+			}
+		}
+		byte[] reply = (ok ? "success" : "fail").getBytes(StandardCharsets.UTF_8);
+		x.sendResponseHeaders(200, reply.length);
+		x.getResponseBody().write(reply);
+		x.close();
 	}
 
 	/** Sends 3001 or 3003 to the driver holding this passenger; the passenger is then gone. */
@@ -213,7 +254,8 @@ public final class DispatchServer {
 			links.put(d.get("imsi"), link);
 			locate(d, q);
 			Map<String, String> version = find("version", null, null);
-			body = version == null ? "" : fields(version);
+			Map<String, String> urls = find("links", null, null);
+			body = (version == null ? "" : fields(version)) + (urls == null ? "" : fields(urls));
 			break;
 		case 1003:
 			body = fields(find("config", null, null));
@@ -222,12 +264,16 @@ public final class DispatchServer {
 			body = p == null ? element("STATUS", "4") : element("STATUS", "1") + customer(p, d);
 			break;
 		case 1007:
+		case 1037:
 			body = fields(d);
 			break;
 		case 1009:
 		case 1011:
 			boolean first = q.get("PAGEINDEX") == null || q.get("PAGEINDEX").equals("1");
 			body = records("MESSAGELIST", "MESSAGE", first ? list(cmd == 1009 ? "notice" : "message") : List.of());
+			break;
+		case 1043:
+			body = records("MEMBERLIST", "MEMBER", list("member"));
 			break;
 		case 1013:
 			body = element("LIMITEDAREA", d.get("LIMITEDAREA"));
@@ -300,6 +346,22 @@ public final class DispatchServer {
 		case 2056:
 			d.put(cmd == 2054 ? "duty" : "vehicle", q.get("STATUS"));
 			body = element("STATUS", q.get("STATUS"));
+			break;
+		case 2066:
+		case 2068:
+			String count = q.getOrDefault("COIN", "");
+			Map<String, String> rule = find("member", "INDEX", q.get("INDEX"));
+			result = cmd == 2066 ? count.matches("[1-9]\\d{0,3}") ? "1" : "0" : rule != null ? "1" : "0";
+			if (result.equals("1")) {
+				Map<String, String> trade = new LinkedHashMap<>();
+				trade.put("TRADENO", "T" + (++trades));
+				trade.put("MONEY", cmd == 2066 ? String.format("%.2f", Integer.parseInt(count)
+						* Double.parseDouble(find("price", null, null).get("coin"))) : rule.get("MONEY"));
+				trade.put(cmd == 2066 ? "COIN" : "INDEX", cmd == 2066 ? count : q.get("INDEX"));
+				trade.put("imsi", d.get("imsi"));
+				list("trade").add(trade);
+				body = fields(trade);
+			}
 			break;
 		case 4002:
 			result = q.get("TELEPHONENO") == null ? "0" : "1";

@@ -24,18 +24,18 @@ final class ApplyMemberClickListener2 implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		PayPluginChecker checker = new PayPluginChecker(activity);
-		if (!checker.isInstalled()) {
+		if (!checker.isPluginInstalled()) {
 			Log.w("ApplyMemberActivity", "MobileSecurePay not installed!!");
-		} else if (!ApplyMemberActivity.access$900()) {
+		} else if (!CoinRecordActivity.hasPartnerAndSeller()) {
 			Toast.makeText(activity, "lack partner or seller id!!!", Toast.LENGTH_SHORT).show();
 			Log.e("ApplyMemberActivity", "lack partner or seller id!!!");
 		} else if (activity.selectedIndex < 0) {
 			Toast.makeText(activity, "请先选择会员类型再购买，谢谢!", Toast.LENGTH_SHORT).show();
 		} else {
 			// selectedIndex indexes the session list, so it must be zero or more here.
-			Session session = (Session) activity.driverService.getSessionManager().getSessions().get(activity.selectedIndex);
+			Session session = (Session) activity.driverService.getLocalManager().getMemberRules().get(activity.selectedIndex);
 			activity.payInfo = session.getUser();
-			activity.driverService.getPaymentManager().submitPayment(activity.payInfo);
+			activity.driverService.getControlManager().submitPayment(activity.payInfo);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class ApplyMemberHandler extends Handler {
 
 						// 先验签通知
 						PayResult payResult = new PayResult(strRet);
-						if (payResult.getSignResult() == 1) {
+						if (payResult.checkSign() == 1) {
 							// 验签失败
 							DialogUtils.showAlert(activity, "提示", activity.getResources()
 									.getString(R.string.check_sign_failed),
@@ -41,15 +41,15 @@ final class ApplyMemberHandler extends Handler {
 						} else {
 							if (resultStatus.equals("9000")) {
 								if (activity.driverService != null &&
-									activity.driverService.getOrderStore() != null &&
-									activity.driverService.getOrderStore().getDriverInfo() != null) {
-									final DriverInfo driverInfo = activity.driverService.getOrderStore().getDriverInfo();
+									activity.driverService.getLocalManager() != null &&
+									activity.driverService.getLocalManager().getConfig() != null) {
+									final DriverInfo driverInfo = activity.driverService.getLocalManager().getConfig();
 									String codeStr = driverInfo != null ? driverInfo.getCode() : null;
 									int code = Integer.parseInt(codeStr);
 									if (code == 2) {
-										activity.driverService.getOrderStore().getDriverInfo().setCode(4);
+										activity.driverService.getLocalManager().getConfig().setCode(4);
 									} else {
-										activity.driverService.getOrderStore().getDriverInfo().setCode(5);
+										activity.driverService.getLocalManager().getConfig().setCode(5);
 									}
 								}
 

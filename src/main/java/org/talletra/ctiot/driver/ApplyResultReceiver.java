@@ -20,7 +20,7 @@ final class ApplyResultReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (activity.driverService == null
-				|| activity.driverService.getDriver() == null) {
+				|| activity.driverService.getLocalManager() == null) {
 			return;
 		}
 
@@ -32,10 +32,10 @@ final class ApplyResultReceiver extends BroadcastReceiver {
 
 		case 114:
 			if (activity.driverService != null
-					&& activity.driverService.getDriver() != null
-					&& activity.driverService.getDriver().getDriverInfo() != null) {
+					&& activity.driverService.getLocalManager() != null
+					&& activity.driverService.getLocalManager().getConfig() != null) {
 				activity.expirationText
-						.setText("有效期至: "+activity.driverService.getDriver().getDriverInfo().getExpiration());
+						.setText("有效期至: "+activity.driverService.getLocalManager().getConfig().getExpiration());
 			}
 			break;
 

@@ -13,7 +13,7 @@ final class CoinRecordReceiver extends BroadcastReceiver {
 
 	public final void onReceive(Context context, Intent intent) {
 		if (this.activity.driverService == null || 
-				this.activity.driverService.getDataStore() == null) {
+				this.activity.driverService.getLocalManager() == null) {
 			return;
 		}
 		int operatorInt = intent.getExtras().getInt("OPERATOR");
@@ -23,15 +23,15 @@ final class CoinRecordReceiver extends BroadcastReceiver {
 		case 127: {
 			outputString = "receiver: purchasedCount=" + this.activity.purchasedCount;
 			this.activity.removeDialog(5);
-			if (this.activity.purchasedCount != this.activity.driverService.getDataStore().getConfirmedCount()) {
+			if (this.activity.purchasedCount != this.activity.driverService.getLocalManager().getConfirmedCount()) {
 				// confirmed count differs from purchasedCount
 				this.activity.removeDialog(3);
 				this.activity.showDialog(3);
 			} else {
 				// get trade number
-				this.activity.outTradeNo = this.activity.driverService.getDataStore().getOutTradeNo();
+				this.activity.outTradeNo = this.activity.driverService.getLocalManager().getOutTradeNo();
 				// arrange pay
-				this.activity.moneyToPay = this.activity.driverService.getDataStore().getMoneyToPay();
+				this.activity.moneyToPay = this.activity.driverService.getLocalManager().getMoneyToPay();
 				this.activity.removeDialog(2);
 				this.activity.showDialog(2);				
 			}

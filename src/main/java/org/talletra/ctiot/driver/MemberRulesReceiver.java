@@ -35,7 +35,7 @@ final class MemberRulesReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// 服务还未启动或者司机对象还未构造好都不能进行任何动作
 		if (activity.driverService == null
-				|| activity.driverService.getDriver() == null) {
+				|| activity.driverService.getLocalManager() == null) {
 			return;
 		}
 		Bundle data = intent.getExtras();
@@ -46,18 +46,18 @@ final class MemberRulesReceiver extends BroadcastReceiver {
 			Log.e("ApplyMemberActivity", "requestPurchaseIndex=("
 					+ activity.payInfo + ")"
 					+ "; getPurchaseIndex()=("
-					+ activity.driverService.getDriver()
+					+ activity.driverService.getLocalManager()
 							.getPurchaseIndex() + ")");
 
 			int value = Integer.parseInt(activity.payInfo);
-			if (value != activity.driverService.getDriver()
+			if (value != activity.driverService.getLocalManager()
 					.getPurchaseIndex()) {
 				// 返回的包号和请求的包号不一致
 				Toast.makeText(activity, "系统正忙，请稍后再试，谢谢!", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// 包号一致，获取外部交易号并提交订单
-				activity.outTradeNo = activity.driverService.getDriver()
+				activity.outTradeNo = activity.driverService.getLocalManager()
 						.getOutTradeNo();
 				activity.orderRequest();
 			}
@@ -70,7 +70,7 @@ final class MemberRulesReceiver extends BroadcastReceiver {
 			break;
 
 		case 118:
-			ArrayList<Session> membersRules = activity.driverService.getDriver()
+			ArrayList<Session> membersRules = activity.driverService.getLocalManager()
 					.getMemberRules();
 			int listLen = Math.min(membersRules.size(),
 					activity.radioButtons.size());

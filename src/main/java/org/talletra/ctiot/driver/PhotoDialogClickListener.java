@@ -22,6 +22,6 @@ final class PhotoDialogClickListener implements DialogInterface.OnClickListener 
 		File[] files = new File[TempImagePaths.paths.length];
 		for (int k = 0; k < TempImagePaths.paths.length; k++)
 			files[k] = new File(activity.saveDir + TempImagePaths.paths[k]);
-		PhotoActivity.access$800(activity, files);
+		activity.uploadPhotos(files);
 	}
 }

@@ -28,7 +28,7 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 	 * uploaded.
 	 */
 	public final void onClick(View view) {
-		if (activity.driverService.isLoggedIn() == false) {
+		if (activity.driverService.isTtsActive() == false) {
 			Toast.makeText(activity, "您尚未登录，请登录后再上传照片。", 1).show();
 			return;
 		}
@@ -68,9 +68,9 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 				return;
 			}
 
-			activity.driverService.getPaymentManager().bindPhone(phone);
+			activity.driverService.getControlManager().bindPhone(phone);
 
-			PhotoActivity.access$800(activity, photoFiles);
+			activity.uploadPhotos(photoFiles);
 			return;
 		} else {
 			Toast.makeText(activity, "请先把相关证件拍照完成再点击上传", 1).show();

@@ -86,7 +86,7 @@ final class PhotoUploadTask extends AsyncTask
     		  outputStream.writeBytes(boundaryPrefix + boundary + lineEnd);
     		  outputStream.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"" + lineEnd);
     		  outputStream.writeBytes(lineEnd);
-    		  outputStream.writeBytes(inputValue);
+    		  outputStream.write(inputValue.getBytes("UTF-8"));
     		  outputStream.writeBytes(lineEnd);
     	  }
       }
@@ -168,7 +168,7 @@ final class PhotoUploadTask extends AsyncTask
     {
       if (n.intValue() == 1)
       {
-        photoActivity.driverService.getSessionManager().setCurrentIndex(0);
+        photoActivity.driverService.getLocalManager().setState(0);
         photoActivity.showDialog(3);
       } else {
         photoActivity.showDialog(4);

@@ -30,7 +30,7 @@ final class PurchaseCountListener implements DialogInterface.OnClickListener {
 				Toast.makeText(activity, 
 						"一次可以购买的打车豆数量为1~9999", Toast.LENGTH_LONG).show();
 			} else {
-				this.activity.driverService.getRequester().buyCoins(this.activity.purchasedCount);
+				this.activity.driverService.getControlManager().buyCoins(this.activity.purchasedCount);
 				this.activity.coinCountInput.setText("");
 				this.activity.removeDialog(5);
 				this.activity.showDialog(5);

@@ -6,11 +6,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
@@ -21,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.talletra.ctiot.driver.service.DriverService;
+import org.talletra.ctiot.driver.util.PayPluginChecker;
 
 import dispatch.DispatchServer;
 
 /**
- * Plays the phone: installs the app with its permissions, a SIM, GPS and an SD card, runs the
- * dispatch stand-in, binds the service the app asks for and opens the screens it starts.
+ * Plays the phone: installs the app with its permissions, a SIM, GPS, an SD card and the payment
+ * app, runs the dispatch stand-in, binds the service the app asks for and opens the screens it starts.
  */
 final class Host {
 	static DispatchServer server;
@@ -49,6 +59,8 @@ final class Host {
 	Host(String imsi) throws Exception {
 		server();
 		new File("/sdcard").mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -63,6 +75,9 @@ final class Host {
 		fix.setLongitude(120.303588);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(gps).simulateLocation(fix);
+		PackageInfo pay = new PackageInfo();
+		pay.packageName = PayPluginChecker.PAY_PACKAGE;
+		shadowOf(app.getPackageManager()).installPackage(pay);
 		service = Robolectric.buildService(DriverService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DriverService.class),
 				service.get().onBind(null));
@@ -96,6 +111,39 @@ final class Host {
 		main.pause().stop().destroy();
 		if (!shadowOf(app).getUnboundServiceConnections().isEmpty()) {
 			service.destroy();
+		}
+	}
+
+	/** The phone's media store as far as the camera needs it: a file handed to the camera keeps its path. */
+	public static final class Media extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
 		}
 	}
 }

@@ -969,4 +969,22 @@ public final class Terminal {
 	public final String getDriverRankUrl() {
 		return driverRankUrl;
 	}
+	public final String getIndex() {
+		return index;
+	}
+	public final String getTradeNo() {
+		return tradeNo;
+	}
+	public final String getMoney() {
+		return money;
+	}
+	public final String getTradeCoinRecordsUrl() {
+		return tradeCoinRecordsUrl;
+	}
+	public final String getExchangeCoinUrl() {
+		return exchangeCoinUrl;
+	}
+	public final String getDriverVerifyUploadUrl() {
+		return driverVerifyUploadUrl;
+	}
 }

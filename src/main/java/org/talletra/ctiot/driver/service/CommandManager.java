@@ -31,6 +31,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                 DRIVER_RANK_URL
  *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
  *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
+ *                                                                 TRADE_COIN_RECORDS_URL EXCHANGE_COIN_URL
+ *                                                                 DRIVER_VERIFY_UPLOAD_URL
  * 1003 config                  -                                  TIMES_*       87
  * 1005 last status             -                                  STATUS        76 / 77
  *                                                                 CUSTOMER      (order kept)
@@ -56,6 +58,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1041 chauffeur history       -                                  THIRDDRIVINGLIST History 42 / 43
  * 1037 wallet                  -                                  TELEPHONENO VIP TYPE COIN
  *                                                                 EXPIRATION RATIO  Wealth 114 / 115
+ * 1043 member rules            -                                  MEMBERLIST    ApplyMember 118 / 119
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
  * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
  *                              ARRANGE PERTIME
@@ -74,6 +77,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
  * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
+ * 2066 buy beans               COIN                               COIN TRADENO MONEY  CoinRecord 127 / 128
+ * 2068 buy membership          INDEX                              INDEX TRADENO ApplyMember 116 / 117
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
  * UI n goes to DriverActivity; the order commands (2005 2020 2052 4002 and 3001 3003) also reach
@@ -81,6 +86,9 @@ import org.talletra.ctiot.driver.model.Terminal;
  *
  * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
  * system (158, UI 73).
+ *
+ * The certification photos go by HTTP: a multipart POST (PhotoUploadTask) to
+ * DRIVER_VERIFY_UPLOAD_URL, done when the reply holds "success".
  */
 public final class CommandManager {
 	private static final String ACTION = "org.talletra.ctiot.driver.";
@@ -369,6 +377,22 @@ public final class CommandManager {
 		send(1037, true);
 	}
 
+	public final void requestMemberRules() {
+		send(1043, true);
+	}
+
+	public final void buyCoins(int count) {
+		send(2066, true, "COIN", String.valueOf(count));
+	}
+
+	public final void submitPayment(String index) {
+		send(2068, true, "INDEX", index);
+	}
+
+	public final void bindPhone(String phone) {
+		send(4002, true, "TELEPHONENO", phone);
+	}
+
 	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
 	final void forwardMessage(Message message) {
 		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
@@ -385,6 +409,9 @@ public final class CommandManager {
 		switch (Integer.parseInt(t.getCommand().trim())) {
 		case 1001:
 			local.setRankUrl(t.getDriverRankUrl());
+			local.setCoinRecordsUrl(t.getTradeCoinRecordsUrl());
+			local.setExchangeCoinUrl(t.getExchangeCoinUrl());
+			local.setVerifyUploadUrl(t.getDriverVerifyUploadUrl());
 			handler.sendEmptyMessage(ok ? 52 : 53);
 			if (ok && t.getVersion() != null && number(t.getVersion(), 0) > number(local.getAppKey(), 0)) {
 				local.setVersion(t.getVersion());
@@ -441,6 +468,27 @@ public final class CommandManager {
 				wallet(local.getConfig(), t);
 			}
 			sendActivityEvent(ok ? 114 : 115, ACTION + "WealthManagementActivity");
+			break;
+		case 1043:
+			if (ok) {
+				replace(local.getMemberRules(), t.getLinks());
+			}
+			sendActivityEvent(ok ? 118 : 119, ACTION + "ApplyMemberActivity");
+			break;
+		case 2066:
+			if (ok) {
+				local.setConfirmedCount(number(t.getCoin(), 0));
+				local.setOutTradeNo(t.getTradeNo());
+				local.setMoneyToPay(t.getMoney());
+			}
+			sendActivityEvent(ok ? 127 : 128, ACTION + "CoinRecordActivity");
+			break;
+		case 2068:
+			if (ok) {
+				local.setPurchaseIndex(number(t.getIndex(), -1));
+				local.setOutTradeNo(t.getTradeNo());
+			}
+			sendActivityEvent(ok ? 116 : 117, ACTION + "ApplyMemberActivity");
 			break;
 		case 1009:
 			if (t.getTasks() != null) {

@@ -191,6 +191,22 @@ public final class LocalManager {
 
     private String rankUrl = null;
 
+    private String verifyUploadUrl = null;
+
+    private String coinRecordsUrl = null;
+
+    private String exchangeCoinUrl = null;
+
+    private ArrayList memberRules = new ArrayList();
+
+    private int purchaseIndex = -1;
+
+    private int confirmedCount = 0;
+
+    private String outTradeNo = null;
+
+    private String moneyToPay = null;
+
     private ArrayList appointHistory = new ArrayList();
 
     private ArrayList thirdHistory = new ArrayList();
@@ -478,6 +494,7 @@ public final class LocalManager {
      */
     final boolean initLocalManager() {
         config = new DriverInfo();
+        initCityInfos();
 
         try {
             running = true;
@@ -892,5 +909,66 @@ public final class LocalManager {
 
     public final void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
+    }
+
+    public final String getVerifyUploadUrl() {
+        return this.verifyUploadUrl;
+    }
+
+    public final void setVerifyUploadUrl(String verifyUploadUrl) {
+        this.verifyUploadUrl = verifyUploadUrl;
+    }
+
+    public final String getCoinRecordsUrl() {
+        return this.coinRecordsUrl;
+    }
+
+    public final void setCoinRecordsUrl(String coinRecordsUrl) {
+        this.coinRecordsUrl = coinRecordsUrl;
+    }
+
+    public final String getExchangeCoinUrl() {
+        return this.exchangeCoinUrl;
+    }
+
+    public final void setExchangeCoinUrl(String exchangeCoinUrl) {
+        this.exchangeCoinUrl = exchangeCoinUrl;
+    }
+
+    /** The membership packages (Session: user=INDEX, key=MONEY, ticket=DURATION). */
+    public final ArrayList getMemberRules() {
+        return this.memberRules;
+    }
+
+    public final int getPurchaseIndex() {
+        return this.purchaseIndex;
+    }
+
+    public final void setPurchaseIndex(int purchaseIndex) {
+        this.purchaseIndex = purchaseIndex;
+    }
+
+    public final int getConfirmedCount() {
+        return this.confirmedCount;
+    }
+
+    public final void setConfirmedCount(int confirmedCount) {
+        this.confirmedCount = confirmedCount;
+    }
+
+    public final String getOutTradeNo() {
+        return this.outTradeNo;
+    }
+
+    public final void setOutTradeNo(String outTradeNo) {
+        this.outTradeNo = outTradeNo;
+    }
+
+    public final String getMoneyToPay() {
+        return this.moneyToPay;
+    }
+
+    public final void setMoneyToPay(String moneyToPay) {
+        this.moneyToPay = moneyToPay;
     }
 }
