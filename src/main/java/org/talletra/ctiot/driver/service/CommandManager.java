@@ -42,6 +42,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                 DRIVER_RANK_URL
  *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
  *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
+ *                                                                 TRADE_COIN_RECORDS_URL EXCHANGE_COIN_URL
+ *                                                                 DRIVER_VERIFY_UPLOAD_URL
  * 1003 config                  -                                  TIMES_*       87
  * 1005 last status             -                                  STATUS        76 / 77
  *                                                                 CUSTOMER      (order kept)
@@ -72,6 +74,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1037 wallet                  -                                  TELEPHONENO VIP TYPE COIN
  *                                                                 EXPIRATION RATIO  Wealth 114 / 115
  * 1071 old customers           -                                  OLDCUSTOMERLIST  Old 37 / 39, 38 (2)
+ * 1043 member rules            -                                  MEMBERLIST    ApplyMember 118 / 119
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
  * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
  *                              ARRANGE PERTIME
@@ -98,6 +101,8 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 2062 rate the passenger      REQUESTID DRIVEREVALUATE           REQUESTID     UnCommented 102 / 103
  *                              DRIVEREVALUATECONTENT
  * 2064 appeal a rating         REQUESTID CONTENT                  -             Commented 105 / 106
+ * 2066 buy beans               COIN                               COIN TRADENO MONEY  CoinRecord 127 / 128
+ * 2068 buy membership          INDEX                              INDEX TRADENO ApplyMember 116 / 117
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
  * A page answer adds its REQUESTITEMs to the list read so far, page 1 starts it anew.
@@ -108,6 +113,9 @@ import org.talletra.ctiot.driver.model.Terminal;
  *
  * The server sends on its own: 3001 passenger cancelled (59, UI 25), 3003 order ended by the
  * system (158, UI 73).
+ *
+ * The certification photos go by HTTP: a multipart POST (PhotoUploadTask) to
+ * DRIVER_VERIFY_UPLOAD_URL, done when the reply holds "success".
  */
 public final class CommandManager {
 	private static final String ACTION = "org.talletra.ctiot.driver.";
@@ -427,6 +435,22 @@ public final class CommandManager {
 		send(2064, true, "REQUESTID", order.getCode(), "CONTENT", order.getStatus());
 	}
 
+	public final void requestMemberRules() {
+		send(1043, true);
+	}
+
+	public final void buyCoins(int count) {
+		send(2066, true, "COIN", String.valueOf(count));
+	}
+
+	public final void submitPayment(String index) {
+		send(2068, true, "INDEX", index);
+	}
+
+	public final void bindPhone(String phone) {
+		send(4002, true, "TELEPHONENO", phone);
+	}
+
 	/** Message 11 from the connection: one answer, or a message the server sends on its own. */
 	final void forwardMessage(Message message) {
 		Terminal t = service.getProtocolManager().parseMessage(message.getData().getString("content_data"));
@@ -443,6 +467,9 @@ public final class CommandManager {
 		switch (Integer.parseInt(t.getCommand().trim())) {
 		case 1001:
 			local.setRankUrl(t.getDriverRankUrl());
+			local.setCoinRecordsUrl(t.getTradeCoinRecordsUrl());
+			local.setExchangeCoinUrl(t.getExchangeCoinUrl());
+			local.setVerifyUploadUrl(t.getDriverVerifyUploadUrl());
 			handler.sendEmptyMessage(ok ? 52 : 53);
 			if (ok && newer(local, t)) {
 				if ("1".equals(t.getUpdate())) {
@@ -494,6 +521,27 @@ public final class CommandManager {
 				wallet(local.getConfig(), t);
 			}
 			sendActivityEvent(ok ? 114 : 115, ACTION + "WealthManagementActivity");
+			break;
+		case 1043:
+			if (ok) {
+				replace(local.getMemberRules(), t.getLinks());
+			}
+			sendActivityEvent(ok ? 118 : 119, ACTION + "ApplyMemberActivity");
+			break;
+		case 2066:
+			if (ok) {
+				local.setConfirmedCount(number(t.getCoin(), 0));
+				local.setOutTradeNo(t.getTradeNo());
+				local.setMoneyToPay(t.getMoney());
+			}
+			sendActivityEvent(ok ? 127 : 128, ACTION + "CoinRecordActivity");
+			break;
+		case 2068:
+			if (ok) {
+				local.setPurchaseIndex(number(t.getIndex(), -1));
+				local.setOutTradeNo(t.getTradeNo());
+			}
+			sendActivityEvent(ok ? 116 : 117, ACTION + "ApplyMemberActivity");
 			break;
 		case 1009:
 			if (t.getTasks() != null) {
