@@ -56,7 +56,11 @@ public final class DispatchServer {
 		Thread.currentThread().join();
 	}
 
-	public void start() throws IOException {
+	/** Reloads the data file and forgets the requests: the server is as it started. */
+	public synchronized void reset() throws IOException {
+		kinds.clear();
+		invited.clear();
+		requests.clear();
 		for (String line : Files.readAllLines(data.toPath())) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
@@ -69,6 +73,10 @@ public final class DispatchServer {
 			}
 			list(f[0]).add(r);
 		}
+	}
+
+	public void start() throws IOException {
+		reset();
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		Map<String, String> web = find("http", null, null);
 		if (web != null) {

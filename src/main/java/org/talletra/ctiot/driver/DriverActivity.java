@@ -175,7 +175,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			try{
 				taxiService.getLocalManager();
 				File file = new File("/sdcard/ETaxi/DriverUpdate.apk");
-				if(file.exists()){
+				if(file.exists() && WelcomeActivity.isSignedAsInstalledApp(this, file)){
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
 					startActivity(intent);
@@ -392,7 +392,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		
 		bindService(new Intent(this, DriverService.class), taxiConn, Context.BIND_AUTO_CREATE);
 		
-		taxiReceiver = new OperatorReceiver(this);
+		taxiReceiver = new OperatorReceiver(this, (byte) 0);
 		IntentFilter taxiFilter = new IntentFilter();
 		taxiFilter.addAction("org.talletra.ctiot.driver.DriverActivity");
 		this.registerReceiver(taxiReceiver, taxiFilter);
@@ -458,7 +458,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 					LinearLayout promptLayout = (LinearLayout)view.findViewById(R.id.promptLayout);
 					CheckBox checkBox = (CheckBox)view.findViewById(R.id.promptCheckBox);
 					promptLayout.setVisibility(View.VISIBLE);
-					checkBox.setOnCheckedChangeListener(new SwitchCheckedListener(this));// 提示框状态监听
+					checkBox.setOnCheckedChangeListener(new SwitchCheckedListener(this, (byte) 0));// 提示框状态监听
 				}
 				builder.setPositiveButton(R.string.backGroundRunningStr, new BackgroundRunListener(this));// 注册监听
 				
@@ -627,7 +627,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			try{
 				builder.setTitle(R.string.boundPhoneDialogTitle);
 				builder.setMessage(R.string.boundPhoneDialogContent);
-				builder.setPositiveButton(R.string.regist, new RegisterClickListener2(this));
+				builder.setPositiveButton(R.string.regist, new RegisterClickListener2(this, (byte) 0));
 				builder.setNegativeButton(R.string.cancel, null);
 				dialog = builder.create();
 			}catch(Exception e){

@@ -10,7 +10,7 @@ import android.util.Log;
 final class LoginResultReceiver extends BroadcastReceiver {
 	final WelcomeActivity activity;
 
-	LoginResultReceiver(WelcomeActivity parent) {
+	private LoginResultReceiver(WelcomeActivity parent) {
 		this.activity = parent;
 	}
 

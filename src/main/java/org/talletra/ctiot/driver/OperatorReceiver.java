@@ -19,7 +19,7 @@ final class OperatorReceiver extends BroadcastReceiver {
         this(driverActivity);
     }
 
-    OperatorReceiver(DriverActivity driverActivity) {
+    private OperatorReceiver(DriverActivity driverActivity) {
         this.activity = driverActivity;
     }
 

@@ -7,7 +7,7 @@ final class RegisterClickListener2 implements
 DialogInterface.OnClickListener {
     final DriverActivity activity;
 
-    RegisterClickListener2(DriverActivity activity) {
+    private RegisterClickListener2(DriverActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ DialogInterface.OnClickListener {
                 return;
         } else
             return;
-        if (!activity.taxiService.getControlManager().hasPhoneIdentity()) {
+        if (!activity.taxiService.getControlManager().register()) {
             Toast.makeText(activity, "抱歉，您的手机号标识读取异常，无法为您注册...", 0).show();
             return;
         } else {

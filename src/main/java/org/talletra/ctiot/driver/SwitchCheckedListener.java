@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
  */
 final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener{
     final DriverActivity activity;
-    SwitchCheckedListener(DriverActivity activity){
+    private SwitchCheckedListener(DriverActivity activity){
         this.activity = activity;
     }
 

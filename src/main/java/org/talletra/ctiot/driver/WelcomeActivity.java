@@ -3,6 +3,7 @@ package org.talletra.ctiot.driver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -43,7 +44,7 @@ public class WelcomeActivity extends Activity {
 			File file = new File("/sdcard/ETaxi/DriverUpdate.apk");
 			if (!file.exists()) {
 				this.downloading = false;
-			} else if (!isSignedAsInstalledApp(file)) {
+			} else if (!isSignedAsInstalledApp(this, file)) {
 				this.downloading = false;
 			} else {
 				Intent intent = new Intent("android.intent.action.VIEW");
@@ -62,17 +63,17 @@ public class WelcomeActivity extends Activity {
 	 * package name, and its signature array equals the installed one element by element, in the
 	 * same order and count.
 	 */
-	private boolean isSignedAsInstalledApp(File file) {
-		PackageManager pm = getPackageManager();
+	static boolean isSignedAsInstalledApp(Context context, File file) {
+		PackageManager pm = context.getPackageManager();
 		PackageInfo archive = pm.getPackageArchiveInfo(file.getAbsolutePath(),
 				PackageManager.GET_SIGNATURES);
 		if (archive == null || archive.signatures == null
 				|| archive.signatures.length == 0
-				|| !getPackageName().equals(archive.packageName)) {
+				|| !context.getPackageName().equals(archive.packageName)) {
 			return false;
 		}
 		try {
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			return Arrays.equals(installed.signatures, archive.signatures);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -97,7 +98,7 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.welcomelayout);
 		this.indicatorView = ((TextView) this.findViewById(R.id.indicator));
 		// Registered here and unregistered in onDestroy, so its life matches this activity.
-		this.receiver = new LoginResultReceiver(this);
+		this.receiver = new LoginResultReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("org.talletra.citot.driver.WelcomeActivity");
 		registerReceiver(this.receiver, filter);

@@ -47,7 +47,7 @@ final class Host {
 
 	/** Launches the app as the launcher does, on a phone whose SIM has the given IMSI. */
 	Host(String imsi) throws Exception {
-		server();
+		server().reset();
 		new File("/sdcard").mkdirs();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,

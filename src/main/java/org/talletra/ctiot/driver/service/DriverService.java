@@ -336,9 +336,10 @@ public class DriverService extends Service {
 		long when = System.currentTimeMillis();
 		Context context = getApplicationContext();
 		Intent intent = new Intent(this, DriverActivity.class);
-		// The "OPS" extra set to 1 is the only difference from showNotification.
+		// The "OPS" extra set to 1 differs from showNotification; request code 1 keeps the
+		// system from handing back showNotification's PendingIntent, which lacks the extra.
 		intent.putExtra("OPS", 1);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 1, intent, 0);
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.notificationpicnew).setTicker(label)
 				.setWhen(when).setContentTitle(label).setContentText(msg).setContentIntent(contentIntent).build();
 		notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;

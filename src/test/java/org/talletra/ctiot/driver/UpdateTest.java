@@ -1,0 +1,49 @@
+package org.talletra.ctiot.driver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.talletra.ctiot.driver.OrderTest.click;
+import static org.talletra.ctiot.driver.OrderTest.showing;
+import static org.talletra.ctiot.driver.OrderTest.start;
+import static org.talletra.ctiot.driver.OrderTest.started;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job S4: the server's newer version is offered, downloaded, and installed only when signed like the app. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+	static final String DRIVER = "460001234567890";
+
+	@Test
+	public void downloadsTheUpdateButRefusesAnApkNotSignedLikeTheApp() throws Exception {
+		File apk = new File("/sdcard/ETaxi/DriverUpdate.apk");
+		apk.delete();
+		Host host = start(DRIVER);
+		click(showing("发现新版本"), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(host.waitFor(() -> showing("软件版本更新") == null && apk.exists(), 10000));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/dispatch/update.apk").toPath()), Files.readAllBytes(apk.toPath()));
+		assertNull(started(host, Intent.ACTION_VIEW));
+		host.close();
+	}
+
+	@Test
+	public void notRemindAgainSilencesThisVersion() throws Exception {
+		Host host = start(DRIVER);
+		click(showing("发现新版本"), AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("2", host.app.getSharedPreferences("etaxi_pref", 0).getString("not_remind", ""));
+		host.close();
+		host = start(DRIVER);
+		assertNull(showing("发现新版本"));
+		host.close();
+	}
+}
