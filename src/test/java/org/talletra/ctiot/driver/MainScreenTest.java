@@ -14,13 +14,14 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs M5-M12 on the map screen, and the rules of its forms. */
@@ -73,7 +74,9 @@ public class MainScreenTest {
 		menu(main, 1);
 		AlertDialog form = showing("司机资料");
 		type(form, R.id.nickNameEditText, "王大师傅");
-		type(form, R.id.arrangeEditText, "8");
+		shadowOf(form).getView().findViewById(R.id.arrangeEditText)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
 		click(form, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(host.waitFor(() -> "设置个人信息成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("王大师傅", Host.server.lastRequest(2011).get("NICK"));
@@ -100,19 +103,22 @@ public class MainScreenTest {
 		Host host = start(DRIVER);
 		DriverActivity main = host.main.get();
 		menu(main, 1);
-		type(showing("司机资料"), R.id.phoneNumberEditText, "1380000");
+		type(showing("司机资料"), R.id.carNumberEditText, "");
 		click(showing("司机资料"), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("请填写正确的手机号，谢谢...", ShadowToast.getTextOfLatestToast());
-		type(showing("司机资料"), R.id.arrangeEditText, "");
-		click(showing("司机资料"), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("接单范围不能为空!", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入正确的车牌!", ShadowToast.getTextOfLatestToast());
 		menu(main, 2);
 		type(showing("意见反馈"), R.id.optionsEditText, "很好");
 		click(showing("意见反馈"), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("请多给点建议，字数大于五位，谢谢...", ShadowToast.getTextOfLatestToast());
+		main.findViewById(R.id.inviteButton).performClick();
+		type(showing("邀请乘客"), R.id.inviteEditText, "1391234");
+		click(showing("邀请乘客"), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		assertNotNull(showing("邀请乘客"));
 		host.waitFor(() -> false, 1000);
 		assertNull(Host.server.lastRequest(2011));
 		assertNull(Host.server.lastRequest(2013));
+		assertNull(Host.server.lastRequest(2015));
 		host.close();
 	}
 

@@ -153,12 +153,16 @@ public class OrderTest {
 	}
 
 	@Test
-	public void wrongBoardingCodeIsShown() throws Exception {
+	public void shortOrWrongBoardingCodeIsShown() throws Exception {
 		Host host = start("460001234567890");
 		DriverActivity main = host.main.get();
 		catchPassenger(main, true);
 		assertTrue(accepted(host));
 		CheckNumberActivity check = host.open(CheckNumberActivity.class);
+		enter(check, 4, 3);
+		assertTrue(host.waitFor(() -> check.checkNumberInput.getText().toString().equals("位数不足"), 5000));
+		assertTrue(host.waitFor(check.confirmButton::isEnabled, 5000));
+		assertNull(Host.server.lastRequest(2052));
 		enter(check, 1, 2, 3, 4);
 		assertTrue(host.waitFor(() -> main.informView.getText().toString().equals("验证码输入错误   请重试..."), 10000));
 		assertEquals("验证失败", check.checkNumberInput.getText().toString());
