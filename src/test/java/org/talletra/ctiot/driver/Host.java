@@ -70,11 +70,7 @@ final class Host {
 
 	/** Launches the app as the launcher does, on a phone whose SIM has the given IMSI. */
 	Host(String imsi) throws Exception {
-		if (server != null) {
-			server.stop();
-			server = null;
-		}
-		server();
+		server().reset();
 		// Tab screens start their lists through ActivityThread, whose SDK-sandbox check the host can't answer.
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((flag, value) -> false));
 		new File("/sdcard").mkdirs();
