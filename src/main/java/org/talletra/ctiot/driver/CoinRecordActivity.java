@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alipay.android.app.MobileSecurePayer;
+import com.securepay.SecurePayer;
 
 import org.talletra.ctiot.driver.service.DriverService;
 import org.talletra.ctiot.driver.service.LocalManager;
@@ -24,9 +24,9 @@ import org.talletra.ctiot.driver.util.DialogUtils;
  * 打车豆记录和购买打车豆界面
  */
 public class CoinRecordActivity extends Activity {
-	// 支付的合作者和卖家帐号(本地配置)
-	private static final String PARTNER = "localpartner";
-	private static final String SELLER = "localseller";
+	// 支付的合作者和卖家帐号: 本机没有, 购买在这里停下
+	private static final String PARTNER = "";
+	private static final String SELLER = "";
 
 	DriverService driverService;
 	int purchasedCount;           // 购买的打车豆数量
@@ -106,7 +106,7 @@ public class CoinRecordActivity extends Activity {
 
 	/** 把订单交给支付程序, 支付结果以消息1送到handler */
 	static ProgressDialog pay(Activity activity, Handler handler, String tradeNo, String subject, String fee) {
-		new MobileSecurePayer().pay("partner=\"" + PARTNER + "\"&seller=\"" + SELLER + "\"&out_trade_no=\"" + tradeNo
+		new SecurePayer().pay("partner=\"" + PARTNER + "\"&seller=\"" + SELLER + "\"&out_trade_no=\"" + tradeNo
 				+ "\"&subject=\"" + subject + "\"&body=\"" + subject + "\"&total_fee=\"" + fee + "\"", handler, 1, activity);
 		return DialogUtils.showProgressDialog(activity, "正在支付");
 	}

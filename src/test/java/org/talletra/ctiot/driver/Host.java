@@ -56,6 +56,7 @@ final class Host {
 	ServiceController<DriverService> service;
 	ActivityController<DriverActivity> main;
 	WelcomeActivity welcome;
+	private boolean closed;
 	/** The screen opened last. */
 	ActivityController<? extends Activity> screen;
 
@@ -127,6 +128,10 @@ final class Host {
 
 	/** Ends the app: the screen is destroyed and, left unbound, its service too. */
 	void close() {
+		if (closed) {
+			return;
+		}
+		closed = true;
 		main.pause().stop().destroy();
 		if (!shadowOf(app).getUnboundServiceConnections().isEmpty()) {
 			service.destroy();

@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,27 +26,31 @@ import org.robolectric.shadows.ShadowLog;
 /** The running service: its link to the dispatch server, its polling and voice, and its end. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
+	private Host host;
 
-	private Host loggedIn() throws Exception {
-		Host host = new Host("460001234567890");
+	@After
+	public void close() {
+		host.close();
+	}
+
+	private void loggedIn() throws Exception {
+		host = new Host("460001234567890");
 		WelcomeActivity welcome = host.welcome;
 		assertTrue(host.waitFor(welcome::isFinishing, 60000));
-		return host;
 	}
 
 	@Test
 	public void theLinkIsMadeAgainAfterTheServerDropsIt() throws Exception {
-		Host host = loggedIn();
+		loggedIn();
 		Map<String, String> login = Host.server.lastRequest(1001);
 		Host.server.dropLinks();
 		assertTrue(host.waitFor(() -> Host.server.lastRequest(1001) != login, 20000));
 		assertNotSame(login, Host.server.lastRequest(1001));
-		host.close();
 	}
 
 	@Test
 	public void newPassengersAreSpokenAndNotifiedInTheBackground() throws Exception {
-		Host host = loggedIn();
+		loggedIn();
 		assertTrue(host.waitFor(() -> ShadowLog.getLogsForTag("SynthesizerPlayer").stream()
 				.anyMatch(l -> l.msg.startsWith("有2位新的打车乘客")), 20000));
 		host.main.pause();
@@ -53,12 +58,11 @@ public class LinkTest {
 		assertTrue(host.waitFor(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n ->
 				"附近有2位打车乘客".equals(n.extras.getString(Notification.EXTRA_TITLE))), 20000));
 		host.main.resume();
-		host.close();
 	}
 
 	@Test
 	public void exitEndsTheServiceAndBackgroundKeepsIt() throws Exception {
-		Host host = loggedIn();
+		loggedIn();
 		DriverActivity main = host.main.get();
 		main.showDialog(1);
 		Button background = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);

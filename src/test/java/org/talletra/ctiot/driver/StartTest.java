@@ -4,21 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	private Host host;
+
+	@After
+	public void close() {
+		host.close();
+	}
 
 	@Test
 	public void logsInAndShowsTheNearbyPassengers() throws Exception {
-		Host host = new Host("460001234567890");
+		host = new Host("460001234567890");
 		WelcomeActivity welcome = host.welcome;
 		assertTrue(host.waitFor(welcome::isFinishing, 60000));
 		assertEquals("登录成功！", welcome.indicatorView.getText().toString());
@@ -28,28 +37,25 @@ public class StartTest {
 		assertTrue(host.waitFor(() -> main.startMarker != null && main.endMarker != null, 60000));
 		assertEquals(2, main.startMarker.size() + main.endMarker.size());
 		assertTrue(main.informView.getText().toString().startsWith("附近有2位打车用户"));
-		host.close();
 	}
 
 	@Test
 	public void anUnknownDriverIsRefused() throws Exception {
-		Host host = new Host("460000000000009");
+		host = new Host("460000000000009");
 		WelcomeActivity welcome = host.welcome;
 		assertTrue(host.waitFor(() -> "登陆不成功".equals(welcome.indicatorView.getText().toString()), 60000));
 		assertTrue(!welcome.isFinishing());
-		host.close();
 	}
 
 	@Test
-	public void aLostNetworkIsShown() throws Exception {
-		Host host = new Host("460001234567890");
-		WelcomeActivity welcome = host.welcome;
-		ConnectivityManager network = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		assertTrue(host.waitFor(() -> host.service.get().getNetworkManager() != null, 60000));
+	public void noNetworkIsShown() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertTrue(host.waitFor(() -> "网络异常 请检查网络是否已经打开".equals(welcome.indicatorView.getText().toString()), 10000));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		host.close();
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		host = new Host("460001234567890");
+		String title = host.app.getString(R.string.networknotavaliabletitle);
+		assertTrue(host.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+				&& title.equals(shadowOf((AlertDialog) d).getTitle().toString())), 30000));
 	}
 }

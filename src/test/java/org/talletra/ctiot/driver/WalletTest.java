@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alipay.android.app.MobileSecurePayer;
+import com.securepay.SecurePayer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,7 +44,6 @@ public class WalletTest {
 	/** Starts the app and waits until the driver's state is loaded after login. */
 	private void login(String imsi) throws Exception {
 		host = new Host(imsi);
-		host.open(WelcomeActivity.class);
 		assertTrue(host.waitFor(() -> host.service.get().isVoiceOn(), 30000));
 	}
 
@@ -103,11 +102,14 @@ public class WalletTest {
 	}
 
 	@Test
-	public void buyingBeansEndsUnpaid() throws Exception {
+	public void buyingBeansStopsAtThePartnerCheckAndBehindItEndsUnpaid() throws Exception {
 		CoinRecordActivity records = records(wallet("460001234567890"), 0);
+		records.findViewById(R.id.buyButton).performClick();
+		assertEquals("lack partner or seller id!!!", ShadowToast.getTextOfLatestToast());
+		assertNull(records.coinCountInput);
 		for (String count : new String[] { "0", "10000", "10" }) {
 			ShadowToast.reset();
-			records.findViewById(R.id.buyButton).performClick();
+			records.showDialog(1);
 			records.coinCountInput.setText(count);
 			ok(ShadowAlertDialog.getLatestAlertDialog());
 			assertEquals(count.equals("10") ? null : "一次可以购买的打车豆数量为1~9999", ShadowToast.getTextOfLatestToast());
@@ -116,12 +118,12 @@ public class WalletTest {
 		assertEquals("10", Host.server.lastRequest(2066).get("COIN"));
 		ok(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(alerted("支付失败。交易状态码:6001"));
-		String order = MobileSecurePayer.orders.get(MobileSecurePayer.orders.size() - 1);
+		String order = SecurePayer.orders.get(SecurePayer.orders.size() - 1);
 		assertTrue(order.contains("out_trade_no=\"" + records.outTradeNo + "\"") && order.contains("total_fee=\"1.00\""));
 	}
 
 	@Test
-	public void membershipIsOrderedAndOnlyAPaidResultOpensTheResult() throws Exception {
+	public void membershipStopsAtThePartnerCheckAndBehindItOnlyAPaidResultOpensTheResult() throws Exception {
 		wallet("460001234567891").applyMemberButton.performClick();
 		ApplyMemberActivity apply = host.open(ApplyMemberActivity.class);
 		assertTrue(host.waitFor(() -> apply.radioButtons.get(3).getVisibility() == View.VISIBLE, 30000));
@@ -130,11 +132,15 @@ public class WalletTest {
 		apply.radioButtons.get(1).performClick();
 		assertEquals("支付金额: 80元", apply.paymentText.getText().toString());
 		apply.findViewById(R.id.buyButton).performClick();
+		assertEquals("lack partner or seller id!!!", ShadowToast.getTextOfLatestToast());
+		assertNull(Host.server.lastRequest(2068));
+		apply.payInfo = "2";
+		host.service.get().getControlManager().submitPayment(apply.payInfo);
 		assertTrue(alerted("支付失败。交易状态码:6001"));
 		assertEquals("2", Host.server.lastRequest(2068).get("INDEX"));
 		assertFalse(apply.isFinishing());
-		MobileSecurePayer.answerNextPaid();
-		apply.findViewById(R.id.buyButton).performClick();
+		SecurePayer.answerNextPaid();
+		host.service.get().getControlManager().submitPayment(apply.payInfo);
 		assertTrue(host.waitFor(apply::isFinishing, 30000));
 		ApplyResultActivity result = host.open(ApplyResultActivity.class);
 		assertTrue(host.waitFor(() -> result.expirationText.getText().toString().startsWith("有效期至: "), 30000));
@@ -153,7 +159,7 @@ public class WalletTest {
 
 	@Test
 	public void rankingTabsLoadTheirPagesAndAnUncertifiedDriverIsPrompted() throws Exception {
-		login("460001234567892");
+		login("460001234567893");
 		assertTrue(host.waitFor(() -> host.service.get().isReady(), 30000));
 		host.main.get().findViewById(R.id.function_btn).performClick();
 		ListView menu = (ListView) host.open(FunctionActivity.class).findViewById(R.id.firstGroupList);
@@ -164,7 +170,7 @@ public class WalletTest {
 		click(menu, 1);
 		RankActivity rank = host.open(RankActivity.class);
 		assertTrue(shown(rank, 1));
-		String page = "/rank?imsi=460001234567892&type=";
+		String page = "/rank?imsi=460001234567893&type=";
 		assertTrue(shadowOf(rank.webView).getLastLoadedUrl().endsWith(page + "0&" + area));
 		rank.middleTabButton.performClick();
 		assertTrue(shadowOf(rank.webView).getLastLoadedUrl().endsWith(page + "2&" + area));

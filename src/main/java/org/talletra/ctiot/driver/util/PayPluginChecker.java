@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
  * Asks the phone's package manager whether the payment app is installed.
  */
 public final class PayPluginChecker {
-	public static final String PAY_PACKAGE = "com.alipay.android.app";
+	public static final String PAY_PACKAGE = "com.securepay";
 
 	private final Activity activity;
 

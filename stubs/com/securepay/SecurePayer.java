@@ -1,6 +1,6 @@
-// Stand-in for the payment app's secure-pay service: takes the order and answers unpaid (6001);
+// Stand-in for the payment app (a billing service): takes the order and answers unpaid (6001);
 // it answers paid (9000) only to the next order after a test has called answerNextPaid().
-package com.alipay.android.app;
+package com.securepay;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -8,7 +8,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MobileSecurePayer {
+public final class SecurePayer {
 	public static final List<String> orders = new ArrayList<>();
 	private static boolean paid;
 
