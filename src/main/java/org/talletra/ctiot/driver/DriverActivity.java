@@ -764,6 +764,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 判断按钮
             removeDialog(1);
             showDialog(1);// 显示提示框
+            return true;// 由提示框决定退出或后台运行
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 import java.util.Map;
@@ -64,7 +65,9 @@ public class LinkTest {
 	public void exitEndsTheServiceAndBackgroundKeepsIt() throws Exception {
 		loggedIn();
 		DriverActivity main = host.main.get();
-		main.showDialog(1);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
 		Button background = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
 		background.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
