@@ -39,11 +39,10 @@ import org.talletra.ctiot.driver.model.Terminal;
  *
  * CMD  request                 fields sent                        answer        posts
  * 1001 login                   DEVICEID BELONGAREA CHANNELNO      VER UPDATE    52 / 53
- *                                                                 DRIVER_RANK_URL
  *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
  *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
- *                                                                 TRADE_COIN_RECORDS_URL EXCHANGE_COIN_URL
- *                                                                 DRIVER_VERIFY_UPLOAD_URL
+ *                                                                 DRIVER_RANK_URL TRADE_COIN_RECORDS_URL
+ *                                                                 EXCHANGE_COIN_URL DRIVER_VERIFY_UPLOAD_URL
  * 1003 config                  -                                  TIMES_*       87
  * 1005 last status             -                                  STATUS        76 / 77
  *                                                                 CUSTOMER      (order kept)
@@ -69,12 +68,12 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1031 chauffeur order state   -                                  THIRDDRIVINGLIST 80
  * 1033 location/state report   LONGITUDE LATITUDE or STATUS       (no answer)
  * 1035 action report           OPERATOR EXTRA                     (no answer)
- * 1039 taxi booking history    -                                  APPOINTMENTLIST  History 54 / 55
- * 1041 chauffeur history       -                                  THIRDDRIVINGLIST History 42 / 43
  * 1037 wallet                  -                                  TELEPHONENO VIP TYPE COIN
  *                                                                 EXPIRATION RATIO  Wealth 114 / 115
- * 1071 old customers           -                                  OLDCUSTOMERLIST  Old 37 / 39, 38 (2)
+ * 1039 taxi booking history    -                                  APPOINTMENTLIST  History 54 / 55
+ * 1041 chauffeur history       -                                  THIRDDRIVINGLIST History 42 / 43
  * 1043 member rules            -                                  MEMBERLIST    ApplyMember 118 / 119
+ * 1071 old customers           -                                  OLDCUSTOMERLIST  Old 37 / 39, 38 (2)
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
  * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
  *                              ARRANGE PERTIME
@@ -93,7 +92,6 @@ import org.talletra.ctiot.driver.model.Terminal;
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
  * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
- * 2072 upload old customers    CUSTOMERNAME TELEPHONENO, each     -             Old 35 / 36
  * 2058 unrated orders page     PAGEINDEX                          PAGEINDEX     UnCommented 96 / 97,
  *                                                                 REQUESTLIST   110 (empty page)
  * 2060 rated orders page       PAGEINDEX                          PAGEINDEX     Commented 99 / 100,
@@ -103,6 +101,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 2064 appeal a rating         REQUESTID CONTENT                  -             Commented 105 / 106
  * 2066 buy beans               COIN                               COIN TRADENO MONEY  CoinRecord 127 / 128
  * 2068 buy membership          INDEX                              INDEX TRADENO ApplyMember 116 / 117
+ * 2072 upload old customers    CUSTOMERNAME TELEPHONENO, each     -             Old 35 / 36
  * 4002 register the phone      TELEPHONENO                        -             UI 88 / 89
  *
  * A page answer adds its REQUESTITEMs to the list read so far, page 1 starts it anew.
@@ -208,7 +207,7 @@ public final class CommandManager {
 		sendActivityEvent(operator, ACTION + "DriverActivity");
 	}
 
-	final void sendBroadcastEvent(int operator) {
+	final void sendFunctionEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "FunctionActivity");
 	}
 
@@ -397,8 +396,7 @@ public final class CommandManager {
 		if (!hasPhoneIdentity()) {
 			return false;
 		}
-		TelephonyManager phone = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
-		send(4002, true, "TELEPHONENO", phone.getLine1Number());
+		bindPhone(((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number());
 		return true;
 	}
 
@@ -514,7 +512,7 @@ public final class CommandManager {
 				sendUiEvent(31);
 				sendUiEvent(125);
 			}
-			sendBroadcastEvent(!ok ? 120 : newer(local, t) ? 129 : 130);
+			sendFunctionEvent(!ok ? 120 : newer(local, t) ? 129 : 130);
 			break;
 		case 1037:
 			if (ok) {

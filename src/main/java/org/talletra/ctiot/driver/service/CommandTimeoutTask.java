@@ -33,7 +33,7 @@ final class CommandTimeoutTask extends TimerTask {
                 // report the timed-out command by its code
                 switch (cmd_num) {
                     case 1007:
-                        owner.sendBroadcastEvent(120);
+                        owner.sendFunctionEvent(120);
                         break;
                     case 2005:
                         owner.sendUiEvent(0x41); //41H
