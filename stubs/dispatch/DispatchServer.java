@@ -270,6 +270,15 @@ public final class DispatchServer {
 		return r != null && states.contains(r.get("STATUS")) && Objects.equals(taker, r.get("taker")) ? r : null;
 	}
 
+	/** The app sends the boarding code as a number, so 0527 arrives as 527. */
+	private static boolean sameCode(Map<String, String> order, Map<String, String> q) {
+		try {
+			return Integer.parseInt(order.get("code")) == Integer.parseInt(q.get("EXTRA").trim());
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
 	/** Puts the pre-order in the state: "1", or "0" when there is none. */
 	private static String move(Map<String, String> o, String state) {
 		if (o == null) {
@@ -396,7 +405,7 @@ public final class DispatchServer {
 			break;
 		case 2046:
 			o = preOrder(q, d.get("imsi"), "1");
-			result = o == null ? "0" : o.get("code").equals(q.get("EXTRA")) ? move(o, "2") : "2";
+			result = o == null ? "0" : sameCode(o, q) ? move(o, "2") : "2";
 			break;
 		case 2005:
 			Map<String, String> w = find("passenger", "REQUESTID", id);
@@ -427,7 +436,7 @@ public final class DispatchServer {
 			}
 			break;
 		case 2052:
-			result = p == null || !p.get("REQUESTID").equals(id) ? "0" : p.get("code").equals(q.get("EXTRA")) ? "1" : "2";
+			result = p == null || !p.get("REQUESTID").equals(id) ? "0" : sameCode(p, q) ? "1" : "2";
 			if (result.equals("1")) {
 				list("passenger").remove(p);
 			}

@@ -17,7 +17,7 @@ final class ApplyMemberNavigationListener implements View.OnClickListener {
             intent = new Intent(activity, WealthManagementActivity.class);
             break;
         case 2:
-            intent = new Intent(activity, NewActivity.class);
+            intent = new Intent(activity, AppointActivity.class);
             break;
         case 3:
             intent = new Intent(activity, CustomerListActivity.class);

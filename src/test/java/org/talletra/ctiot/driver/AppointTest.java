@@ -12,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,7 +37,11 @@ public class AppointTest {
 
 	/** Starts the app as driver 1 and, logged in, opens the appointment screen; the New tab shows. */
 	private void open() throws Exception {
-		host = new Host("460001234567890");
+		open("460001234567890");
+	}
+
+	private void open(String imsi) throws Exception {
+		host = new Host(imsi);
 		assertTrue(host.waitFor(host.service.get()::isTtsActive, 60000));
 		host.main.get().findViewById(R.id.appointButton).performClick();
 		appoint = host.open(AppointActivity.class);
@@ -95,6 +100,26 @@ public class AppointTest {
 	}
 
 	@Test
+	public void backFromTheMembershipPromptAcceptsOnTheNewTab() throws Exception {
+		open("460001234567891"); // a driver whose membership is pending
+		NewActivity fresh = (NewActivity) appoint.getCurrentActivity();
+		List orders = fresh.adapter.getOrders();
+		assertTrue(host.waitFor(() -> ids(orders).containsAll(List.of("8001", "9001")), 30000));
+		tap(fresh, R.id.newList, orders, "9001").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.open(ApplyMemberActivity.class).findViewById(R.id.backButton).performClick();
+		assertEquals(AppointActivity.class.getName(), shadowOf(host.app).peekNextStartedActivity().getComponent().getClassName());
+		appoint = host.open(AppointActivity.class);
+		NewActivity again = (NewActivity) appoint.getCurrentActivity();
+		List shown = again.adapter.getOrders();
+		assertTrue(host.waitFor(() -> ids(shown).contains("8001"), 30000));
+		tap(again, R.id.newList, shown, "8001").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(host.waitFor(() -> appoint.getCurrentActivity() instanceof MyActivity, 30000));
+	}
+
+	@Test
 	public void callsCancelsAndBoardsMyPreOrders() throws Exception {
 		open();
 		MyActivity my = tab(R.id.myButton);
@@ -128,7 +153,7 @@ public class AppointTest {
 			list.getAdapter().getView(i, null, list); // every row shows; the last booking used no beans
 		}
 		String[] answers = { "请输入4位验证码", "验证码错误，请重新输入", "确认预约乘客上车成功" };
-		String[] codes = { "", "1234", "2468" };
+		String[] codes = { "", "1234", "0468" };
 		for (int i = 0; i < codes.length; i++) {
 			AlertDialog dialog = tap(my, R.id.myList, items, "8003");
 			((EditText) dialog.findViewById(R.id.checkNoText)).setText(codes[i]);

@@ -67,6 +67,7 @@ public class CommentsTest {
 		Host host = new Host("460001234567890");
 		UnCommentedActivity list = openTab(host, UnCommentedActivity.class);
 		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
+		assertEquals("起点", ((TextView) row(list.listView, 0).findViewById(R.id.fromTextView)).getText().toString());
 		pull(list.listView);
 		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 3, 10000));
 		rate(row(list.listView, 0).findViewById(R.id.goodButton), "乘客很准时");
@@ -109,7 +110,9 @@ public class CommentsTest {
 		CommentedActivity list = openTab(host, CommentedActivity.class);
 		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
 		Detail order = (Detail) host.service.get().getLocalManager().getCommentedOrders().get(1);
-		row(list.commentedList, 1).findViewById(R.id.toTextView).performClick();
+		TextView to = row(list.commentedList, 1).findViewById(R.id.toTextView);
+		assertEquals("终点", to.getText().toString());
+		to.performClick();
 		FromToDetailActivity map = host.open(FromToDetailActivity.class);
 		MapView view = map.findViewById(R.id.fromToDetailMapView);
 		assertEquals(2, view.getOverlays().size());

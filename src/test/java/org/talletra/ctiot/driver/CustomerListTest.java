@@ -108,7 +108,7 @@ public class CustomerListTest {
 		shadowOf(rows).clickFirstItemContainingText("陈先生");
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(host.waitFor(() -> list.myCustomerAdapter.getCount() == 1, 10000));
-		for (String code : new String[] { "1234", "4321" }) {
+		for (String code : new String[] { "1234", "0321" }) {
 			shadowOf(mine).clickFirstItemContainingText("陈先生");
 			AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) board.findViewById(R.id.checkNoText)).setText(code);

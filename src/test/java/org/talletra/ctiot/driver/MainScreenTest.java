@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.talletra.ctiot.driver.OrderTest.click;
 import static org.talletra.ctiot.driver.OrderTest.showing;
 import static org.talletra.ctiot.driver.OrderTest.start;
+import static org.talletra.ctiot.driver.OrderTest.text;
 
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -83,6 +84,9 @@ public class MainScreenTest {
 		assertEquals("8", Host.server.lastRequest(2011).get("ARRANGE"));
 		assertEquals(8000, main.timeoutMillis);
 		assertNotNull(host.open(FunctionActivity.class));
+		assertTrue(host.waitFor(() -> "王大师傅".equals(main.taxiService.getLocalManager().getConfig().getTitle()), 10000));
+		menu(main, 1);
+		assertEquals("王大师傅", text(showing("司机资料"), R.id.nickNameEditText));
 		host.close();
 	}
 

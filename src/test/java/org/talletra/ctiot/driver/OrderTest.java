@@ -128,7 +128,7 @@ public class OrderTest {
 		catchPassenger(main, true);
 		assertTrue(accepted(host));
 		CheckNumberActivity check = host.open(CheckNumberActivity.class);
-		enter(check, 4, 3, 2, 1);
+		enter(check, 0, 3, 2, 1);
 		assertTrue(host.waitFor(check::isFinishing, 10000));
 		assertEquals("验证成功", check.checkNumberInput.getText().toString());
 		assertEquals(View.GONE, main.answeredPanel.getVisibility());

@@ -2,8 +2,10 @@ package org.talletra.ctiot.driver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.talletra.ctiot.driver.OrderTest.click;
 import static org.talletra.ctiot.driver.OrderTest.showing;
 import static org.talletra.ctiot.driver.OrderTest.start;
@@ -18,6 +20,9 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dispatch.DispatchServer;
 
 /** Job S4: the server's newer version is offered, downloaded, and installed only when signed like the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,24 @@ public class UpdateTest {
 		host = start(DRIVER);
 		assertNull(showing("发现新版本"));
 		host.close();
+	}
+
+	@Test
+	public void anUpdateDemandKeepsTheSplashWithItsOffer() throws Exception {
+		Host.server().stop();
+		File demand = File.createTempFile("demand", ".txt");
+		Files.writeString(demand.toPath(), Files.readString(new File("stubs/dispatch/wuxi.txt").toPath()).replace("UPDATE=0", "UPDATE=1"));
+		Host.server = new DispatchServer(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.PORT)), demand);
+		Host.server.start();
+		Host host = new Host(DRIVER);
+		try {
+			assertTrue(host.waitFor(() -> showing("版本更新") != null && showing("发现新版本") != null, 30000));
+			assertTrue(shadowOf(showing("发现新版本")).getMessage().toString().endsWith(host.app.getString(R.string.must_update_app)));
+			assertFalse(host.waitFor(host.welcome::isFinishing, 3000));
+		} finally {
+			host.close();
+			Host.server.stop();
+			Host.server = null;
+		}
 	}
 }

@@ -40,7 +40,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * CMD  request                 fields sent                        answer        posts
  * 1001 login                   DEVICEID BELONGAREA CHANNELNO      VER UPDATE    52 / 53
  *                              LONGITUDE LATITUDE                 DOWNLOADLINK  UI 33 (newer VER),
- *                                                                 UPDATECONTENT UI 124 (UPDATE 1)
+ *                                                                 UPDATECONTENT UI 124 (UPDATE 1, no 52)
  *                                                                 DRIVER_RANK_URL TRADE_COIN_RECORDS_URL
  *                                                                 EXCHANGE_COIN_URL DRIVER_VERIFY_UPLOAD_URL
  * 1003 config                  -                                  TIMES_*       87
@@ -75,7 +75,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 1043 member rules            -                                  MEMBERLIST    ApplyMember 118 / 119
  * 1071 old customers           -                                  OLDCUSTOMERLIST  Old 37 / 39, 38 (2)
  * 2005 catch a passenger       REQUESTID                          CUSTOMER      64, UI 20 / 65, UI 21
- * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             UI 26 / 27
+ * 2011 driver info             NICK TELEPHONENO HPHM COLOR        -             1007, UI 26 / 27
  *                              ARRANGE PERTIME
  * 2013 opinion                 CONTENT                            -             -
  * 2015 invite a passenger      TELEPHONENO                        -             UI 121 / 122, 123 (2)
@@ -468,14 +468,15 @@ public final class CommandManager {
 			local.setCoinRecordsUrl(t.getTradeCoinRecordsUrl());
 			local.setExchangeCoinUrl(t.getExchangeCoinUrl());
 			local.setVerifyUploadUrl(t.getDriverVerifyUploadUrl());
+			boolean offer = ok && newer(local, t);
+			if (offer && "1".equals(t.getUpdate())) {
+				sendUiEvent(124);
+				sendActivityEvent(124, "org.talletra.citot.driver.WelcomeActivity");
+				break;
+			}
 			handler.sendEmptyMessage(ok ? 52 : 53);
-			if (ok && newer(local, t)) {
-				if ("1".equals(t.getUpdate())) {
-					sendUiEvent(124);
-					sendActivityEvent(124, "org.talletra.citot.driver.WelcomeActivity");
-				} else {
-					sendUiEvent(33);
-				}
+			if (offer) {
+				sendUiEvent(33);
 			}
 			break;
 		case 1003:
@@ -668,6 +669,9 @@ public final class CommandManager {
 			orderEvent(ok ? 20 : 21);
 			break;
 		case 2011:
+			if (ok) {
+				requestDriverState();
+			}
 			sendUiEvent(ok ? 26 : 27);
 			break;
 		case 2015:

@@ -3,6 +3,7 @@ package org.talletra.ctiot.driver.service;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
@@ -203,7 +204,9 @@ public final class DriverMessageHandler extends Handler {
                             while(passengerIterator.hasNext()) {
                                 DeviceInfo passenger = (DeviceInfo)passengerIterator.next();
                                 currentIds.add(passenger.getVersion());
-                                if(!knownIds.contains(passenger.getVersion())) {
+                                // With reminder row 0 off (autoAccept), one without a destination is not announced.
+                                if(!knownIds.contains(passenger.getVersion())
+                                        && (this.service.autoAccept || !TextUtils.isEmpty(passenger.getTargetArea()))) {
                                     newPassengers.add(passenger);
                                 }
                             }
