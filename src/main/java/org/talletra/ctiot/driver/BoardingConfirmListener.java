@@ -1,6 +1,7 @@
 package org.talletra.ctiot.driver;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -34,9 +35,8 @@ public final class BoardingConfirmListener implements DialogInterface.OnClickLis
             // sortMode was set from this order's rank in MyOrderDetailListener just before the
             // dialog opened.
             if (activity.sortMode>0) {//若排序模式大于0
-                // Only input shorter than 4 is rejected. Longer input is sent, and non-digit text
-                // makes parseInt throw NumberFormatException, which is not caught here.
-                if (checkNo.length()<4) {//如果验证码位数小于4
+                // Input shorter than 4 or with a non-digit is rejected. Longer input is sent.
+                if (checkNo.length()<4 || !TextUtils.isDigitsOnly(checkNo)) {//如果验证码位数小于4
                     Toast.makeText(activity, "请输入4位验证码",
                             Toast.LENGTH_LONG).show();//长时间显示吐司
                 }else{

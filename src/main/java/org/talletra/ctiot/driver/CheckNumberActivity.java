@@ -151,15 +151,15 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 							&& checkNumberInput.getText().toString().trim() != null) {
 						String Str = checkNumberInput.getText().toString()
 								.trim();
-						// Only exactly four characters are parsed and sent. Empty or shorter input
-						// goes to verifyTask on a background thread. Longer input sends nothing.
+						// Four or more characters are parsed and sent. Empty or shorter input goes
+						// to verifyTask on a background thread.
 						if (Str.length() == 0) {
 							enterType = 1;// 代表输入为空
 							new Thread(verifyTask).start();
 						} else if (Str.length() < 4 && Str.length() > 0) {
 							enterType = 2;// 代表输入小于四位
 							new Thread(verifyTask).start();
-						} else if (Str.length() == 4) {
+						} else if (Str.length() > 3) {
 							enterType = 3;// 代表输入大于三位
 							Log.e(logTag, "Str.length()的值是：" + Str.length()
 									+ "   ---enterType的值是" + enterType);

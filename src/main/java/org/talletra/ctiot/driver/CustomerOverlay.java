@@ -50,13 +50,13 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		super(boundCenter(defaultMarker));
 		this.activity = activity;
 		this.marker = defaultMarker;
-		this.customers = customers;
 		
-		String str = "UserOverlay 用户长度"+this.customers.size();
+		String str = "UserOverlay 用户长度"+customers.size();
 		
-		for (int i = 0; i < this.customers.size(); i++) {
+		// Only customers that get a marker are kept, so this.customers stays in step with the items.
+		for (int i = 0; i < customers.size(); i++) {
 			try {
-				DeviceInfo info = (DeviceInfo) this.customers.get(i);
+				DeviceInfo info = (DeviceInfo) customers.get(i);
 				if (info.getLng() != null && info.getLat() != null) {
 					//选取最长距离的点
 					String distance=info.getTotal();
@@ -65,7 +65,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 					float disFlot = Float.parseFloat(distance);
 					if(disFlot>maxDistance){
 						maxDistance= disFlot;
-						maxDistanceIndex = i;
+						maxDistanceIndex = this.overlayItems.size();
 					}
 					}
 					catch(Exception e){e.printStackTrace();}
@@ -76,6 +76,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 					OverlayItem item = new OverlayItem(pt, "", "");
 					item.setMarker(this.marker);
 					this.overlayItems.add(item);
+					this.customers.add(info);
 					this.populate();
 				}else{
 					Log.e("DriverActivity","经纬度有空值，退出");
@@ -126,7 +127,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		    String dest = ((DeviceInfo) this.customers.get(i)).getTargetArea();
 		    /***添加气泡提示打车豆***/
 		    String ranks = ((DeviceInfo) this.customers.get(i)).getRank();
-		    int rank = Integer.parseInt(ranks);
+		    int rank = ranks != null ? Integer.parseInt(ranks) : 0;
 		    	
 		    if(dest!=null&&screenPts!=null){
 		    String str = "去往:"+ dest+" ";

@@ -741,6 +741,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	protected void onDestroy() {
 		try{
 			if(mapManager != null){// 销毁百度地图
+				mapManager.destroy();
 				mapManager = null;
 			}
 			unbindService(taxiConn);

@@ -201,6 +201,15 @@ public class FromToDetailActivity extends MapActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 处理按下back键(键名 - KEYCODE_BACK)的事件
 	 * 
@@ -289,14 +298,16 @@ public class FromToDetailActivity extends MapActivity implements
 		}
 
 		// The initial centre and button states follow FROMTO, matching what the buttons set when
-		// pressed.
+		// pressed. Without that point the map keeps its centre.
 		if (fromTo == 2) {
-			mapController.animateTo(toPoint);
+			if (toPoint != null)
+				mapController.animateTo(toPoint);
 
 			fromButton.setBackgroundResource(R.drawable.frombuttonpic0);
 			toButton.setBackgroundResource(R.drawable.tobuttonpic1);
 		} else {
-			mapController.animateTo(fromPoint);
+			if (fromPoint != null)
+				mapController.animateTo(fromPoint);
 
 			fromButton.setBackgroundResource(R.drawable.frombuttonpic1);
 			toButton.setBackgroundResource(R.drawable.tobuttonpic0);

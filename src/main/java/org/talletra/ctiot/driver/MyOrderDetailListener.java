@@ -92,11 +92,9 @@ final class MyOrderDetailListener implements AdapterView.OnItemClickListener
         badCommentTextView.setText(order.getBadComments() != null ? order.getBadComments() : "0");
 
         // BoardingConfirmListener decides on sortMode, so it must be set before the dialog is
-        // shown. A null rank leaves the previous order's value, and non-numeric text throws
+        // shown. A null rank counts as no beans (0), and non-numeric text throws
         // NumberFormatException.
-        if (order.getRank()!=null) {
-            activity.sortMode=Integer.parseInt(order.getRank());
-        }
+        activity.sortMode = order.getRank() != null ? Integer.parseInt(order.getRank()) : 0;
 
         // A null or non-numeric model falls back to 0. Tiers are below 0, 0–199, 200–999,
         // 1000–4999 and 5000 up, for rank1pic to rank5pic.

@@ -701,9 +701,9 @@ final class OperatorReceiver extends BroadcastReceiver {
                                         busycarpic : R.drawable.
                                 emptycarpic);
                         if(activity.isOnline) {
-                            Toast.makeText(activity, "设置车辆状态为 载客...", Toast.LENGTH_SHORT).show();
-                        } else {
                             Toast.makeText(activity, "设置车辆状态为  空车...", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(activity, "设置车辆状态为 载客...", Toast.LENGTH_SHORT).show();
                         }
                         activity.taxiService.updateStatus();
                         break;

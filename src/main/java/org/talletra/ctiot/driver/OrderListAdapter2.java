@@ -199,7 +199,7 @@ final class OrderListAdapter2 extends BaseAdapter {
             Log.e("MyActivity", "添加预约打车提醒异常");
         }
         // 距预约时间不足 10 分钟时标红
-        if ((timeToGo - serverTime) < 600000) {
+        if (timeToGo != 0 && (timeToGo - serverTime) < 600000) {
             holder.timeText.setTextColor(Color.RED);
         } else {
             holder.timeText.setTextColor(Color.BLACK);

@@ -56,7 +56,7 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 					activity.showDialog(4);
 				} else if (carNumber.length() == 0|| carNumber.length() > 10) {
 					Toast.makeText(activity, "请输入正确的车牌!", Toast.LENGTH_SHORT).show();
-				} else if (arrange == null){
+				} else if (arrange.length() == 0){
 					Toast.makeText(activity, "接单范围不能为空!", Toast.LENGTH_SHORT).show();
 				}else {
 					if(Integer.parseInt(arrange)>=0&&Integer.parseInt(arrange)<=500){

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.talletra.ctiot.driver.model.Detail;
@@ -126,6 +130,17 @@ public class CommentsTest {
 		assertTrue(comments.getLocalActivityManager().getCurrentActivity() instanceof CommentedActivity);
 		assertFalse(comments.findViewById(R.id.commentedButton).isEnabled());
 		host.close();
+	}
+
+	@Test
+	public void anEndWithoutItsPlaceLeavesTheMapWhole() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FromToDetailActivity.class)
+				.putExtra("FROMTO", 2).putExtra("FROMLAT", 31.5f).putExtra("FROMLON", 120.3f);
+		FromToDetailActivity map = Robolectric.buildActivity(FromToDetailActivity.class, intent).setup().get();
+		MapView view = map.findViewById(R.id.fromToDetailMapView);
+		view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		map.findViewById(R.id.fromButton).performClick();
+		assertCentre(view, "31.5", "120.3");
 	}
 
 	private static void assertCentre(MapView view, String lat, String lon) {

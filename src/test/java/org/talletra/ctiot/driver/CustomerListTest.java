@@ -58,6 +58,15 @@ public class CustomerListTest {
 		click(details, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(host.waitFor(() -> list.myCustomerAdapter.getCount() == 1, 10000));
 		assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+
+		ListView mine = list.findViewById(R.id.myList);
+		shadowOf(mine).clickFirstItemContainingText("陈先生");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		((DeviceInfo) list.myCustomerAdapter.getOrders().get(0)).setRank(null);
+		shadowOf(mine).clickFirstItemContainingText("陈先生");
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+		assertTrue(host.waitFor(() -> Host.server.lastRequest(2052) != null, 10000));
+		assertEquals("8888", Host.server.lastRequest(2052).get("EXTRA"));
 		host.close();
 	}
 

@@ -49,6 +49,7 @@ public class MainScreenTest {
 		main.statusButton.performClick();
 		assertTrue(host.waitFor(() -> main.isOnline, 10000));
 		assertEquals("1", Host.server.lastRequest(2056).get("STATUS"));
+		assertEquals("设置车辆状态为  空车...", ShadowToast.getTextOfLatestToast());
 		main.statusButton.performClick();
 		assertTrue(host.waitFor(() -> !main.isOnline, 10000));
 		assertEquals("0", Host.server.lastRequest(2056).get("STATUS"));
@@ -110,6 +111,10 @@ public class MainScreenTest {
 		type(showing("司机资料"), R.id.carNumberEditText, "");
 		click(showing("司机资料"), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("请输入正确的车牌!", ShadowToast.getTextOfLatestToast());
+		menu(main, 1);
+		type(showing("司机资料"), R.id.arrangeEditText, "");
+		click(showing("司机资料"), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("接单范围不能为空!", ShadowToast.getTextOfLatestToast());
 		menu(main, 2);
 		type(showing("意见反馈"), R.id.optionsEditText, "很好");
 		click(showing("意见反馈"), AlertDialog.BUTTON_POSITIVE);

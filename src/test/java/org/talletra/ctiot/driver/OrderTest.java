@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.GeoPoint;
 
+import java.util.ArrayList;
+
+import org.talletra.ctiot.driver.model.DeviceInfo;
+
 /** Jobs M1-M4: catch a passenger, call, confirm boarding, cancel; and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -109,6 +113,27 @@ public class OrderTest {
 	}
 
 	@Test
+	public void aPassengerWithoutAPlaceLeavesTheOthersTheirOwnMarkers() throws Exception {
+		Host host = start("460001234567890");
+		DriverActivity main = host.main.get();
+		ArrayList passengers = new ArrayList();
+		for (Object o : main.taxiService.getLocalManager().getOrderList()) {
+			DeviceInfo passenger = new DeviceInfo((DeviceInfo) o);
+			if ("陈先生".equals(passenger.getName())) {
+				passenger.setLat(null);
+				passengers.add(0, passenger);
+			} else {
+				passengers.add(passenger);
+			}
+		}
+		CustomerOverlay markers = new CustomerOverlay(main, main.blueMan0, passengers);
+		assertEquals(1, markers.size());
+		markers.onTap(0);
+		assertEquals("刘女士", text(ShadowAlertDialog.getLatestAlertDialog(), R.id.customerNameTextView));
+		host.close();
+	}
+
+	@Test
 	public void callsTheCustomer() throws Exception {
 		Host host = start("460001234567890");
 		DriverActivity main = host.main.get();
@@ -168,6 +193,9 @@ public class OrderTest {
 		assertEquals("验证失败", check.checkNumberInput.getText().toString());
 		assertTrue(host.waitFor(check.confirmButton::isEnabled, 5000));
 		assertEquals(View.VISIBLE, main.answeredPanel.getVisibility());
+		enter(check, 1, 2, 3, 4, 5);
+		assertTrue(host.waitFor(() -> "12345".equals(Host.server.lastRequest(2052).get("EXTRA")), 10000));
+		assertTrue(host.waitFor(check.confirmButton::isEnabled, 5000));
 		host.close();
 	}
 

@@ -91,7 +91,7 @@ import org.talletra.ctiot.driver.model.Terminal;
  * 2052 boarding code           REQUESTID EXTRA                    -             81, UI 82 / 82, UI 83,
  *                                                                               UI 8304 (2)
  * 2054 duty on "0" / off "1"   STATUS                             -             89 / 150, UI 29
- * 2056 vehicle empty "0" / busy "1"  STATUS                       -             UI 91 / 92
+ * 2056 vehicle busy "0" / empty "1"  STATUS                       -             UI 91 / 92
  * 2058 unrated orders page     PAGEINDEX                          PAGEINDEX     UnCommented 96 / 97,
  *                                                                 REQUESTLIST   110 (empty page)
  * 2060 rated orders page       PAGEINDEX                          PAGEINDEX     Commented 99 / 100,
