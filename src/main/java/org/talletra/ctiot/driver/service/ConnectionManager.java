@@ -127,10 +127,14 @@ public final class ConnectionManager {
 
 	/**
 	 * Always returns true; a failure is reported only as message 13. The receiver is registered
-	 * only after client.connect() returns without throwing.
+	 * only after client.connect() returns without throwing. After a disconnect, whose cancelled
+	 * timer takes no new task, a new heartbeat timer is made.
 	 */
 	public final boolean connect() {
 		try {
+			if (closed) {
+				timer = new Timer();
+			}
 			closed = false;
 			client.connect();// 连接服务器
 			IntentFilter filter = new IntentFilter();
@@ -172,7 +176,11 @@ public final class ConnectionManager {
 			timer.cancel();
 		}
 		if (null != receiver) {
-			context.unregisterReceiver(receiver);
+			try {
+				context.unregisterReceiver(receiver);
+			} catch (IllegalArgumentException ex) {
+				// Not registered: the connect failed, or this is a second disconnect.
+			}
 		}
 		if (null != client) {
 			client.stop();

@@ -245,7 +245,8 @@ public class DriverService extends Service {
 	 */
 	@Override
 	public void onDestroy() {
-		if (!autoStart) {
+		// Without managers (initManagers returned early) there are no commands to stop.
+		if (!autoStart && controlManager != null) {
 			controlManager.stopCommands();
 		}
 		if (running && ttsActive){
@@ -399,12 +400,12 @@ public class DriverService extends Service {
 			Properties properties = new Properties();
 			InputStream inputStream = getAssets().open("driver.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			// The property key is used exactly as spelled. A missing key or a missing file throws;
 			// the exception is caught below and the method returns before any manager or timer
 			// exists.
 			author = properties.getProperty("Autohor").trim();
 			channelNo = properties.getProperty("CHANNELNO").trim();
-			inputStream.close();
 			
 			String info = "作者=" + author + " 版本=" + appVersion + " 渠道号=" + channelNo + " 主机=" + host + " 端口=" + port + " TTSID=" + ttsId + " 地图码=" + mapKey;
 			
@@ -460,13 +461,13 @@ public class DriverService extends Service {
 		}
 		try {
 			networkManager = new ConnectionManager(this, host, port, handler);
+			this.networkReady = true;
 			networkManager.connect();
 		} catch (Exception e) {
 			Log.e(logTag, "初始化networkManager异常");
 			e.printStackTrace();
 			this.networkReady = false;
 		}
-		this.networkReady = true;
 
 		try {
 			mapManager = new MapManager(this, handler, mapKey);

@@ -288,10 +288,10 @@ public final class LocalManager {
                         }
                         // In the standard layout, field 0 is received bytes and field 8 is
                         // transmitted bytes.
-                        int d0 = Math.abs(Integer.parseInt(temp[0]));
-                        int d1 = Math.abs(Integer.parseInt(temp[1]));
-                        int d8 = Math.abs(Integer.parseInt(temp[8]));
-                        int d9 = Math.abs(Integer.parseInt(temp[9]));
+                        long d0 = Math.abs(Long.parseLong(temp[0]));
+                        long d1 = Math.abs(Long.parseLong(temp[1]));
+                        long d8 = Math.abs(Long.parseLong(temp[8]));
+                        long d9 = Math.abs(Long.parseLong(temp[9]));
                         // Accumulates across every matching line, not just the last one.
                         len += d0 + d8;
                     }

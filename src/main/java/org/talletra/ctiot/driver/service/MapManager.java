@@ -229,8 +229,8 @@ public final class MapManager
 	{
 		try
 		{
-			// Updates are removed before the listener reference is dropped.
-			locationManager.removeUpdates(locationListener);
+			// Updates are removed before the listener reference is dropped, if initMap got that far.
+			if(locationManager != null) locationManager.removeUpdates(locationListener);
 			if(locationListener != null) locationListener = null;
 			if(locationManager != null) locationManager = null;
 			if(mapManager != null)

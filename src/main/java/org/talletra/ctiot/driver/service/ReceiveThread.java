@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.DataInputStream;
+
 /**
  * Reads frames made of a 4-byte little-endian length followed by that many bytes of UTF-8 text.
  */
@@ -30,9 +32,9 @@ public final class ReceiveThread extends Thread {
                     client.handler.sendEmptyMessage(19);
                     break;
                 }
-                // Only a read that fills all 4 header bytes is taken as a length.
+                // A short read is completed before the 4 header bytes are taken as a length.
                 if (sizeLen != sizeByte.length) {
-                    continue;
+                    new DataInputStream(client.input).readFully(sizeByte, sizeLen, sizeByte.length - sizeLen);
                 }
                 // 4-byte little-endian length header
                 final int SIZE = (sizeByte[0] & 0xff) | ((sizeByte[1] & 0xff) << 8) | ((sizeByte[2] & 0xff) << 16) | ((sizeByte[3] & 0xff) << 24);
@@ -67,6 +69,11 @@ public final class ReceiveThread extends Thread {
                             read = client.input.read(data, readLen, SIZE - readLen);
                             readLen += read;
                         } while (read > 0 && readLen < SIZE);
+                        // The stream ended inside the body: like a closed link, nothing is posted.
+                        if (readLen < SIZE) {
+                            client.handler.sendEmptyMessage(19);
+                            break;
+                        }
                         final String MESSAGE = new String(data, "UTF-8");
                         final String s4 = "ASY\u6536\u5230\u6d88\u606f\uff1a" + MESSAGE;
                         // The body is posted as what=1, with its text under "content_data".
@@ -84,9 +91,11 @@ public final class ReceiveThread extends Thread {
                     }
                 }
             } catch (Exception e) {
-                // Any read error posts 19, and the loop goes on until stopped is set.
+                // A read error posts 19 and ends this thread, as a closed link does: the heartbeat
+                // finds the link dead and the reconnect starts a new one.
                 client.handler.sendEmptyMessage(19);
                 e.printStackTrace();
+                break;
             }
         }
     }

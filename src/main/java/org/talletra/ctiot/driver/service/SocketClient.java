@@ -149,11 +149,14 @@ public final class SocketClient {
                 this.socket.close();
                 this.socket = null;
                 // The queue is cleared under the client lock, the same lock connect holds while it
-                // replaces the queue.
+                // replaces the queue, and under the queue's own lock, which enqueue and the send
+                // thread hold.
                 synchronized (this) {
                     this.stopped = true;
                     if (this.sendQueue != null) {
-                        this.sendQueue.clear();
+                        synchronized (this.sendQueue) {
+                            this.sendQueue.clear();
+                        }
                     }
                 }
                 final String s = "成功停止socket stop=" + this.stopped;
@@ -169,7 +172,9 @@ public final class SocketClient {
                     synchronized (this) {
                         this.stopped = true;
                         if (this.sendQueue != null) {
-                            this.sendQueue.clear();
+                            synchronized (this.sendQueue) {
+                                this.sendQueue.clear();
+                            }
                         }
                     }
                 } catch (Exception ignore) {

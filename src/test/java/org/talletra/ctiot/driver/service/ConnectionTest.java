@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The link's rules: frames, heartbeats and command time-outs. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,10 @@ public class ConnectionTest {
 		assertArrayEquals(new byte[] { 6, 0, 0, 0 }, head);
 		in.readFully(new byte[6]);
 		OutputStream out = peer.getOutputStream();
-		out.write(new byte[] { 1, 0, 0, 0, 'A', 11, 0, 0, 0 });
+		out.write(new byte[] { 1, 0, 0, 0, 'A', 11, 0 });
+		out.flush();
+		Thread.sleep(300);
+		out.write(new byte[] { 0, 0 });
 		out.write("<RESPONSE/>".getBytes(StandardCharsets.UTF_8));
 		out.flush();
 		idleUntil(11);
@@ -88,7 +92,35 @@ public class ConnectionTest {
 		Socket second = server.accept();
 		assertTrue(second.isConnected());
 		link.disconnect();
+		link.connect();
+		Socket third = server.accept();
+		link.startHeartbeat();
+		assertEquals("A", new String(read(new DataInputStream(third.getInputStream())), StandardCharsets.UTF_8));
+		link.disconnect();
+		link.disconnect();
 		server.close();
+	}
+
+	@Test
+	public void aResetLinkIsReportedOnceAndNotReadAgain() throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		SocketClient client = new SocketClient("127.0.0.1", server.getLocalPort(), service);
+		client.connect();
+		Socket peer = server.accept();
+		peer.setSoLinger(true, 0);
+		peer.close();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, codes.stream().filter(code -> code == 19).count());
+		client.stop();
+		server.close();
+	}
+
+	@Test
+	public void aServiceWithoutItsManagersStillEnds() {
+		ServiceController<DriverService> driver = Robolectric.buildService(DriverService.class).create();
+		driver.get().setAutoStart(false);
+		driver.destroy();
 	}
 
 	@Test
