@@ -71,12 +71,14 @@ final class ApkDownloadTask extends AsyncTask {
                     break;
                 fos.write(buf, 0, read);
                 readSize += read;//已经下载的文件大小
-                if (readSize >= length)
+                // An unknown length (-1) reads on to the end of the stream.
+                if (length > 0 && readSize >= length)
                     break;
             }
 
             fos.close();
             is.close();
+            return Integer.valueOf(100);
         } catch (Exception e) {
             activity.downloading = false;
             e.printStackTrace();
@@ -96,7 +98,9 @@ final class ApkDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         progressDialog.dismiss(); // 关闭进度条
         progressDialog = null; // 把dialog清空
-        activity.installUpdate();
+        // A failed download (null) is not handed on to be installed.
+        if (result != null)
+            activity.installUpdate();
         super.onPostExecute((Integer) result);
     }
 

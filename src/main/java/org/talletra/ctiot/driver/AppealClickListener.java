@@ -22,8 +22,8 @@ final class AppealClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		// The emptiness check looks at the untrimmed text, but the stored value is trimmed.
-		if(this.appealInput.getText()==null||this.appealInput.getText().toString().length()==0){
+		// The emptiness check and the stored value both use the trimmed text.
+		if(this.appealInput.getText()==null||this.appealInput.getText().toString().trim().length()==0){
 			Toast.makeText(this.activity, "申述内容不能为空，请重试，谢谢...", Toast.LENGTH_SHORT).show();
 			return ;
 		}

@@ -15,9 +15,8 @@ final class BadCommentConfirmListener implements DialogInterface.OnClickListener
   }
 
   public void onClick(DialogInterface dialogInterface, int i) {
-    // The emptiness check uses the untrimmed text, so whitespace-only input passes and is stored
-    // as an empty comment.
-    if (commentInput.getText() != null && commentInput.getText().toString().length() != 0) {
+    // The emptiness check uses the trimmed text, so whitespace-only input counts as empty.
+    if (commentInput.getText() != null && commentInput.getText().toString().trim().length() != 0) {
       order.setDriverComment(commentInput.getText().toString().trim());
       // Type "2" marks a bad comment. The progress dialog appears only after submission; empty
       // input only shows a toast.

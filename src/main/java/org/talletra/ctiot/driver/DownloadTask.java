@@ -46,8 +46,9 @@ final class DownloadTask extends AsyncTask{
     {
         Integer result = (Integer) value;
         dialog.dismiss();
-        //下载完毕后
-        activity.installUpdate();
+        //下载完毕后，下载失败（null）时不安装
+        if (result != null)
+            activity.installUpdate();
         super.onPostExecute(result);
     }
 
@@ -103,9 +104,10 @@ final class DownloadTask extends AsyncTask{
                     break;    
                 }
                 fos.write(buf,0,readnum);
-            }while(count<filesize);//到服务器头部读完 下载结束 
+            }while(filesize <= 0 || count<filesize);//到服务器头部读完 下载结束；长度未知时读到流结束
             fos.close();
             is.close();
+            return Integer.valueOf(100);
         } catch (Exception e) {
             e.printStackTrace();;
         }

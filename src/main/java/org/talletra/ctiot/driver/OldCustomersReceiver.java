@@ -83,12 +83,14 @@ final class OldCustomersReceiver extends BroadcastReceiver {
 				outerActivity.customerAdapter.setCustomers(outerActivity.customerDb.getCustomers());
 				// 更新列表
 				outerActivity.customerAdapter.notifyDataSetChanged();
+				Toast.makeText(outerActivity, "成功获取老顾客列表",
+						Toast.LENGTH_LONG).show();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Log.e("OldCustomersActivity", "获取老顾客列表异常");
+				Toast.makeText(outerActivity, "获取老顾客列表失败，请重新获取",
+						Toast.LENGTH_LONG).show();
 			}
-			Toast.makeText(outerActivity, "成功获取老顾客列表",
-					Toast.LENGTH_LONG).show();
 			break;
 		case 39:
 			Toast.makeText(outerActivity, "获取老顾客列表失败，请重新获取",

@@ -109,8 +109,8 @@ final class PhotoUploadTask extends AsyncTask
 
         int r = fis.read(buffer, 0, bufferSize);
         while (r > 0) {
-          this.outputStream.write(buffer, 0, bufferSize);
-          starttime += bufferSize;
+          this.outputStream.write(buffer, 0, r);
+          starttime += r;
           Thread.sleep(200L);
           // First value is the percent of totalSize, second the bytes sent so far. For example,
           // 20480 of 102400 bytes gives 20.

@@ -161,7 +161,7 @@ public class RankActivity extends Activity {
 		}
 		else if (recordType == R.string.order_rank_str) {
 			tabLayout.setVisibility(View.VISIBLE);
-			String rankURL = "http://m.taxiportal.example/EtaxiRanking/Default.aspx";
+			String rankURL = "https://m.taxiportal.example/EtaxiRanking/Default.aspx";
 	    	if(driverService!=null){
 	    		String tempRankURL = driverService.getLocalManager().getRankUrl();
 	    		if(tempRankURL!=null){

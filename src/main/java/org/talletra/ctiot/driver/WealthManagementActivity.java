@@ -113,7 +113,7 @@ public class WealthManagementActivity extends Activity {
 		coinLeftView.setText("打车豆剩余: " + coinLeftStr);
 		
 		String memberStr = driverInfo.getLevel(); // 司机当前会员级别
-		if(memberStr != null && Integer.parseInt(memberStr) >= 4){  // 司机是会员
+		if(!TextUtils.isEmpty(memberStr) && TextUtils.isDigitsOnly(memberStr) && Integer.parseInt(memberStr) >= 4){  // 司机是会员
 			applyMemberButton.setText("会员续费");
 			
 			memberStr = "会员: 已开通" + "(" + driverInfo.getExpiration() + ")";

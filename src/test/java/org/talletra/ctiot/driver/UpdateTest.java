@@ -14,8 +14,13 @@ import static org.talletra.ctiot.driver.OrderTest.started;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,34 @@ public class UpdateTest {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/dispatch/update.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		assertNull(started(host, Intent.ACTION_VIEW));
 		host.close();
+	}
+
+	@Test
+	public void anUpdateOfUnknownLengthIsDownloadedWhole() throws Exception {
+		byte[] update = new byte[30000];
+		new Random(1).nextBytes(update);
+		HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		web.createContext("/", x -> {
+			x.sendResponseHeaders(200, 0);
+			x.getResponseBody().write(update);
+			x.close();
+		});
+		web.start();
+		String url = "http://127.0.0.1:" + web.getAddress().getPort() + "/update.apk";
+		File apk = new File("/sdcard/ETaxi/DriverUpdate.apk");
+		Host host = start(DRIVER);
+		try {
+			apk.delete();
+			new DownloadTask(host.main.get(), url, "/sdcard/ETaxi/", apk.getPath()).execute();
+			assertTrue(host.waitFor(() -> apk.length() == update.length, 10000));
+			apk.delete();
+			new ApkDownloadTask(host.welcome, url, "/sdcard/ETaxi/", apk.getPath()).execute();
+			assertTrue(host.waitFor(() -> apk.length() == update.length, 10000));
+			assertArrayEquals(update, Files.readAllBytes(apk.toPath()));
+		} finally {
+			web.stop(0);
+			host.close();
+		}
 	}
 
 	@Test
