@@ -132,9 +132,11 @@ public class CustomerListTest {
 	@Test
 	public void sortsThreeWaysWithEqualBeansByDistance() {
 		DeviceInfo a = passenger("0", "900", "5000"), b = passenger("0", "700", "2000"), c = passenger("3", "1200", "9000");
-		List<DeviceInfo> orders = new ArrayList<>(Arrays.asList(a, b, c));
+		DeviceInfo unplaced = passenger("3", null, null);
+		List<DeviceInfo> orders = new ArrayList<>(Arrays.asList(unplaced, a, b, c));
 		orders.sort(new DeviceOrderComparator());
-		assertEquals(Arrays.asList(c, b, a), orders);
+		assertEquals(Arrays.asList(unplaced, c, b, a), orders);
+		orders.remove(unplaced);
 		orders.sort(new DeviceSortComparator());
 		assertEquals(Arrays.asList(b, a, c), orders);
 		orders.sort(new DeviceCountComparator());

@@ -24,15 +24,22 @@ public final class DetailDateComparator implements Comparator {
 		long date1 = 0L;
 		long date2 = 0L;
 		
+		// A null time counts as 0, so undated entries sort last in this descending order. Each
+		// time is parsed on its own: one that fails stays 0 and the other keeps its value.
 		try
 		{
-			// A null time counts as 0, so undated entries sort last in this descending order.
 			date1 = left.getTime() != null ? format.parse(left.getTime()).getTime() : 0;
-			date2 = right.getTime() != null ? format.parse(right.getTime()).getTime() : 0;			
 		}
 		catch (Exception e)
 		{
-			// On a parse failure, any time not yet parsed stays 0.
+			e.printStackTrace();
+		}
+		try
+		{
+			date2 = right.getTime() != null ? format.parse(right.getTime()).getTime() : 0;
+		}
+		catch (Exception e)
+		{
 			e.printStackTrace();
 		}
 		

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Higher rank comes first. Equal ranks fall back to count, then total, both in ascending string
- * order.
+ * order. A null count or total on either side makes that step equal.
  */
 public final class DeviceOrderComparator implements Comparator {
 	public int compare(Object obj1, Object obj2)
@@ -32,8 +32,10 @@ public final class DeviceOrderComparator implements Comparator {
 			}
 			
 			if (order1 == order2) {
-				result = left.getCount().compareTo(right.getCount());
-				if (result == 0) {
+				if (left.getCount() != null && right.getCount() != null) {
+					result = left.getCount().compareTo(right.getCount());
+				}
+				if (result == 0 && left.getTotal() != null && right.getTotal() != null) {
 					result = left.getTotal().compareTo(right.getTotal());
 				}
 			}

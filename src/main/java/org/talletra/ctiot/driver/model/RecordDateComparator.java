@@ -25,15 +25,22 @@ public final class RecordDateComparator implements Comparator {
 		long date1 = 0L;
 		long date2 = 0L;
 		
+		// A null date counts as 0 (the epoch), so undated records sort first. Each date is parsed
+		// on its own: one that fails stays 0 and the other keeps its value.
 		try
 		{
-			// A null date counts as 0 (the epoch), so undated records sort first.
 			date1 = record1.getDate() != null ? format.parse(record1.getDate()).getTime() : 0;
-			date2 = record2.getDate() != null ? format.parse(record2.getDate()).getTime() : 0;			
 		}
 		catch (Exception e)
 		{
-			// If parsing fails, dates not yet parsed stay 0 and the pair is still compared.
+			e.printStackTrace();
+		}
+		try
+		{
+			date2 = record2.getDate() != null ? format.parse(record2.getDate()).getTime() : 0;
+		}
+		catch (Exception e)
+		{
 			e.printStackTrace();
 		}
 		

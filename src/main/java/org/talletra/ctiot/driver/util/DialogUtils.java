@@ -68,6 +68,9 @@ public final class DialogUtils {
 		try {
 			String[] params = str.split(paramType);
 			for (int i = 0; i < params.length; i++) {
+				// A segment without "=" (an empty one, say) holds no parameter.
+				if (params[i].indexOf('=') < 0)
+					continue;
 				String[] s = params[i].split("=");
 				json.put(s[0], params[i].substring(s[0].length() + 1));
 			}
