@@ -16,22 +16,22 @@ public final class DeviceCountComparator implements Comparator {
 	{
 		int result = 0;
 		
-		int alarm1 = 0, alarm2 = 0;
+		int total1 = 0, total2 = 0;
 		if (left.getTotal() != null && right.getTotal() != null)
 		{
 			try
 			{	
 				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
 				// parsed stays 0.
-				alarm1 = Integer.parseInt(left.getTotal().trim());	
-				alarm2 = Integer.parseInt(right.getTotal().trim());
+				total1 = Integer.parseInt(left.getTotal().trim());	
+				total2 = Integer.parseInt(right.getTotal().trim());
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			
-			result = alarm2 - alarm1;
+			result = total2 - total1;
 		}
 		
 		return result;

@@ -16,22 +16,22 @@ public final class DeviceOrderComparator implements Comparator {
 	{
 		int result = 0;
 		
-		int order1 = 0, order2 = 0;
+		int rank1 = 0, rank2 = 0;
 		// If either rank is null, the pair compares equal.
 		if (left.getRank() != null && right.getRank() != null) {
 			try
 			{	
 				// trim lets padded text such as " 3 " parse as 3. On a failure, any value not yet
 				// parsed stays 0.
-				order1 = Integer.parseInt(left.getRank().trim());	
-				order2 = Integer.parseInt(right.getRank().trim());
+				rank1 = Integer.parseInt(left.getRank().trim());	
+				rank2 = Integer.parseInt(right.getRank().trim());
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			
-			if (order1 == order2) {
+			if (rank1 == rank2) {
 				if (left.getCount() != null && right.getCount() != null) {
 					result = left.getCount().compareTo(right.getCount());
 				}
@@ -40,7 +40,7 @@ public final class DeviceOrderComparator implements Comparator {
 				}
 			}
 			else {
-				result = order2 - order1;
+				result = rank2 - rank1;
 			}
 		}
 		

@@ -16,22 +16,22 @@ public final class DeviceSortComparator implements Comparator {
 	{
 		int result = 0;
 		
-		int alarm1 = 0, alarm2 = 0;
+		int count1 = 0, count2 = 0;
 		if (left.getCount() != null && right.getCount() != null) 
 		{
 			try
 			{	
 				// Surrounding spaces are trimmed before parsing. On a failure, any value not yet
 				// parsed stays 0.
-				alarm1 = Integer.parseInt(left.getCount().trim());	
-				alarm2 = Integer.parseInt(right.getCount().trim());
+				count1 = Integer.parseInt(left.getCount().trim());	
+				count2 = Integer.parseInt(right.getCount().trim());
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			
-			result = alarm1 - alarm2;
+			result = count1 - count2;
 		} 
 		
 		return result;
