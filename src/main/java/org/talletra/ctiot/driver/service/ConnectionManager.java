@@ -36,7 +36,7 @@ public final class ConnectionManager {
 	private final long timeoutMillis = 5000L;// 间隔
 
 	private Timer timer = null;
-	HeartbeatTask2 heartbeatTask = null;
+	HeartbeatTimeoutTask heartbeatTask = null;
 	// 已发出心跳、仍在等待应答
 	volatile boolean heartbeatScheduled = false;
 	
@@ -196,7 +196,7 @@ public final class ConnectionManager {
 	public final void startHeartbeat() {
 		if (!closed && null != client && !heartbeatScheduled) {
 			sendData("A");
-			heartbeatTask = new HeartbeatTask2(this, (byte) 0);
+			heartbeatTask = new HeartbeatTimeoutTask(this, (byte) 0);
 			timer.schedule(heartbeatTask, timeoutMillis);// 定时器
 			heartbeatScheduled = true;
 		}

@@ -74,13 +74,13 @@ public final class DriverMessageHandler extends Handler {
                     	// timer also stops any orderNotifier that was on it.
                     	this.service.locationTimer.cancel();
                     	this.service.locationTimer = new Timer();
-                    	this.service.dataListener = new SendCode90Task(this.service);
+                    	this.service.dataListener = new NearbyPassengersTask(this.service);
                     	this.service.currentOrder = new PeriodicCheckTask(this.service);
-                    	this.service.locationTask = new HeartbeatTask(this.service);
-                    	this.service.gpsListener = new SendCode94Task(this.service);
-                    	this.service.voiceHelper = new SendCode97Task(this.service);
-                    	this.service.mapHelper = new SendCode95Task(this.service);
-                    	this.service.dialogHelper = new SendCode98Task(this.service);
+                    	this.service.locationTask = new CarStatusPromptTask(this.service);
+                    	this.service.gpsListener = new NewAppointOrdersTask(this.service);
+                    	this.service.voiceHelper = new NewThirdOrdersTask(this.service);
+                    	this.service.mapHelper = new MyThirdOrdersTask(this.service);
+                    	this.service.dialogHelper = new MyAppointOrdersTask(this.service);
                     	// First runs are staggered between 1 and 30 seconds. A period of zero or
                     	// less makes scheduleAtFixedRate throw, which skips every later step of
                     	// this case.
@@ -95,7 +95,7 @@ public final class DriverMessageHandler extends Handler {
                         // Order location reports restart only when an order is already accepted,
                         // because the cancel above dropped the earlier notifier.
                         if(this.service.ready) {
-                        	this.service.orderNotifier = new OrderCheckTask(this.service);
+                        	this.service.orderNotifier = new OrderLocationTask(this.service);
                         	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
                         }
 
@@ -150,7 +150,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.navigating = false;
         
                         // This stops the periodic order location reports (91). Since ready is
-                        // already false, OrderCheckTask would stop posting anyway.
+                        // already false, OrderLocationTask would stop posting anyway.
                         if(this.service.orderNotifier != null) {
                         	this.service.orderNotifier.cancel();
                         }
@@ -231,7 +231,7 @@ public final class DriverMessageHandler extends Handler {
         
                         // Order location reports start 10 ms after acceptance and repeat every
                         // heartbeatTimeout. The nearby list is refreshed (93) 30 ms later.
-                        this.service.orderNotifier = new OrderCheckTask(this.service);
+                        this.service.orderNotifier = new OrderLocationTask(this.service);
                         this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
                         this.service.handler.sendEmptyMessageDelayed(93, 30L);
                         break;
@@ -328,12 +328,12 @@ public final class DriverMessageHandler extends Handler {
                                         // already past gets none.
                                         if(now < reminderTime) {
                                             date = new Date(reminderTime);
-                                            this.service.heartbeatTimer.schedule(new SendCode103Task(this.service), date);
+                                            this.service.heartbeatTimer.schedule(new TaxiReminderTask(this.service), date);
                                         }
         
                                         if(now < orderTime) {
                                             date = new Date(orderTime);
-                                            this.service.heartbeatTimer.schedule(new SendCode103Task(this.service), date);
+                                            this.service.heartbeatTimer.schedule(new TaxiReminderTask(this.service), date);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -372,7 +372,7 @@ public final class DriverMessageHandler extends Handler {
                         if(!this.service.localManager.getLastMessage().trim().equals("-1")) {
                             if(this.service.localManager.getLastMessage().trim().equals("1") || this.service.localManager.getLastMessage().trim().equals("2")) {
                             	this.service.ready = true;
-                            	this.service.orderNotifier = new OrderCheckTask(this.service);
+                            	this.service.orderNotifier = new OrderLocationTask(this.service);
                             	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
                             	this.service.controlManager.sendUiEvent(72);
                             } else if(!this.service.localManager.getLastMessage().trim().equals("4") && !this.service.localManager.getLastMessage().trim().equals("8")) {
@@ -418,10 +418,10 @@ public final class DriverMessageHandler extends Handler {
                                     Date remindDate = new Date(remindTime);
                                     Date orderDate = charterFormat.parse(snapshot.getDate());
                                     if(System.currentTimeMillis() < remindTime) {
-                                        this.service.retryTimer.schedule(new SendCode105Task(this.service), remindDate);
+                                        this.service.retryTimer.schedule(new CharterReminderTask(this.service), remindDate);
                                     }
                                     if(System.currentTimeMillis() < orderDate.getTime()) {
-                                        this.service.retryTimer.schedule(new SendCode105Task(this.service), orderDate);
+                                        this.service.retryTimer.schedule(new CharterReminderTask(this.service), orderDate);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -494,12 +494,12 @@ public final class DriverMessageHandler extends Handler {
                     	// again and a TimerTask cannot be rescheduled.
                     	this.service.locationTimer.cancel();
                     	this.service.locationTimer = new Timer();
-                    	this.service.dataListener = new SendCode90Task(this.service);
-                    	this.service.gpsListener = new SendCode94Task(this.service);
-                    	this.service.voiceHelper = new SendCode97Task(this.service);
-                    	this.service.mapHelper = new SendCode95Task(this.service);
-                    	this.service.dialogHelper = new SendCode98Task(this.service);
-                    	this.service.locationTask = new HeartbeatTask(this.service);
+                    	this.service.dataListener = new NearbyPassengersTask(this.service);
+                    	this.service.gpsListener = new NewAppointOrdersTask(this.service);
+                    	this.service.voiceHelper = new NewThirdOrdersTask(this.service);
+                    	this.service.mapHelper = new MyThirdOrdersTask(this.service);
+                    	this.service.dialogHelper = new MyAppointOrdersTask(this.service);
+                    	this.service.locationTask = new CarStatusPromptTask(this.service);
                     	this.service.locationTimer.scheduleAtFixedRate(this.service.locationTask, 3000L, this.service.refreshInterval);
                     	this.service.locationTimer.scheduleAtFixedRate(this.service.dataListener, 5000L, this.service.requestTimeout);
                     	this.service.locationTimer.scheduleAtFixedRate(this.service.gpsListener, 1000L, this.service.socketTimeout);
@@ -514,7 +514,7 @@ public final class DriverMessageHandler extends Handler {
                         // Cancelling the timer dropped any orderNotifier, so order reports resume
                         // only when every one of these flags holds.
                         if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && this.service.ttsActive && this.service.ready) {
-                        	this.service.orderNotifier = new OrderCheckTask(this.service);
+                        	this.service.orderNotifier = new OrderLocationTask(this.service);
                         	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
                         }
                         break;

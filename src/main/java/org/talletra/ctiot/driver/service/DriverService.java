@@ -149,14 +149,14 @@ public class DriverService extends Service {
 	Timer locationTimer = null;
 	DriverMessageHandler handler;
 
-	SendCode90Task dataListener = null;
-	OrderCheckTask orderNotifier = null;
+	NearbyPassengersTask dataListener = null;
+	OrderLocationTask orderNotifier = null;
 	PeriodicCheckTask currentOrder = null;
-	HeartbeatTask locationTask = null;
-	SendCode94Task gpsListener = null;
-	SendCode97Task voiceHelper = null;
-	SendCode95Task mapHelper = null;
-	SendCode98Task dialogHelper = null;
+	CarStatusPromptTask locationTask = null;
+	NewAppointOrdersTask gpsListener = null;
+	NewThirdOrdersTask voiceHelper = null;
+	MyThirdOrdersTask mapHelper = null;
+	MyAppointOrdersTask dialogHelper = null;
 
 	public final void setAutoStart(boolean autoStart) {
 		this.autoStart = autoStart;
@@ -304,7 +304,7 @@ public class DriverService extends Service {
 	}
 
 	/**
-	 * A cancelled TimerTask cannot be scheduled again, so a new HeartbeatTask is made each time.
+	 * A cancelled TimerTask cannot be scheduled again, so a new CarStatusPromptTask is made each time.
 	 * The old one is cancelled first so runs do not stack. The first run and each repeat are
 	 * refreshInterval apart (30 min). Nothing is scheduled if initManagers has not created
 	 * locationTimer.
@@ -314,7 +314,7 @@ public class DriverService extends Service {
 			this.locationTask.cancel();
 		}
 		if (locationTimer != null) {
-			this.locationTask = new HeartbeatTask(this);
+			this.locationTask = new CarStatusPromptTask(this);
 			this.locationTimer.scheduleAtFixedRate(this.locationTask, refreshInterval, refreshInterval);
 		}
 	}	

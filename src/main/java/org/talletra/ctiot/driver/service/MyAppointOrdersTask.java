@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 98 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode98Task extends TimerTask {
+final class MyAppointOrdersTask extends TimerTask {
     final DriverService service;
 
-    SendCode98Task(DriverService this_driver_service) {
+    MyAppointOrdersTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 90 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode90Task extends TimerTask {
+final class NearbyPassengersTask extends TimerTask {
     final DriverService service;
 
-    SendCode90Task(DriverService this_driver_service) {
+    NearbyPassengersTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

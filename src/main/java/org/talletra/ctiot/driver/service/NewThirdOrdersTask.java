@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 97 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode97Task extends TimerTask {
+final class NewThirdOrdersTask extends TimerTask {
     final DriverService service;
 
-    SendCode97Task(DriverService this_driver_service) {
+    NewThirdOrdersTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 94 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode94Task extends TimerTask {
+final class NewAppointOrdersTask extends TimerTask {
     final DriverService service;
 
-    SendCode94Task(DriverService this_driver_service) {
+    NewAppointOrdersTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Posts 91 each period only while running and ready, so clearing ready pauses reports.
  */
-final class OrderCheckTask extends TimerTask {
+final class OrderLocationTask extends TimerTask {
 
     final DriverService service;
 
-    OrderCheckTask(DriverService service) {
+    OrderLocationTask(DriverService service) {
         this.service = service;
     }
 

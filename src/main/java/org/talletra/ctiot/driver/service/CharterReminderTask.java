@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 105 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode105Task extends TimerTask {
+final class CharterReminderTask extends TimerTask {
     final DriverService service;
 
-    SendCode105Task(DriverService this_driver_service) {
+    CharterReminderTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

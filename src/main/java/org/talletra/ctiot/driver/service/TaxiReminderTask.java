@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 103 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode103Task extends TimerTask {
+final class TaxiReminderTask extends TimerTask {
     final DriverService service;
 
-    SendCode103Task(DriverService this_driver_service) {
+    TaxiReminderTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override

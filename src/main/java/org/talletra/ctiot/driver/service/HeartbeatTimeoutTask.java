@@ -2,15 +2,15 @@ package org.talletra.ctiot.driver.service;
 
 import java.util.TimerTask;
 
-final class HeartbeatTask2 extends TimerTask
+final class HeartbeatTimeoutTask extends TimerTask
 {
 	final ConnectionManager owner;
 
-	private HeartbeatTask2(ConnectionManager owner) {
+	private HeartbeatTimeoutTask(ConnectionManager owner) {
 		this.owner = owner;
 	}
 
-	HeartbeatTask2(ConnectionManager owner, byte dummy) {
+	HeartbeatTimeoutTask(ConnectionManager owner, byte dummy) {
 		this(owner);
 	}
 

@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Posts 95 to the service handler each run, skipped once service.running is false.
  */
-final class SendCode95Task extends TimerTask {
+final class MyThirdOrdersTask extends TimerTask {
     final DriverService service;
 
-    SendCode95Task(DriverService this_driver_service) {
+    MyThirdOrdersTask(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     @Override
