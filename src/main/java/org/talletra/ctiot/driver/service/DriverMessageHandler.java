@@ -71,32 +71,32 @@ public final class DriverMessageHandler extends Handler {
 
                     	// A cancelled Timer rejects new tasks, and a TimerTask can be scheduled
                     	// only once, so the timer and every task are recreated. Cancelling the old
-                    	// timer also stops any orderNotifier that was on it.
-                    	this.service.locationTimer.cancel();
-                    	this.service.locationTimer = new Timer();
-                    	this.service.dataListener = new NearbyPassengersTask(this.service);
-                    	this.service.currentOrder = new PeriodicCheckTask(this.service);
-                    	this.service.locationTask = new CarStatusPromptTask(this.service);
-                    	this.service.gpsListener = new NewAppointOrdersTask(this.service);
-                    	this.service.voiceHelper = new NewThirdOrdersTask(this.service);
-                    	this.service.mapHelper = new MyThirdOrdersTask(this.service);
-                    	this.service.dialogHelper = new MyAppointOrdersTask(this.service);
+                    	// timer also stops any orderLocationTask that was on it.
+                    	this.service.taskTimer.cancel();
+                    	this.service.taskTimer = new Timer();
+                    	this.service.nearbyTask = new NearbyPassengersTask(this.service);
+                    	this.service.periodicCheckTask = new PeriodicCheckTask(this.service);
+                    	this.service.carStatusTask = new CarStatusPromptTask(this.service);
+                    	this.service.newAppointTask = new NewAppointOrdersTask(this.service);
+                    	this.service.newThirdTask = new NewThirdOrdersTask(this.service);
+                    	this.service.myThirdTask = new MyThirdOrdersTask(this.service);
+                    	this.service.myAppointTask = new MyAppointOrdersTask(this.service);
                     	// First runs are staggered between 1 and 30 seconds. A period of zero or
                     	// less makes scheduleAtFixedRate throw, which skips every later step of
                     	// this case.
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dataListener, 5000L, this.service.requestTimeout);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.gpsListener, 1000L, this.service.socketTimeout);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.voiceHelper, 2000L, this.service.retryInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.mapHelper, 3000L, this.service.locationInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dialogHelper, 4000L, this.service.reportInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.currentOrder, 10000L, this.service.orderCheckInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.locationTask, 30000L, this.service.refreshInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.requestTimeout);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.socketTimeout);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.retryInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.locationInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.reportInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 10000L, this.service.orderCheckInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 30000L, this.service.refreshInterval);
 
                         // Order location reports restart only when an order is already accepted,
                         // because the cancel above dropped the earlier notifier.
                         if(this.service.ready) {
-                        	this.service.orderNotifier = new OrderLocationTask(this.service);
-                        	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
                         }
 
                         // Clearing loginPending means the success event goes out only once, and a
@@ -151,8 +151,8 @@ public final class DriverMessageHandler extends Handler {
         
                         // This stops the periodic order location reports (91). Since ready is
                         // already false, OrderLocationTask would stop posting anyway.
-                        if(this.service.orderNotifier != null) {
-                        	this.service.orderNotifier.cancel();
+                        if(this.service.orderLocationTask != null) {
+                        	this.service.orderLocationTask.cancel();
                         }
         
                         if(this.service.notifyAllowed) {
@@ -231,8 +231,8 @@ public final class DriverMessageHandler extends Handler {
         
                         // Order location reports start 10 ms after acceptance and repeat every
                         // heartbeatTimeout. The nearby list is refreshed (93) 30 ms later.
-                        this.service.orderNotifier = new OrderLocationTask(this.service);
-                        this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
                         this.service.handler.sendEmptyMessageDelayed(93, 30L);
                         break;
                     case 65:
@@ -252,8 +252,8 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.ready = false;
                     	this.service.navigating = false;
         
-                        if(this.service.orderNotifier != null) {
-                        	this.service.orderNotifier.cancel();
+                        if(this.service.orderLocationTask != null) {
+                        	this.service.orderLocationTask.cancel();
                         }
         
                         if(this.service.notifyAllowed) {
@@ -298,11 +298,11 @@ public final class DriverMessageHandler extends Handler {
         
                         // The reminder timer is rebuilt on every refresh, so only orders still in
                         // the accepted list keep their reminders.
-                        if(this.service.heartbeatTimer != null) {
-                        	this.service.heartbeatTimer.cancel();
+                        if(this.service.taxiReminderTimer != null) {
+                        	this.service.taxiReminderTimer.cancel();
                         }
         
-                    	this.service.heartbeatTimer = new Timer();
+                    	this.service.taxiReminderTimer = new Timer();
                         if(this.service.localManager.getSpeedList().size() > 0) {
                             long reminderTime = 0L;
                             // Order times are parsed with this pattern in the default time zone. A
@@ -328,12 +328,12 @@ public final class DriverMessageHandler extends Handler {
                                         // already past gets none.
                                         if(now < reminderTime) {
                                             date = new Date(reminderTime);
-                                            this.service.heartbeatTimer.schedule(new TaxiReminderTask(this.service), date);
+                                            this.service.taxiReminderTimer.schedule(new TaxiReminderTask(this.service), date);
                                         }
         
                                         if(now < orderTime) {
                                             date = new Date(orderTime);
-                                            this.service.heartbeatTimer.schedule(new TaxiReminderTask(this.service), date);
+                                            this.service.taxiReminderTimer.schedule(new TaxiReminderTask(this.service), date);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -344,7 +344,7 @@ public final class DriverMessageHandler extends Handler {
                         } else {
                         	// With no accepted bookings, the new timer is cancelled at once and
                         	// holds nothing.
-                        	this.service.heartbeatTimer.cancel();
+                        	this.service.taxiReminderTimer.cancel();
                         }
                         break;
                     case 73:
@@ -372,8 +372,8 @@ public final class DriverMessageHandler extends Handler {
                         if(!this.service.localManager.getLastMessage().trim().equals("-1")) {
                             if(this.service.localManager.getLastMessage().trim().equals("1") || this.service.localManager.getLastMessage().trim().equals("2")) {
                             	this.service.ready = true;
-                            	this.service.orderNotifier = new OrderLocationTask(this.service);
-                            	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                            	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                            	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
                             	this.service.controlManager.sendUiEvent(72);
                             } else if(!this.service.localManager.getLastMessage().trim().equals("4") && !this.service.localManager.getLastMessage().trim().equals("8")) {
                                 Log.e("DriverService", "不认识的状态");
@@ -388,15 +388,15 @@ public final class DriverMessageHandler extends Handler {
                         break;
                     case 80:
                     	this.service.charterListLoaded = true;
-                        if(this.service.retryTimer != null) {
-                        	this.service.retryTimer.cancel();
+                        if(this.service.charterReminderTimer != null) {
+                        	this.service.charterReminderTimer.cancel();
                         }
                         
                         // Rebuilt each time, as with the taxi reminders, so only currently
                         // accepted charters get reminders.
-                        this.service.retryTimer = new Timer();
+                        this.service.charterReminderTimer = new Timer();
                         if(this.service.localManager.getTripList().size() <= 0) {
-                        	this.service.retryTimer.cancel();
+                        	this.service.charterReminderTimer.cancel();
                             // This break leaves the whole switch and skips the reminder loop.
                             break;
                         }
@@ -418,10 +418,10 @@ public final class DriverMessageHandler extends Handler {
                                     Date remindDate = new Date(remindTime);
                                     Date orderDate = charterFormat.parse(snapshot.getDate());
                                     if(System.currentTimeMillis() < remindTime) {
-                                        this.service.retryTimer.schedule(new CharterReminderTask(this.service), remindDate);
+                                        this.service.charterReminderTimer.schedule(new CharterReminderTask(this.service), remindDate);
                                     }
                                     if(System.currentTimeMillis() < orderDate.getTime()) {
-                                        this.service.retryTimer.schedule(new CharterReminderTask(this.service), orderDate);
+                                        this.service.charterReminderTimer.schedule(new CharterReminderTask(this.service), orderDate);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -436,8 +436,8 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.ready = false;
                     	this.service.navigating = true;
         
-                        if(this.service.orderNotifier != null) {
-                        	this.service.orderNotifier.cancel();
+                        if(this.service.orderLocationTask != null) {
+                        	this.service.orderLocationTask.cancel();
                         }
         
                         if(this.service.notifyAllowed) {
@@ -492,30 +492,30 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.refreshInterval = this.service.localManager.getExpireInterval();
                     	// Same rebuild as in 52, because tasks on a cancelled timer never run
                     	// again and a TimerTask cannot be rescheduled.
-                    	this.service.locationTimer.cancel();
-                    	this.service.locationTimer = new Timer();
-                    	this.service.dataListener = new NearbyPassengersTask(this.service);
-                    	this.service.gpsListener = new NewAppointOrdersTask(this.service);
-                    	this.service.voiceHelper = new NewThirdOrdersTask(this.service);
-                    	this.service.mapHelper = new MyThirdOrdersTask(this.service);
-                    	this.service.dialogHelper = new MyAppointOrdersTask(this.service);
-                    	this.service.locationTask = new CarStatusPromptTask(this.service);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.locationTask, 3000L, this.service.refreshInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dataListener, 5000L, this.service.requestTimeout);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.gpsListener, 1000L, this.service.socketTimeout);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.voiceHelper, 2000L, this.service.retryInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.mapHelper, 3000L, this.service.locationInterval);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.dialogHelper, 4000L, this.service.reportInterval);
-                    	// currentOrder was on the cancelled timer. It is replaced and now first
+                    	this.service.taskTimer.cancel();
+                    	this.service.taskTimer = new Timer();
+                    	this.service.nearbyTask = new NearbyPassengersTask(this.service);
+                    	this.service.newAppointTask = new NewAppointOrdersTask(this.service);
+                    	this.service.newThirdTask = new NewThirdOrdersTask(this.service);
+                    	this.service.myThirdTask = new MyThirdOrdersTask(this.service);
+                    	this.service.myAppointTask = new MyAppointOrdersTask(this.service);
+                    	this.service.carStatusTask = new CarStatusPromptTask(this.service);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 3000L, this.service.refreshInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.requestTimeout);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.socketTimeout);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.retryInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.locationInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.reportInterval);
+                    	// periodicCheckTask was on the cancelled timer. It is replaced and now first
                     	// runs after 100 ms instead of 10 s.
-                    	this.service.currentOrder.cancel();
-                    	this.service.currentOrder = new PeriodicCheckTask(this.service);
-                    	this.service.locationTimer.scheduleAtFixedRate(this.service.currentOrder, 100L, this.service.orderCheckInterval);
-                        // Cancelling the timer dropped any orderNotifier, so order reports resume
+                    	this.service.periodicCheckTask.cancel();
+                    	this.service.periodicCheckTask = new PeriodicCheckTask(this.service);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 100L, this.service.orderCheckInterval);
+                        // Cancelling the timer dropped any orderLocationTask, so order reports resume
                         // only when every one of these flags holds.
                         if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && this.service.ttsActive && this.service.ready) {
-                        	this.service.orderNotifier = new OrderLocationTask(this.service);
-                        	this.service.locationTimer.scheduleAtFixedRate(this.service.orderNotifier, 10L, this.service.heartbeatTimeout);
+                        	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
                         }
                         break;
                     case 89:
@@ -648,8 +648,8 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.ready = false;
                     	this.service.navigating = false;
         
-                        if(this.service.orderNotifier != null) {
-                        	this.service.orderNotifier.cancel();
+                        if(this.service.orderLocationTask != null) {
+                        	this.service.orderLocationTask.cancel();
                         }
         
                         if(this.service.notifyAllowed) {

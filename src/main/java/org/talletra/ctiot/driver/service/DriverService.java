@@ -144,19 +144,19 @@ public class DriverService extends Service {
 
 	private IBinder binder = new DriverBinder(this);
 
-	Timer heartbeatTimer = null;
-	Timer retryTimer = null;
-	Timer locationTimer = null;
+	Timer taxiReminderTimer = null;
+	Timer charterReminderTimer = null;
+	Timer taskTimer = null;
 	DriverMessageHandler handler;
 
-	NearbyPassengersTask dataListener = null;
-	OrderLocationTask orderNotifier = null;
-	PeriodicCheckTask currentOrder = null;
-	CarStatusPromptTask locationTask = null;
-	NewAppointOrdersTask gpsListener = null;
-	NewThirdOrdersTask voiceHelper = null;
-	MyThirdOrdersTask mapHelper = null;
-	MyAppointOrdersTask dialogHelper = null;
+	NearbyPassengersTask nearbyTask = null;
+	OrderLocationTask orderLocationTask = null;
+	PeriodicCheckTask periodicCheckTask = null;
+	CarStatusPromptTask carStatusTask = null;
+	NewAppointOrdersTask newAppointTask = null;
+	NewThirdOrdersTask newThirdTask = null;
+	MyThirdOrdersTask myThirdTask = null;
+	MyAppointOrdersTask myAppointTask = null;
 
 	public final void setAutoStart(boolean autoStart) {
 		this.autoStart = autoStart;
@@ -283,17 +283,17 @@ public class DriverService extends Service {
 			this.mapManager = null;
 		}		
 		// A cancelled Timer cannot take new tasks. Only initManagers creates new ones.
-		if (this.locationTimer != null) {
-			this.locationTimer.cancel();
-			this.locationTimer = null;
+		if (this.taskTimer != null) {
+			this.taskTimer.cancel();
+			this.taskTimer = null;
 		}
-		if (this.heartbeatTimer != null) {
-			this.heartbeatTimer.cancel();
-			this.heartbeatTimer = null;
+		if (this.taxiReminderTimer != null) {
+			this.taxiReminderTimer.cancel();
+			this.taxiReminderTimer = null;
 		}
-		if (this.retryTimer != null) {
-			this.retryTimer.cancel();
-			this.retryTimer = null;
+		if (this.charterReminderTimer != null) {
+			this.charterReminderTimer.cancel();
+			this.charterReminderTimer = null;
 		}
 		super.onDestroy();
 	}
@@ -307,15 +307,15 @@ public class DriverService extends Service {
 	 * A cancelled TimerTask cannot be scheduled again, so a new CarStatusPromptTask is made each time.
 	 * The old one is cancelled first so runs do not stack. The first run and each repeat are
 	 * refreshInterval apart (30 min). Nothing is scheduled if initManagers has not created
-	 * locationTimer.
+	 * taskTimer.
 	 */
-	public final synchronized void restartLocationTask() {
-		if (this.locationTask != null) {
-			this.locationTask.cancel();
+	public final synchronized void restartCarStatusTask() {
+		if (this.carStatusTask != null) {
+			this.carStatusTask.cancel();
 		}
-		if (locationTimer != null) {
-			this.locationTask = new CarStatusPromptTask(this);
-			this.locationTimer.scheduleAtFixedRate(this.locationTask, refreshInterval, refreshInterval);
+		if (taskTimer != null) {
+			this.carStatusTask = new CarStatusPromptTask(this);
+			this.taskTimer.scheduleAtFixedRate(this.carStatusTask, refreshInterval, refreshInterval);
 		}
 	}	
 
@@ -427,9 +427,9 @@ public class DriverService extends Service {
 		}
 
 		handler = new DriverMessageHandler(this, Looper.myLooper());
-		locationTimer = new Timer();
-		heartbeatTimer = new Timer();
-		retryTimer = new Timer();
+		taskTimer = new Timer();
+		taxiReminderTimer = new Timer();
+		charterReminderTimer = new Timer();
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
