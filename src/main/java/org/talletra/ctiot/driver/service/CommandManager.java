@@ -480,13 +480,13 @@ public final class CommandManager {
 			}
 			break;
 		case 1003:
-			local.setSendInterval(seconds(t.getTimesStep(), local.getSendInterval()));
-			local.setRetryInterval(seconds(t.getTimesUpdate(), local.getRetryInterval()));
-			local.setPollInterval(seconds(t.getTimesLatestAppointList(), local.getPollInterval()));
-			local.setUploadInterval(seconds(t.getTimesLatestDrivingList(), local.getUploadInterval()));
-			local.setReportInterval(seconds(t.getTimesMyAppointList(), local.getReportInterval()));
-			local.setTrafficInterval(seconds(t.getTimesMyDrivingList(), local.getTrafficInterval()));
-			local.setExpireInterval(seconds(t.getTimesSetCarStatus(), local.getExpireInterval()));
+			local.setNearbyInterval(seconds(t.getTimesStep(), local.getNearbyInterval()));
+			local.setOrderLocationInterval(seconds(t.getTimesUpdate(), local.getOrderLocationInterval()));
+			local.setNewAppointInterval(seconds(t.getTimesLatestAppointList(), local.getNewAppointInterval()));
+			local.setNewThirdInterval(seconds(t.getTimesLatestDrivingList(), local.getNewThirdInterval()));
+			local.setMyAppointInterval(seconds(t.getTimesMyAppointList(), local.getMyAppointInterval()));
+			local.setMyThirdInterval(seconds(t.getTimesMyDrivingList(), local.getMyThirdInterval()));
+			local.setCarStatusInterval(seconds(t.getTimesSetCarStatus(), local.getCarStatusInterval()));
 			handler.sendEmptyMessage(87);
 			break;
 		case 1005:

@@ -84,19 +84,19 @@ public final class DriverMessageHandler extends Handler {
                     	// First runs are staggered between 1 and 30 seconds. A period of zero or
                     	// less makes scheduleAtFixedRate throw, which skips every later step of
                     	// this case.
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.requestTimeout);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.socketTimeout);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.retryInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.locationInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.reportInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 10000L, this.service.orderCheckInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 30000L, this.service.refreshInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.nearbyInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.newAppointInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.newThirdInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.myThirdInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.myAppointInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 10000L, this.service.periodicCheckInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 30000L, this.service.carStatusInterval);
 
                         // Order location reports restart only when an order is already accepted,
                         // because the cancel above dropped the earlier notifier.
                         if(this.service.ready) {
                         	this.service.orderLocationTask = new OrderLocationTask(this.service);
-                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
+                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
 
                         // Clearing loginPending means the success event goes out only once, and a
@@ -230,9 +230,9 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                         // Order location reports start 10 ms after acceptance and repeat every
-                        // heartbeatTimeout. The nearby list is refreshed (93) 30 ms later.
+                        // orderLocationInterval. The nearby list is refreshed (93) 30 ms later.
                         this.service.orderLocationTask = new OrderLocationTask(this.service);
-                        this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
+                        this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         this.service.handler.sendEmptyMessageDelayed(93, 30L);
                         break;
                     case 65:
@@ -373,7 +373,7 @@ public final class DriverMessageHandler extends Handler {
                             if(this.service.localManager.getLastMessage().trim().equals("1") || this.service.localManager.getLastMessage().trim().equals("2")) {
                             	this.service.ready = true;
                             	this.service.orderLocationTask = new OrderLocationTask(this.service);
-                            	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
+                            	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                             	this.service.controlManager.sendUiEvent(72);
                             } else if(!this.service.localManager.getLastMessage().trim().equals("4") && !this.service.localManager.getLastMessage().trim().equals("8")) {
                                 Log.e("DriverService", "不认识的状态");
@@ -481,15 +481,15 @@ public final class DriverMessageHandler extends Handler {
                     case 87:
                     	// Config has arrived. Setting hasGps stops 52 from requesting it again.
                     	// The periods are read before the timer is rebuilt so every task uses the
-                    	// new values. orderCheckInterval is not read here and keeps its value.
+                    	// new values. periodicCheckInterval is not read here and keeps its value.
                     	this.service.hasGps = true;
-                    	this.service.requestTimeout = this.service.localManager.getSendInterval();
-                    	this.service.heartbeatTimeout = this.service.localManager.getRetryInterval();
-                    	this.service.retryInterval = this.service.localManager.getUploadInterval();
-                    	this.service.socketTimeout = this.service.localManager.getPollInterval();
-                    	this.service.reportInterval = this.service.localManager.getReportInterval();
-                    	this.service.locationInterval = this.service.localManager.getTrafficInterval();
-                    	this.service.refreshInterval = this.service.localManager.getExpireInterval();
+                    	this.service.nearbyInterval = this.service.localManager.getNearbyInterval();
+                    	this.service.orderLocationInterval = this.service.localManager.getOrderLocationInterval();
+                    	this.service.newThirdInterval = this.service.localManager.getNewThirdInterval();
+                    	this.service.newAppointInterval = this.service.localManager.getNewAppointInterval();
+                    	this.service.myAppointInterval = this.service.localManager.getMyAppointInterval();
+                    	this.service.myThirdInterval = this.service.localManager.getMyThirdInterval();
+                    	this.service.carStatusInterval = this.service.localManager.getCarStatusInterval();
                     	// Same rebuild as in 52, because tasks on a cancelled timer never run
                     	// again and a TimerTask cannot be rescheduled.
                     	this.service.taskTimer.cancel();
@@ -500,22 +500,22 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.myThirdTask = new MyThirdOrdersTask(this.service);
                     	this.service.myAppointTask = new MyAppointOrdersTask(this.service);
                     	this.service.carStatusTask = new CarStatusPromptTask(this.service);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 3000L, this.service.refreshInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.requestTimeout);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.socketTimeout);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.retryInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.locationInterval);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.reportInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 3000L, this.service.carStatusInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.nearbyInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.newAppointInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.newThirdTask, 2000L, this.service.newThirdInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myThirdTask, 3000L, this.service.myThirdInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.myAppointTask, 4000L, this.service.myAppointInterval);
                     	// periodicCheckTask was on the cancelled timer. It is replaced and now first
                     	// runs after 100 ms instead of 10 s.
                     	this.service.periodicCheckTask.cancel();
                     	this.service.periodicCheckTask = new PeriodicCheckTask(this.service);
-                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 100L, this.service.orderCheckInterval);
+                    	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 100L, this.service.periodicCheckInterval);
                         // Cancelling the timer dropped any orderLocationTask, so order reports resume
                         // only when every one of these flags holds.
                         if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && this.service.ttsActive && this.service.ready) {
                         	this.service.orderLocationTask = new OrderLocationTask(this.service);
-                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.heartbeatTimeout);
+                        	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
                         break;
                     case 89:

@@ -106,14 +106,14 @@ public class DriverService extends Service {
 	 * Values are in milliseconds: 30000 is 30 s, 10000 is 10 s, 600000 is 10 min, 300000L is 5
 	 * min, 1800000L is 30 min.
 	 */
-	int requestTimeout = 30000;
-	int heartbeatTimeout = 10000;
-	int socketTimeout = 30000;
-	int retryInterval = 30000;
-	int locationInterval = 600000;
-	int reportInterval = 600000;
-	long orderCheckInterval = 300000L;
-	long refreshInterval = 1800000L;
+	int nearbyInterval = 30000;
+	int orderLocationInterval = 10000;
+	int newAppointInterval = 30000;
+	int newThirdInterval = 30000;
+	int myThirdInterval = 600000;
+	int myAppointInterval = 600000;
+	long periodicCheckInterval = 300000L;
+	long carStatusInterval = 1800000L;
 
 	private NotificationManager notificationManager = null;
 	MapManager mapManager = null;
@@ -306,7 +306,7 @@ public class DriverService extends Service {
 	/**
 	 * A cancelled TimerTask cannot be scheduled again, so a new CarStatusPromptTask is made each time.
 	 * The old one is cancelled first so runs do not stack. The first run and each repeat are
-	 * refreshInterval apart (30 min). Nothing is scheduled if initManagers has not created
+	 * carStatusInterval apart (30 min). Nothing is scheduled if initManagers has not created
 	 * taskTimer.
 	 */
 	public final synchronized void restartCarStatusTask() {
@@ -315,7 +315,7 @@ public class DriverService extends Service {
 		}
 		if (taskTimer != null) {
 			this.carStatusTask = new CarStatusPromptTask(this);
-			this.taskTimer.scheduleAtFixedRate(this.carStatusTask, refreshInterval, refreshInterval);
+			this.taskTimer.scheduleAtFixedRate(this.carStatusTask, carStatusInterval, carStatusInterval);
 		}
 	}	
 

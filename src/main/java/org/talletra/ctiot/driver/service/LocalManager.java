@@ -41,22 +41,22 @@ public final class LocalManager {
     private String appKey = null;
     /** Secret主键 */
     private String secretKey = null;
-    /** 发送消息周期:毫秒 */
-    private int sendInterval = 30 * 1000;
-    /** 发送失败重发周期:毫秒 */
-    private int retryInterval = 10 * 1000;
+    /** 附近乘客请求周期:毫秒 */
+    private int nearbyInterval = 30 * 1000;
+    /** 订单位置上报周期:毫秒 */
+    private int orderLocationInterval = 10 * 1000;
     /** 同步周期:毫秒 */
     private int syncInterval = 5 * 60 * 1000;
-    /** 数据拉取周期:毫秒 */
-    private int pollInterval = 30 * 1000;
-    /** 数据上报周期:毫秒 */
-    private int uploadInterval = 30 * 1000;
-    /** 流量统计周期:毫秒 */
-    private int trafficInterval = 10 * 60 * 1000;
-    /** 报告周期:毫秒 */
-    private int reportInterval = 10 * 60 * 1000;
-    /** 过期周期:毫秒 */
-    private int expireInterval = 30 * 60 * 1000;
+    /** 新预约打车请求周期:毫秒 */
+    private int newAppointInterval = 30 * 1000;
+    /** 新预约代驾请求周期:毫秒 */
+    private int newThirdInterval = 30 * 1000;
+    /** 我的预约代驾请求周期:毫秒 */
+    private int myThirdInterval = 10 * 60 * 1000;
+    /** 我的预约打车请求周期:毫秒 */
+    private int myAppointInterval = 10 * 60 * 1000;
+    /** 车辆状态提醒周期:毫秒 */
+    private int carStatusInterval = 30 * 60 * 1000;
     /** 终端ID */
     private String deviceId = null;
     /** 卡号 */
@@ -317,16 +317,16 @@ public final class LocalManager {
         return TrafficStats.getUidRxBytes(uid) + TrafficStats.getUidTxBytes(uid);
     }
 
-    public final int getUploadInterval() {
-        return this.uploadInterval;
+    public final int getNewThirdInterval() {
+        return this.newThirdInterval;
     }
 
-    public final int getTrafficInterval() {
-        return this.trafficInterval;
+    public final int getMyThirdInterval() {
+        return this.myThirdInterval;
     }
 
-    public final int getReportInterval() {
-        return this.reportInterval;
+    public final int getMyAppointInterval() {
+        return this.myAppointInterval;
     }
 
     public final OrderSnapshot getStatusData() {
@@ -631,8 +631,8 @@ public final class LocalManager {
         this.enabled = enabled;
     }
 
-    public final void setExpireInterval(int expireInterval) {
-        this.expireInterval = expireInterval;
+    public final void setCarStatusInterval(int carStatusInterval) {
+        this.carStatusInterval = carStatusInterval;
     }
 
     public final void setLastSpoken(String lastSpoken) {
@@ -655,8 +655,8 @@ public final class LocalManager {
         this.navigating = false;
     }
 
-    public final void setSendInterval(int sendInterval) {
-        this.sendInterval = sendInterval;
+    public final void setNearbyInterval(int nearbyInterval) {
+        this.nearbyInterval = nearbyInterval;
     }
 
     public final void setNetworkType(String networkType) {
@@ -671,8 +671,8 @@ public final class LocalManager {
         return this.volume;
     }
 
-    public final void setRetryInterval(int retryInterval) {
-        this.retryInterval = retryInterval;
+    public final void setOrderLocationInterval(int orderLocationInterval) {
+        this.orderLocationInterval = orderLocationInterval;
     }
 
     public final void setCarrier(String carrier) {
@@ -683,8 +683,8 @@ public final class LocalManager {
         return this.speedLimit;
     }
 
-    public final void setPollInterval(int pollInterval) {
-        this.pollInterval = pollInterval;
+    public final void setNewAppointInterval(int newAppointInterval) {
+        this.newAppointInterval = newAppointInterval;
     }
 
     public final void setModel(String model) {
@@ -695,8 +695,8 @@ public final class LocalManager {
         return this.state;
     }
 
-    public final void setUploadInterval(int uploadInterval) {
-        this.uploadInterval = uploadInterval;
+    public final void setNewThirdInterval(int newThirdInterval) {
+        this.newThirdInterval = newThirdInterval;
     }
 
     public final void setBrand(String brand) {
@@ -707,8 +707,8 @@ public final class LocalManager {
         return this.lastSpoken;
     }
 
-    public final void setTrafficInterval(int trafficInterval) {
-        this.trafficInterval = trafficInterval;
+    public final void setMyThirdInterval(int myThirdInterval) {
+        this.myThirdInterval = myThirdInterval;
     }
 
     public final void setLastMessage(String lastMessage) {
@@ -719,8 +719,8 @@ public final class LocalManager {
         return this.cityInfos;
     }
 
-    public final void setReportInterval(int reportInterval) {
-        this.reportInterval = reportInterval;
+    public final void setMyAppointInterval(int myAppointInterval) {
+        this.myAppointInterval = myAppointInterval;
     }
 
     public final void setAddress(String address) {
@@ -809,8 +809,8 @@ public final class LocalManager {
         return this.records;
     }
 
-    public final int getExpireInterval() {
-        return this.expireInterval;
+    public final int getCarStatusInterval() {
+        return this.carStatusInterval;
     }
 
     public final LinkedList getSendQueue() {
@@ -833,16 +833,16 @@ public final class LocalManager {
         return this.enabled;
     }
 
-    public final int getSendInterval() {
-        return this.sendInterval;
+    public final int getNearbyInterval() {
+        return this.nearbyInterval;
     }
 
-    public final int getRetryInterval() {
-        return this.retryInterval;
+    public final int getOrderLocationInterval() {
+        return this.orderLocationInterval;
     }
 
-    public final int getPollInterval() {
-        return this.pollInterval;
+    public final int getNewAppointInterval() {
+        return this.newAppointInterval;
     }
 
     public final ArrayList getNotices() {
