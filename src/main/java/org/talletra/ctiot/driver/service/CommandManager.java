@@ -126,7 +126,7 @@ public final class CommandManager {
 	DriverMessageHandler handler;
 	volatile boolean active;
 	final HashMap<Long, Integer> timeouts = new HashMap<Long, Integer>();
-	ConnectionManager listener;
+	ConnectionManager connection;
 	private Timer timer;
 	private long lastStamp;
 
@@ -136,10 +136,10 @@ public final class CommandManager {
 
 	final boolean initialize() {
 		handler = service.handler;
-		listener = service.networkManager;
+		connection = service.networkManager;
 		timer = new Timer();
 		active = true;
-		return listener != null;
+		return connection != null;
 	}
 
 	final void release() {
@@ -211,27 +211,27 @@ public final class CommandManager {
 		sendActivityEvent(operator, ACTION + "FunctionActivity");
 	}
 
-	final void sendCommandB(int operator) {
+	final void sendCustomerListEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "CustomerListActivity");
 	}
 
-	final void sendCommandC(int operator) {
+	final void sendNewEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "NewActivity");
 	}
 
-	final void sendCommandD(int operator) {
+	final void sendMyEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "MyActivity");
 	}
 
-	final void sendCommandE(int operator) {
+	final void sendHistoryEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "HistoryActivity");
 	}
 
-	final void sendCommandF(int operator) {
+	final void sendUnCommentedEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "UnCommentedActivity");
 	}
 
-	final void sendCommandG(int operator) {
+	final void sendCommentedEvent(int operator) {
 		sendActivityEvent(operator, ACTION + "CommentedActivity");
 	}
 
@@ -582,7 +582,7 @@ public final class CommandManager {
 			local.getOrderList().addAll(nearby);
 			handler.sendEmptyMessage(62);
 			sendUiEvent(18);
-			sendCommandB(18);
+			sendCustomerListEvent(18);
 			if (service.getMode() >= 0) {
 				Collections.sort(local.getOrderList(), SORTS[service.getMode()]);
 			}
@@ -596,70 +596,70 @@ public final class CommandManager {
 		case 1021:
 			replace(local.getGpsPoints(), t.getFullScreens());
 			handler.sendEmptyMessage(71);
-			sendCommandC(ok ? 50 : 51);
+			sendNewEvent(ok ? 50 : 51);
 			break;
 		case 1023:
 			replace(local.getStationList(), t.getTunnels());
 			handler.sendEmptyMessage(69);
-			sendCommandC(ok ? 40 : 41);
+			sendNewEvent(ok ? 40 : 41);
 			break;
 		case 1025:
 		case 1029:
 			replace(local.getSpeedList(), t.getFullScreens());
 			handler.sendEmptyMessage(72);
-			sendCommandD(ok ? 52 : 53);
+			sendMyEvent(ok ? 52 : 53);
 			break;
 		case 1027:
 		case 1031:
 			replace(local.getTripList(), t.getTunnels());
 			handler.sendEmptyMessage(80);
-			sendCommandD(ok ? 74 : 75);
+			sendMyEvent(ok ? 74 : 75);
 			break;
 		case 1039:
 			replace(local.getAppointHistory(), t.getFullScreens());
-			sendCommandE(ok ? 54 : 55);
+			sendHistoryEvent(ok ? 54 : 55);
 			break;
 		case 1041:
 			replace(local.getThirdHistory(), t.getTunnels());
-			sendCommandE(ok ? 42 : 43);
+			sendHistoryEvent(ok ? 42 : 43);
 			break;
 		case 2028:
 			if (ok) {
 				local.removeOrder(local.getStatusData());
 			}
 			handler.sendEmptyMessage(ok ? 84 : 85);
-			sendCommandC(ok ? 44 : 45);
+			sendNewEvent(ok ? 44 : 45);
 			break;
 		case 2034:
 			if (ok) {
 				local.removeOrder(local.getStatusData());
 			}
 			handler.sendEmptyMessage(ok ? 74 : 83);
-			sendCommandC(ok ? 56 : 57);
+			sendNewEvent(ok ? 56 : 57);
 			break;
 		case 2038:
 			if (ok) {
 				handler.sendEmptyMessage(75);
 			}
-			sendCommandD(ok ? 58 : 59);
+			sendMyEvent(ok ? 58 : 59);
 			break;
 		case 2042:
-			sendCommandE(ok ? 60 : 61);
+			sendHistoryEvent(ok ? 60 : 61);
 			break;
 		case 2046:
 			if (ok) {
 				handler.sendEmptyMessage(801);
 			}
-			sendCommandD(ok ? 801 : "2".equals(t.getResult()) ? 803 : 802);
+			sendMyEvent(ok ? 801 : "2".equals(t.getResult()) ? 803 : 802);
 			break;
 		case 2048:
 			if (ok) {
 				handler.sendEmptyMessage(86);
 			}
-			sendCommandD(ok ? 76 : 77);
+			sendMyEvent(ok ? 76 : 77);
 			break;
 		case 2050:
-			sendCommandE(ok ? 79 : 80);
+			sendHistoryEvent(ok ? 79 : 80);
 			break;
 		case 2005:
 			if (ok && t.getDeviceInfo() != null) {
@@ -702,13 +702,13 @@ public final class CommandManager {
 			if (ok) {
 				local.setUnCommentedOrders(page(local.getUnCommentedOrders(), t));
 			}
-			sendCommandF(!ok ? 97 : t.getScenes() == null || t.getScenes().isEmpty() ? 110 : 96);
+			sendUnCommentedEvent(!ok ? 97 : t.getScenes() == null || t.getScenes().isEmpty() ? 110 : 96);
 			break;
 		case 2060:
 			if (ok) {
 				local.setCommentedOrders(page(local.getCommentedOrders(), t));
 			}
-			sendCommandG(!ok ? 100 : t.getScenes() == null || t.getScenes().isEmpty() ? 111 : 99);
+			sendCommentedEvent(!ok ? 100 : t.getScenes() == null || t.getScenes().isEmpty() ? 111 : 99);
 			break;
 		case 2062:
 			if (ok) {
@@ -720,10 +720,10 @@ public final class CommandManager {
 				}
 				local.setUnCommentedOrders(rest);
 			}
-			sendCommandF(ok ? 102 : 103);
+			sendUnCommentedEvent(ok ? 102 : 103);
 			break;
 		case 2064:
-			sendCommandG(ok ? 105 : 106);
+			sendCommentedEvent(ok ? 105 : 106);
 			break;
 		case 4002:
 			if (ok) {
@@ -770,7 +770,7 @@ public final class CommandManager {
 
 	private void orderEvent(int operator) {
 		sendUiEvent(operator);
-		sendCommandB(operator);
+		sendCustomerListEvent(operator);
 	}
 
 	/** A new list, so that a screen shows the one it holds until it is told of the new one. */

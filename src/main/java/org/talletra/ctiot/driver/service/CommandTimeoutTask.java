@@ -37,57 +37,57 @@ final class CommandTimeoutTask extends TimerTask {
                         break;
                     case 2005:
                         owner.sendUiEvent(0x41); //41H
-                        owner.sendCommandB(0x41);
+                        owner.sendCustomerListEvent(0x41);
                         break;
                     case 2011:
                         owner.sendUiEvent(0x43);   //43H
                         break;
                     case 2020:
                         this.owner.sendUiEvent(0x42); //42H
-                        owner.sendCommandB(0x42);
+                        owner.sendCustomerListEvent(0x42);
                         break;
                     case 2028:
-                        owner.sendCommandC(0x44); //44H
+                        owner.sendNewEvent(0x44); //44H
                         break;
                     case 2034:
-                        owner.sendCommandC(0x45); //45H
+                        owner.sendNewEvent(0x45); //45H
                         break;
                     case 2038:
-                        owner.sendCommandD(0x46); //46H
+                        owner.sendMyEvent(0x46); //46H
                         break;
                     case 2042:
-                        owner.sendCommandE(0x47); //47H
+                        owner.sendHistoryEvent(0x47); //47H
                         break;
                     case 2048:
-                        owner.sendCommandD(0x4e);
+                        owner.sendMyEvent(0x4e);
                         break;
                     case 2050:
-                        owner.sendCommandE(0x51); //51H
+                        owner.sendHistoryEvent(0x51); //51H
                         break;
-                    // 2052 and 4002 each report the same code twice, once through sendCommandA and
-                    // once through sendCommandB.
+                    // 2052 and 4002 each report the same code twice, once through sendUiEvent and
+                    // once through sendCustomerListEvent.
                     case 2052:
                         owner.sendUiEvent(0x54);
-                        owner.sendCommandB(0x54);
+                        owner.sendCustomerListEvent(0x54);
                         break;
                     case 2056:
                         owner.sendUiEvent(0x5D);
                         break;
                     case 2058:
-                        owner.sendCommandF(0x62);
+                        owner.sendUnCommentedEvent(0x62);
                         break;
                     case 2060:
-                        owner.sendCommandG(0x65);
+                        owner.sendCommentedEvent(0x65);
                         break;
                     case 2062:
-                        owner.sendCommandF(0x68);
+                        owner.sendUnCommentedEvent(0x68);
                         break;
                     case 2064:
-                        owner.sendCommandG(0x6B);
+                        owner.sendCommentedEvent(0x6B);
                         break;
                     case 4002:
                         owner.sendUiEvent(0x5A);
-                        owner.sendCommandB(0x5A);
+                        owner.sendCustomerListEvent(0x5A);
                         break;
                     default:
                         break;

@@ -131,7 +131,7 @@ public final class DriverMessageHandler extends Handler {
         
                         if(!this.service.localManager.isStarted()) {
                         	this.service.controlManager.sendUiEvent(87);
-                        	this.service.controlManager.sendCommandB(87);
+                        	this.service.controlManager.sendCustomerListEvent(87);
                         	this.service.driving = false;
                         } else {
                         	this.service.driving = true;

@@ -3,8 +3,8 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Timer task that hands its stored message to the owner's listener, but only while the owner is
- * active and a listener is set.
+ * Timer task that hands its stored message to the owner's connection, but only while the owner is
+ * active and a connection is set.
  */
 final class StringMessageTask extends TimerTask {
     final CommandManager owner;
@@ -19,9 +19,9 @@ final class StringMessageTask extends TimerTask {
     @Override
     public final void run() {
         if (owner.active) {
-            if (owner.listener != null) {
+            if (owner.connection != null) {
                 final String str = this.message;
-                owner.listener.sendData(str);
+                owner.connection.sendData(str);
             }
         }
     }
