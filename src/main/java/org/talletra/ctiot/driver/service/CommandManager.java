@@ -553,7 +553,7 @@ public final class CommandManager {
 			TaxiDatabaseHelper messages = ((DriverApplication) service.getApplication()).getDataManager();
 			if (messages.addSysMessages(t.getTasks()) && messages.getUnreadCount() > 0) {
 				sendUiEvent(126);
-				if (service.foregroundFlag) {
+				if (service.inBackground) {
 					service.showNotification("系统消息", "您有未读的系统消息");
 				}
 			}

@@ -48,11 +48,11 @@ public final class DriverMessageHandler extends Handler {
                         // Config (108), last status (109) and driver state (104) are requested
                         // only if 87, 76 or 56 has not yet set its flag, so a repeated 52 does not
                         // ask again.
-                        if(!this.service.hasGps) {
+                        if(!this.service.configLoaded) {
                         	this.service.handler.sendEmptyMessageDelayed(108, 5L);
                         }
 
-                        if(!this.service.speaking) {
+                        if(!this.service.lastStatusLoaded) {
                         	this.service.handler.sendEmptyMessageDelayed(109, 10L);
                         }
 
@@ -64,8 +64,8 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.handler.sendEmptyMessageDelayed(113, 8000L);
                     	this.service.handler.sendEmptyMessageDelayed(112, 2000L);
 
-                        // Notices (111) are no longer requested once 152 has set paused.
-                        if(!this.service.paused) {
+                        // Notices (111) are no longer requested once 152 has set noticesLoaded.
+                        if(!this.service.noticesLoaded) {
                         	this.service.handler.sendEmptyMessageDelayed(111, 1000L);
                         }
 
@@ -159,7 +159,7 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("乘客取消打车");
                         }
         
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("乘客取消打车", "点击查看");
                         }
                         break;
@@ -172,7 +172,7 @@ public final class DriverMessageHandler extends Handler {
 
                         // The notification count leaves out ignored passengers. With 5 nearby and
                         // 2 ignored it shows 3. If all are ignored, nothing is shown.
-                        if(this.service.foregroundFlag && this.service.localManager.getOrderList().size() > 0) {
+                        if(this.service.inBackground && this.service.localManager.getOrderList().size() > 0) {
                             ArrayList ignoredIds = this.service.localManager.getMessageQueue();
                             Iterator passengerIterator = this.service.localManager.getOrderList().iterator();
 
@@ -225,7 +225,7 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("接单成功");
                         }
         
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("接单成功", "点击查看");
                         }
         
@@ -243,7 +243,7 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("接单失败");
                         }
         
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("接单失败", "点击查看");
                         }
                         this.service.handler.sendEmptyMessageDelayed(93, 30L);
@@ -260,17 +260,17 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("成功取消订单");
                         }
         
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("成功取消订单", "点击查看");
                         }
                         break;
                     case 69:
-                    	this.service.mapShown = true;
+                    	this.service.newCharterListLoaded = true;
                         // UI event 47 is sent only when both the charter and the taxi pre-order
                         // lists are empty. A non-empty taxi list is handled by 71.
                         if(this.service.localManager.getStationList().size() > 0) {
                         	this.service.controlManager.sendUiEvent(46);
-                            if(this.service.foregroundFlag) {
+                            if(this.service.inBackground) {
                             	this.service.showNotification("有新的预约代驾申请", "点击查看");
                             }
                         } else if(this.service.localManager.getGpsPoints().size() == 0) {
@@ -281,12 +281,12 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.gpsAvailable = true;
                         break;
                     case 71:
-                    	this.service.dialogShown = true;
+                    	this.service.newTaxiListLoaded = true;
                         // Mirror of 69: UI event 63 is sent only when both pre-order lists are
                         // empty.
                         if(this.service.localManager.getGpsPoints().size() > 0) {
                         	this.service.controlManager.sendUiEvent(62);
-                            if(this.service.foregroundFlag) {
+                            if(this.service.inBackground) {
                             	this.service.showNotification("有新的预约打车申请", "点击查看");
                             }
                         } else if(this.service.localManager.getStationList().size() == 0) {
@@ -294,7 +294,7 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 72:
-                    	this.service.offline = true;
+                    	this.service.taxiListLoaded = true;
         
                         // The reminder timer is rebuilt on every refresh, so only orders still in
                         // the accepted list keep their reminders.
@@ -364,7 +364,7 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 76:
-                    	this.service.speaking = true;
+                    	this.service.lastStatusLoaded = true;
                         logText = "状态码为：" + this.service.localManager.getLastMessage().trim();
                         // Status "1" or "2" resumes an accepted order: order reports restart and
                         // the UI is told (72). "-1", "4" and "8" change nothing, and any other
@@ -479,10 +479,10 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 87:
-                    	// Config has arrived. Setting hasGps stops 52 from requesting it again.
+                    	// Config has arrived. Setting configLoaded stops 52 from requesting it again.
                     	// The periods are read before the timer is rebuilt so every task uses the
                     	// new values. periodicCheckInterval is not read here and keeps its value.
-                    	this.service.hasGps = true;
+                    	this.service.configLoaded = true;
                     	this.service.nearbyInterval = this.service.localManager.getNearbyInterval();
                     	this.service.orderLocationInterval = this.service.localManager.getOrderLocationInterval();
                     	this.service.newThirdInterval = this.service.localManager.getNewThirdInterval();
@@ -513,7 +513,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 100L, this.service.periodicCheckInterval);
                         // Cancelling the timer dropped any orderLocationTask, so order reports resume
                         // only when every one of these flags holds.
-                        if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && this.service.ttsActive && this.service.ready) {
+                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && this.service.ttsActive && this.service.ready) {
                         	this.service.orderLocationTask = new OrderLocationTask(this.service);
                         	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
@@ -562,7 +562,7 @@ public final class DriverMessageHandler extends Handler {
                     	// message finishes, after UI event 64.
                     	this.service.handler.sendEmptyMessage(102);
                     	this.service.controlManager.sendUiEvent(64);
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("预约打车时间快到了", "您有一条快到期的预约打车接单记录 请处理...");
                         }
                         break;
@@ -574,7 +574,7 @@ public final class DriverMessageHandler extends Handler {
                     	// event 85.
                     	this.service.handler.sendEmptyMessage(106);
                     	this.service.controlManager.sendUiEvent(85);
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("预约代驾时间快到了", "您有一条快到期的预代驾车接单记录 请处理...");
                         }
                         break;
@@ -619,9 +619,9 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.driving = false;
                         break;
                     case 151:
-                        // With foregroundFlag set, the system message goes to a notification,
+                        // With inBackground set, the system message goes to a notification,
                         // otherwise to the UI (95). Null content sends neither.
-                        if(!this.service.foregroundFlag) {
+                        if(!this.service.inBackground) {
                             if(this.service.localManager.getSystemMessage().getPhone() != null) {
                             	this.service.controlManager.sendUiEvent(95);
                             }
@@ -630,8 +630,8 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 152:
-                    	// Setting paused keeps later 52 messages from requesting notices again.
-                    	this.service.paused = true;
+                    	// Setting noticesLoaded keeps later 52 messages from requesting notices again.
+                    	this.service.noticesLoaded = true;
                         if(this.service.localManager.getNotices().size() > 0) {
                         	this.service.controlManager.sendUiEvent(108);
                         } else {
@@ -656,7 +656,7 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("系统结束订单");
                         }
         
-                        if(this.service.foregroundFlag) {
+                        if(this.service.inBackground) {
                         	this.service.showNotification("系统结束订单", "点击查看");
                         }
                         break;
@@ -670,34 +670,34 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.controlManager.forwardMessage(message);
                         break;
                     case 12:
-                    	// pendingReport and busy both take the connection state here. Case 18
-                    	// instead takes pendingReport from isNetworkAvailable.
-                    	this.service.pendingReport = this.service.networkManager.isConnected();
-                    	this.service.busy = this.service.networkManager.isConnected();
-                        logText = "isNetworkOK=" + this.service.pendingReport + "; isConnectionOK=" + this.service.busy + "; isAddressed=" + this.service.logged;
-                        // Until logged is set, the server address is requested first. Login needs
-                        // logged, initialized, busy and connected all true.
-                        if(!this.service.logged) {
+                    	// networkOk and connectionOk both take the connection state here. Case 18
+                    	// instead takes networkOk from isNetworkAvailable.
+                    	this.service.networkOk = this.service.networkManager.isConnected();
+                    	this.service.connectionOk = this.service.networkManager.isConnected();
+                        logText = "isNetworkOK=" + this.service.networkOk + "; isConnectionOK=" + this.service.connectionOk + "; isAddressed=" + this.service.addressed;
+                        // Until addressed is set, the server address is requested first. Login needs
+                        // addressed, initialized, connectionOk and located all true.
+                        if(!this.service.addressed) {
                         	this.service.mapManager.reverseGeocodeCurrent();
-                        } else if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected) {
+                        } else if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located) {
                         	this.service.controlManager.login();
                         }
                         break;
                     case 13:
-                    	this.service.pendingReport = this.service.networkManager.isConnected();
-                    	this.service.busy = this.service.networkManager.isConnected();
+                    	this.service.networkOk = this.service.networkManager.isConnected();
+                    	this.service.connectionOk = this.service.networkManager.isConnected();
                         if(this.service.ttsActive) {
                         	this.service.controlManager.sendUiEvent(3);
                         }
                         break;
                     case 16:
-                    	this.service.pendingReport = this.service.networkManager.isConnected();
-                    	this.service.busy = this.service.networkManager.isConnected();
+                    	this.service.networkOk = this.service.networkManager.isConnected();
+                    	this.service.connectionOk = this.service.networkManager.isConnected();
                     	this.service.networkManager.reconnect();
                         break;
                     case 17:
-                    	this.service.pendingReport = this.service.networkManager.isConnected();
-                    	this.service.busy = this.service.networkManager.isConnected();
+                    	this.service.networkOk = this.service.networkManager.isConnected();
+                    	this.service.connectionOk = this.service.networkManager.isConnected();
                         if(this.service.notifyAllowed) {
                         	this.service.localManager.speakNow("网络异常 请检查网络是否已经打开");
                         }
@@ -712,20 +712,20 @@ public final class DriverMessageHandler extends Handler {
                         Log.e("DriverService", "发了！网络异常");
                         break;
                     case 18:
-                    	this.service.pendingReport = this.service.networkManager.isNetworkConnected();
-                    	this.service.busy = this.service.networkManager.isConnected();
+                    	this.service.networkOk = this.service.networkManager.isNetworkConnected();
+                    	this.service.connectionOk = this.service.networkManager.isConnected();
         
                     	this.service.controlManager.sendUiEvent(48);
                         break;
                     case 23:
-                    	this.service.connected = true;
+                    	this.service.located = true;
                     	this.service.controlManager.sendUiEvent(1);
                         break;
                     case 24:
-                    	this.service.logged = true;
+                    	this.service.addressed = true;
                         // Login starts only while ttsActive is false. After a successful login
                         // (52) a repeated 24 does not log in again, until 60 clears ttsActive.
-                        if(this.service.logged && this.service.initialized && this.service.busy && this.service.connected && !this.service.ttsActive) {
+                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && !this.service.ttsActive) {
                         	this.service.controlManager.login();
                         	this.service.controlManager.sendActivityEvent(134, "org.talletra.citot.driver.WelcomeActivity");
                         	Log.e("DriverService", "发了！正在登录");

@@ -62,33 +62,33 @@ public class DriverService extends Service {
 	}
 
 	volatile boolean running = true;
-	volatile boolean foregroundFlag;
+	volatile boolean inBackground;
 	
 	boolean autoNavigate = true;
-	boolean speaking;
-	boolean hasGps;
+	boolean lastStatusLoaded;
+	boolean configLoaded;
 	boolean notifyEnabled;
 	boolean initialized;
-	boolean pendingReport;
-	boolean busy;
-	boolean connected;
-	boolean logged;
+	boolean networkOk;
+	boolean connectionOk;
+	boolean located;
+	boolean addressed;
 	boolean ttsActive;
 	boolean remindEnabled = true;
 	boolean voiceOn;
 	boolean loopRunning;
-	boolean paused;
+	boolean noticesLoaded;
 	boolean ready;
 	boolean navigating;
 	boolean autoAccept = true;
 	boolean autoDispatch = true;
 	boolean preOrderNotify;
 	boolean autoStart = true;
-	boolean mapShown;
-	boolean dialogShown;
+	boolean newCharterListLoaded;
+	boolean newTaxiListLoaded;
 	boolean gpsAvailable;
 	boolean uploading;
-	boolean offline;
+	boolean taxiListLoaded;
 	boolean debugMode;
 	boolean driving;
 	
@@ -212,11 +212,11 @@ public class DriverService extends Service {
 
 	/**
 	 * The foreground notification is posted once per service instance; later calls only update
-	 * foregroundFlag. It uses id 2, so the id-0 notifications below never replace it.
+	 * inBackground. It uses id 2, so the id-0 notifications below never replace it.
 	 */
-	public final void setInBackground(boolean foreground) {
-		this.foregroundFlag = foreground;
-		if (foreground && !this.foregroundStarted) {
+	public final void setInBackground(boolean inBackground) {
+		this.inBackground = inBackground;
+		if (inBackground && !this.foregroundStarted) {
 			this.foregroundStarted = true;
 			Notification notif = new Notification.Builder(this).setSmallIcon(R.drawable.notificationpic).setTicker("易打车")
 					.setContentTitle("点击进入易打车").setContentText("易打车司机端")
