@@ -77,7 +77,7 @@ public class CommentedActivity extends Activity {
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		if (driverService != null && driverService.isTtsActive())
+		if (driverService != null && driverService.isLoggedIn())
 			reloadComments();
 	}
 }

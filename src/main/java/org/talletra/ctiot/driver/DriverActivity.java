@@ -803,11 +803,11 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()){
 		case 1://司机中心
-			if(!taxiService.isTtsActive()){
+			if(!taxiService.isLoggedIn()){
 				Toast.makeText(this, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 				return super.onOptionsItemSelected(item);
 			}
-			if(!taxiService.isVoiceOn()){
+			if(!taxiService.isDriverStateLoaded()){
 				taxiService.getControlManager().requestDriverState();
 				return super.onOptionsItemSelected(item);
 			}
@@ -815,7 +815,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			showDialog(4);
 			break;
 		case 2:// 反馈意见
-			if(!taxiService.isTtsActive()){
+			if(!taxiService.isLoggedIn()){
 				Toast.makeText(this, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 				return super.onOptionsItemSelected(item);
 			}

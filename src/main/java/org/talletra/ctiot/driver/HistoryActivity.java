@@ -179,7 +179,7 @@ public class HistoryActivity extends Activity {
         // is requested. Nothing is requested until the driver is logged in.
         super.onPostResume();
 
-        if (driverService != null && driverService.isTtsActive()) {
+        if (driverService != null && driverService.isLoggedIn()) {
             driverService.getControlManager().requestHistoryAppointOrders();
 
             driverService.getControlManager().requestHistoryThirdOrders();

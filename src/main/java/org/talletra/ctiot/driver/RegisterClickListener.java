@@ -20,7 +20,7 @@ final class RegisterClickListener implements DialogInterface.OnClickListener {
 		// Does nothing, with no message, before initialization or when TTS is inactive.
 		if(!this.activity.initialized) return ;
 		
-		if(this.activity.driverService==null||!this.activity.driverService.isTtsActive())return ;
+		if(this.activity.driverService==null||!this.activity.driverService.isLoggedIn())return ;
 		
 		// The waiting dialog is shown only after register() returns true, and OrderStatusReceiver
 		// removes it on the result code.

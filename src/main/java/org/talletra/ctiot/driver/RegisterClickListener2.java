@@ -20,7 +20,7 @@ DialogInterface.OnClickListener {
         if (!activity.isSetup)
             return;
         if (activity.taxiService != null) {
-            if (!activity.taxiService.isTtsActive()) // 未登录
+            if (!activity.taxiService.isLoggedIn()) // 未登录
                 return;
         } else
             return;

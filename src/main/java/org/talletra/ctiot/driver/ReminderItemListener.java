@@ -33,14 +33,14 @@ final class ReminderItemListener implements AdapterView.OnItemClickListener {
 		        activity.startActivity(detailIntent);
 		    	break;
 		    case 1:
-		    	if(!activity.driverService.isTtsActive()){
+		    	if(!activity.driverService.isLoggedIn()){
 			    	Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    	break;
 		    	}
 				
 		    	// Until driver state is loaded, the click only requests it and stays on this
 		    	// screen. A later click sends command 260 and opens DriverActivity.
-		    	if(!activity.driverService.isVoiceOn()) {
+		    	if(!activity.driverService.isDriverStateLoaded()) {
 		    		activity.driverService.getControlManager().requestDriverState();
 		    	} else {
 					activity.driverService.getControlManager().sendUiEvent(260);

@@ -33,7 +33,7 @@ final class SettingsMenuItemListener implements AdapterView.OnItemClickListener 
 		    	// If the service or its sender is null, the click does nothing. loaded is set only
 		    	// after a state request was sent.
 		    	if ((activity.driverService != null) && (activity.driverService.getControlManager() != null)) {
-		    		if(!activity.driverService.isTtsActive()) {
+		    		if(!activity.driverService.isLoggedIn()) {
 			    		Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    		break;
 			    	}
@@ -43,7 +43,7 @@ final class SettingsMenuItemListener implements AdapterView.OnItemClickListener 
 		    	}
 		    	break;
 		    case 1:
-		    	if(!activity.driverService.isTtsActive()){
+		    	if(!activity.driverService.isLoggedIn()){
 			    	Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
 			    	break;
 		    	}

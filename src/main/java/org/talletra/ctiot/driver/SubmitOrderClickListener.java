@@ -28,7 +28,7 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			if (!activity.taxiService.isTtsActive()) {
+			if (!activity.taxiService.isLoggedIn()) {
 				Toast.makeText(activity, "正在登陆系统中...请稍后操作",
 						Toast.LENGTH_SHORT).show();
 			} else {

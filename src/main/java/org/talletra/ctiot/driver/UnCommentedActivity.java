@@ -115,7 +115,7 @@ public class UnCommentedActivity extends Activity {
 	    @Override
 	    protected void onPostResume(){
 	    	super.onPostResume();
-	    	if (driverService != null && driverService.isTtsActive()){
+	    	if (driverService != null && driverService.isLoggedIn()){
 				driverService.getControlManager().requestUnCommentedOrders(page);
 				
 				listView.state = 2;

@@ -42,7 +42,7 @@ public class AppointTest {
 
 	private void open(String imsi) throws Exception {
 		host = new Host(imsi);
-		assertTrue(host.waitFor(host.service.get()::isTtsActive, 60000));
+		assertTrue(host.waitFor(host.service.get()::isLoggedIn, 60000));
 		host.main.get().findViewById(R.id.appointButton).performClick();
 		appoint = host.open(AppointActivity.class);
 	}

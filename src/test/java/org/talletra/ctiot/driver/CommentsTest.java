@@ -34,7 +34,7 @@ public class CommentsTest {
 
 	/** Logs in, then opens 订单评价 from the function menu; the list shown is the given tab's. */
 	private static <T> T openTab(Host host, Class<T> tab) throws Exception {
-		assertTrue(host.waitFor(() -> host.service.get().isTtsActive(), 30000));
+		assertTrue(host.waitFor(() -> host.service.get().isLoggedIn(), 30000));
 		host.main.get().findViewById(R.id.function_btn).performClick();
 		ListView group = host.open(FunctionActivity.class).findViewById(R.id.thirdGroupList);
 		group.performItemClick(null, 0, 0);

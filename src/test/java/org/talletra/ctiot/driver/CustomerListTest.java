@@ -146,7 +146,7 @@ public class CustomerListTest {
 	/** Logs in as the driver with this SIM and opens the list from the map's list button. */
 	private void open(String imsi) throws Exception {
 		host = new Host(imsi);
-		assertTrue(host.waitFor(host.service.get()::isTtsActive, 30000));
+		assertTrue(host.waitFor(host.service.get()::isLoggedIn, 30000));
 		host.main.get().listButton.performClick();
 		list = host.open(CustomerListActivity.class);
 		ListView rows = list.findViewById(R.id.customerList);

@@ -29,7 +29,7 @@ public class FunctionMenuTest {
 	/** Waits until the driver is logged in and the driver state is loaded. */
 	private static DriverService login(Host host) throws Exception {
 		DriverService service = host.service.get();
-		assertTrue(host.waitFor(service::isVoiceOn, 30000));
+		assertTrue(host.waitFor(service::isDriverStateLoaded, 30000));
 		return service;
 	}
 

@@ -27,7 +27,7 @@ public class OldCustomersTest {
 		if (host == null) {
 			host = new Host("460001234567890");
 			DriverActivity main = host.main.get();
-			assertTrue(host.waitFor(() -> main.taxiService != null && main.taxiService.isTtsActive(), 30000));
+			assertTrue(host.waitFor(() -> main.taxiService != null && main.taxiService.isLoggedIn(), 30000));
 			main.findViewById(R.id.function_btn).performClick();
 			functions = host.open(FunctionActivity.class);
 		}

@@ -21,7 +21,7 @@ public class SysMessagesTest {
 	public void listsOpensMarksReadAndDeletesSystemMessages() throws Exception {
 		Host host = new Host("460001234567890");
 		DriverActivity main = host.main.get();
-		assertTrue(host.waitFor(() -> main.taxiService != null && main.taxiService.isTtsActive(), 30000));
+		assertTrue(host.waitFor(() -> main.taxiService != null && main.taxiService.isLoggedIn(), 30000));
 		TaxiDatabaseHelper db = ((DriverApplication) host.app).getDataManager();
 		assertTrue(host.waitFor(() -> db.getUnreadCount() == 2, 15000));
 		assertEquals(R.drawable.info_btn_new, shadowOf(main.sysMsgButton.getBackground()).getCreatedFromResId());

@@ -44,7 +44,7 @@ public class WalletTest {
 	/** Starts the app and waits until the driver's state is loaded after login. */
 	private void login(String imsi) throws Exception {
 		host = new Host(imsi);
-		assertTrue(host.waitFor(() -> host.service.get().isVoiceOn(), 30000));
+		assertTrue(host.waitFor(() -> host.service.get().isDriverStateLoaded(), 30000));
 	}
 
 	/** Opens the wallet from the main screen's menu. */

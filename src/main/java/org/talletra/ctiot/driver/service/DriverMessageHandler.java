@@ -42,7 +42,7 @@ public final class DriverMessageHandler extends Handler {
                     // Login succeeded. This fetches driver info, queues the follow-up requests
                     // with staggered delays, then restarts all periodic tasks on a fresh timer.
                     case 52:
-                    	this.service.ttsActive = true;
+                    	this.service.loggedIn = true;
                     	this.service.driverInfo = this.service.localManager.getConfig();
 
                         // Config (108), last status (109) and driver state (104) are requested
@@ -56,7 +56,7 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.handler.sendEmptyMessageDelayed(109, 10L);
                         }
 
-                        if(!this.service.voiceOn) {
+                        if(!this.service.driverStateLoaded) {
                         	this.service.handler.sendEmptyMessageDelayed(104, 200L);
                         }
 
@@ -118,7 +118,7 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 56:
-                    	this.service.voiceOn = true;
+                    	this.service.driverStateLoaded = true;
         
                         // Report start failures are caught here, so the driving flag and driver
                         // state below are still updated.
@@ -164,7 +164,7 @@ public final class DriverMessageHandler extends Handler {
                         }
                         break;
                     case 60:
-                        this.service.ttsActive = false;
+                        this.service.loggedIn = false;
                         break;
                     case 62:
                     	this.service.nearbyLoaded = true;
@@ -513,7 +513,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.taskTimer.scheduleAtFixedRate(this.service.periodicCheckTask, 100L, this.service.periodicCheckInterval);
                         // Cancelling the timer dropped any orderLocationTask, so order reports resume
                         // only when every one of these flags holds.
-                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && this.service.ttsActive && this.service.ready) {
+                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && this.service.loggedIn && this.service.ready) {
                         	this.service.orderLocationTask = new OrderLocationTask(this.service);
                         	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
@@ -686,7 +686,7 @@ public final class DriverMessageHandler extends Handler {
                     case 13:
                     	this.service.networkOk = this.service.networkManager.isConnected();
                     	this.service.connectionOk = this.service.networkManager.isConnected();
-                        if(this.service.ttsActive) {
+                        if(this.service.loggedIn) {
                         	this.service.controlManager.sendUiEvent(3);
                         }
                         break;
@@ -702,9 +702,9 @@ public final class DriverMessageHandler extends Handler {
                         	this.service.localManager.speakNow("网络异常 请检查网络是否已经打开");
                         }
         
-                        // The UI event is skipped once ttsActive is set, but the activity event is
+                        // The UI event is skipped once loggedIn is set, but the activity event is
                         // always sent.
-                        if(!this.service.ttsActive) {
+                        if(!this.service.loggedIn) {
                         	this.service.controlManager.sendUiEvent(2);
                         }
         
@@ -723,9 +723,9 @@ public final class DriverMessageHandler extends Handler {
                         break;
                     case 24:
                     	this.service.addressed = true;
-                        // Login starts only while ttsActive is false. After a successful login
-                        // (52) a repeated 24 does not log in again, until 60 clears ttsActive.
-                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && !this.service.ttsActive) {
+                        // Login starts only while loggedIn is false. After a successful login
+                        // (52) a repeated 24 does not log in again, until 60 clears loggedIn.
+                        if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && !this.service.loggedIn) {
                         	this.service.controlManager.login();
                         	this.service.controlManager.sendActivityEvent(134, "org.talletra.citot.driver.WelcomeActivity");
                         	Log.e("DriverService", "发了！正在登录");

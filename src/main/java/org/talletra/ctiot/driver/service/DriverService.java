@@ -73,9 +73,9 @@ public class DriverService extends Service {
 	boolean connectionOk;
 	boolean located;
 	boolean addressed;
-	boolean ttsActive;
+	boolean loggedIn;
 	boolean remindEnabled = true;
-	boolean voiceOn;
+	boolean driverStateLoaded;
 	boolean loopRunning;
 	boolean noticesLoaded;
 	boolean ready;
@@ -162,8 +162,8 @@ public class DriverService extends Service {
 		this.autoStart = autoStart;
 	}
 	
-	public final boolean isTtsActive() {
-		return ttsActive;
+	public final boolean isLoggedIn() {
+		return loggedIn;
 	}
 	
 	public final boolean isRemindEnabled() {
@@ -194,8 +194,8 @@ public class DriverService extends Service {
 		this.autoDispatch = autoDispatch;
 	}
 
-	public final boolean isVoiceOn() {
-		return voiceOn;
+	public final boolean isDriverStateLoaded() {
+		return driverStateLoaded;
 	}
 	
 	public final void setPreOrderNotify(boolean preOrderNotify) {
@@ -240,7 +240,7 @@ public class DriverService extends Service {
 	}
 
 	/**
-	 * Commands are stopped while running and ttsActive still hold their old values. Those flags
+	 * Commands are stopped while running and loggedIn still hold their old values. Those flags
 	 * are cleared only after the one-second sleep.
 	 */
 	@Override
@@ -249,7 +249,7 @@ public class DriverService extends Service {
 		if (!autoStart && controlManager != null) {
 			controlManager.stopCommands();
 		}
-		if (running && ttsActive){
+		if (running && loggedIn){
 			controlManager.cancelCommands();
 			controlManager.stopTimers();
 		}
@@ -258,7 +258,7 @@ public class DriverService extends Service {
 		} catch (Exception localException) {
 		}
 		this.ready = false;
-		this.ttsActive = false;
+		this.loggedIn = false;
 		this.running = false;
 
 		// Each manager is released and then set to null, so a later getter returns null rather
