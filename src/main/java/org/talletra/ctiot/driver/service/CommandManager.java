@@ -165,7 +165,7 @@ public final class CommandManager {
 		lastStamp = stamp;
 		LocalManager local = service.localManager;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><REQUEST>");
-		append(xml, "VER", local.getAppKey());
+		append(xml, "VER", local.getVersionCode());
 		append(xml, "CMD", String.valueOf(cmd));
 		append(xml, "IMSI", local.getSubscriberId());
 		append(xml, "TIMESTAMPS", String.valueOf(stamp));
@@ -238,7 +238,7 @@ public final class CommandManager {
 	final void login() {
 		service.loginPending = true;
 		send(1001, true, position("DEVICEID", service.localManager.getDeviceId(), "BELONGAREA",
-				service.mapManager.getLastAddress(), "CHANNELNO", service.localManager.getSecretKey()));
+				service.mapManager.getLastAddress(), "CHANNELNO", service.localManager.getChannelNo()));
 	}
 
 	final void requestConfig() {
@@ -746,7 +746,7 @@ public final class CommandManager {
 
 	/** Keeps the server's version, its link and notes when it is newer than this app. */
 	private static boolean newer(LocalManager local, Terminal t) {
-		if (t.getVersion() == null || number(t.getVersion(), 0) <= number(local.getAppKey(), 0)) {
+		if (t.getVersion() == null || number(t.getVersion(), 0) <= number(local.getVersionCode(), 0)) {
 			return false;
 		}
 		local.setVersion(t.getVersion());

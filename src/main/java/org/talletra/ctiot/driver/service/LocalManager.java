@@ -37,10 +37,10 @@ public final class LocalManager {
     private String appId = null;
     /** 语音合成播放器 */
     private SynthesizerPlayer synthesizerPlayer = null;
-    /** APP主键 */
-    private String appKey = null;
-    /** Secret主键 */
-    private String secretKey = null;
+    /** 应用版本代码 */
+    private String versionCode = null;
+    /** 渠道号 */
+    private String channelNo = null;
     /** 附近乘客请求周期:毫秒 */
     private int nearbyInterval = 30 * 1000;
     /** 订单位置上报周期:毫秒 */
@@ -225,13 +225,13 @@ public final class LocalManager {
     /**
      * 构造函数
      */
-    public LocalManager(Context cons, Handler handler, String appId, String key, String secret) {
+    public LocalManager(Context cons, Handler handler, String appId, String versionCode, String channelNo) {
         // Context and Handler are kept as given. Handler receives the init result codes 31 and 32.
         this.context = cons;
         this.handler = handler;
         this.appId = appId;
-        this.appKey = key;
-        this.secretKey = secret;
+        this.versionCode = versionCode;
+        this.channelNo = channelNo;
         //读取应用版本号
         try {
             // If the package lookup fails, the error is only logged and appVersion stays null.
@@ -389,12 +389,12 @@ public final class LocalManager {
         return this.region;
     }
 
-    public final String getAppKey() {
-        return this.appKey;
+    public final String getVersionCode() {
+        return this.versionCode;
     }
 
-    public final String getSecretKey() {
-        return this.secretKey;
+    public final String getChannelNo() {
+        return this.channelNo;
     }
 
     public final String getDeviceId() {
