@@ -32,7 +32,7 @@ public class CustomerListActivity extends Activity implements View.OnClickListen
 		driverService = ((DriverApplication) getApplication()).getDriverService();
 		customerAdapter = new OrderAdapter(this, (byte) 0);
 		customerAdapter.setOrders(driverService.getLocalManager().getOrderList());
-		customerAdapter.setIgnoredIds(driverService.getLocalManager().getMessageQueue());
+		customerAdapter.setIgnoredIds(driverService.getLocalManager().getIgnoredIds());
 		ListView customerList = (ListView) findViewById(R.id.customerList);
 		customerList.setAdapter(customerAdapter);
 		customerList.setOnItemClickListener(new CustomerInfoDialogListener(this, (byte) 0));

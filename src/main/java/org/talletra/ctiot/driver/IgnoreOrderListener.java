@@ -29,9 +29,9 @@ final class IgnoreOrderListener implements View.OnClickListener
         if (orderId != null)
         {
 
-            activity.driverService.getLocalManager().addMessage(orderId);
+            activity.driverService.getLocalManager().addIgnoredId(orderId);
         }
-        activity.customerAdapter.setIgnoredIds(activity.driverService.getLocalManager().getMessageQueue
+        activity.customerAdapter.setIgnoredIds(activity.driverService.getLocalManager().getIgnoredIds
                 ());//把所有忽视的id交给适配器
         // The listener is set on the ignore button itself, and findViewById also matches the
         // view's own id, so this returns the clicked button.

@@ -92,7 +92,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         ArrayList customerList = new ArrayList();
                         ArrayList srcArrayList = new ArrayList();
                         ArrayList ignoreArrayList = activity.taxiService.getLocalManager().
-                                getMessageQueue();
+                                getIgnoredIds();
                         Iterator it = ignoreArrayList.iterator();
                         ArrayList customers = activity.taxiService.getLocalManager().
                                 getOrderList();
@@ -117,7 +117,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        activity.taxiService.getLocalManager().setMessageQueue(ignoreArrayList);
+                        activity.taxiService.getLocalManager().setIgnoredIds(ignoreArrayList);
                         end = activity.taxiService.getLocalManager().getOrderList().iterator();
                         int ignoreCount = 0;
                         while(end.hasNext()) {
@@ -181,7 +181,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                     }
                     case 113: {
                         ArrayList customers = activity.taxiService.getLocalManager().getOrderList();
-                        ArrayList ignoreList = activity.taxiService.getLocalManager().getMessageQueue();
+                        ArrayList ignoreList = activity.taxiService.getLocalManager().getIgnoredIds();
                         Iterator iterator = customers.iterator();
                         int ignoreCnt = 0;
                         while(iterator.hasNext()) {

@@ -173,7 +173,7 @@ public final class DriverMessageHandler extends Handler {
                         // The notification count leaves out ignored passengers. With 5 nearby and
                         // 2 ignored it shows 3. If all are ignored, nothing is shown.
                         if(this.service.inBackground && this.service.localManager.getOrderList().size() > 0) {
-                            ArrayList ignoredIds = this.service.localManager.getMessageQueue();
+                            ArrayList ignoredIds = this.service.localManager.getIgnoredIds();
                             Iterator passengerIterator = this.service.localManager.getOrderList().iterator();
 
                             while(passengerIterator.hasNext()) {
@@ -193,9 +193,9 @@ public final class DriverMessageHandler extends Handler {
                         // who leaves and returns counts as new again. An empty nearby list leaves
                         // the saved list untouched.
                         if(this.service.localManager.getOrderList().size() > 0) {
-                            ArrayList knownIds = this.service.localManager.getAlertList();
+                            ArrayList knownIds = this.service.localManager.getKnownPassengerIds();
                             ArrayList currentIds = new ArrayList<>();
-                            ArrayList newPassengers = this.service.localManager.getAlertHistory();
+                            ArrayList newPassengers = this.service.localManager.getNewPassengers();
                             // Cleared first so that, when notifyNewNearbyCustomers runs, it holds
                             // only this round's new passengers.
                             newPassengers.clear();
@@ -211,7 +211,7 @@ public final class DriverMessageHandler extends Handler {
                                 }
                             }
 
-                        	this.service.localManager.setAlertList(currentIds);
+                        	this.service.localManager.setKnownPassengerIds(currentIds);
                             if(newPassengers.size() > 0) {
                             	this.service.notifyNewNearbyCustomers();
                             }

@@ -349,7 +349,7 @@ public class DriverService extends Service {
 	}
 	
 	/**
-	 * Lists at most 5 orders whose version is not yet in the message queue, numbered from 1.
+	 * Lists at most 5 orders whose version is not in the ignored list, numbered from 1.
 	 * Returns null when there are no orders, and "" when every order has already been sent. Count
 	 * is divided by 1000 and read out as kilometres, so "2500" becomes 2.5. A non-numeric count or
 	 * rank throws NumberFormatException.
@@ -358,14 +358,14 @@ public class DriverService extends Service {
 		String orderAlertBuffer = "";
 		
 		ArrayList<DeviceInfo> orders = localManager.getOrderList();
-		ArrayList<String> sentFlags = localManager.getMessageQueue();
+		ArrayList<String> ignoredIds = localManager.getIgnoredIds();
 		
 		if (orders == null || orders.size() == 0) return null;
 		
 		int orderNum = 0;
 		for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getOrderList()) {
 			if (orderNum < 5) {
-				if (!sentFlags.contains(deviceInfo.getVersion())) {
+				if (!ignoredIds.contains(deviceInfo.getVersion())) {
 					orderNum++;
 					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
@@ -524,7 +524,7 @@ public class DriverService extends Service {
 	
 	/**
 	 * While navigating, the announcement is put off by setting playNewCustomersOnGoing. Otherwise,
-	 * orders whose version is already in the message queue count as old. Example: 7 orders with 3
+	 * orders whose version is in the ignored list count as old. Example: 7 orders with 3
 	 * already sent gives 4 new, and all 4 are listed. With 9 unsent, the spoken count is 9 but
 	 * only 5 are listed.
 	 */
@@ -540,10 +540,10 @@ public class DriverService extends Service {
 			playNewCustomersOnGoing = true;
 		} else {
 			playNewCustomersOnGoing = false;
-			ArrayList<String> sentFlags = this.localManager.getMessageQueue();
+			ArrayList<String> ignoredIds = this.localManager.getIgnoredIds();
 			int oldListSize = 0;
             for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getOrderList()) {
-            	if (sentFlags.contains(deviceInfo.getVersion())) {
+            	if (ignoredIds.contains(deviceInfo.getVersion())) {
             		 oldListSize++;
             	}
 			}
@@ -572,7 +572,7 @@ public class DriverService extends Service {
 	}
 
 	/**
-	 * While speech is in progress, only newCustomersPending is set. Otherwise every alert-history
+	 * While speech is in progress, only newCustomersPending is set. Otherwise every new passenger
 	 * entry is read out, with no limit of 5 as in buildPassengerSummary.
 	 */
 	final void notifyNewNearbyCustomers() {
@@ -583,7 +583,7 @@ public class DriverService extends Service {
 				this.newCustomersPending = false;
 				String orderAlertBuffer = "";
 				int count = 0;
-	            for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getAlertHistory()) {
+	            for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getNewPassengers()) {
 					count++;
 					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
@@ -595,7 +595,7 @@ public class DriverService extends Service {
 					orderAlertBuffer += "，距离您" + distance + "公里";
 					orderAlertBuffer += rank > 0 ? "，使用打车豆" + rank + "个。" : "";
 				}
-				String msg = "有" + this.localManager.getAlertHistory().size() + "位新的打车乘客。" + orderAlertBuffer;
+				String msg = "有" + this.localManager.getNewPassengers().size() + "位新的打车乘客。" + orderAlertBuffer;
 				this.localManager.speakText(msg, true);
 			}
 		}

@@ -83,7 +83,7 @@ public final class LocalManager {
     private String name = null;
     private String region = null;
     private ArrayList routeList = new ArrayList();
-    private ArrayList messageQueue = new ArrayList();
+    private ArrayList ignoredIds = new ArrayList();
     /** 配置信息 */
     private volatile DriverInfo config = new DriverInfo();
     /** 订单列表 */
@@ -172,10 +172,10 @@ public final class LocalManager {
     private long startTime;
     /** 当前状态 */
     private int state = -1;
-    /** 告警列表 */
-    private ArrayList alertList = new ArrayList();
-    /** 告警历史列表 */
-    private ArrayList alertHistory = new ArrayList();
+    /** 上次附近乘客ID列表 */
+    private ArrayList knownPassengerIds = new ArrayList();
+    /** 本次新出现的乘客列表 */
+    private ArrayList newPassengers = new ArrayList();
 
     private ArrayList notices = new ArrayList();
 
@@ -409,20 +409,20 @@ public final class LocalManager {
         return this.operatorName;
     }
 
-    public final void clearMessageQueue() {
-        this.messageQueue.clear();
+    public final void clearIgnoredIds() {
+        this.ignoredIds.clear();
     }
 
-    public final ArrayList getMessageQueue() {
-        return this.messageQueue;
+    public final ArrayList getIgnoredIds() {
+        return this.ignoredIds;
     }
 
-    public final ArrayList getAlertList() {
-        return this.alertList;
+    public final ArrayList getKnownPassengerIds() {
+        return this.knownPassengerIds;
     }
 
-    public final ArrayList getAlertHistory() {
-        return this.alertHistory;
+    public final ArrayList getNewPassengers() {
+        return this.newPassengers;
     }
 
     public final void setState(int state) {
@@ -639,8 +639,8 @@ public final class LocalManager {
         this.lastSpoken = lastSpoken;
     }
 
-    public final void setMessageQueue(ArrayList messageQueue) {
-        this.messageQueue = messageQueue;
+    public final void setIgnoredIds(ArrayList ignoredIds) {
+        this.ignoredIds = ignoredIds;
     }
 
     public final void setStarted(boolean started) {
@@ -663,8 +663,8 @@ public final class LocalManager {
         this.networkType = networkType;
     }
 
-    public final void setAlertList(ArrayList alertList) {
-        this.alertList = alertList;
+    public final void setKnownPassengerIds(ArrayList knownPassengerIds) {
+        this.knownPassengerIds = knownPassengerIds;
     }
 
     public final int getVolume() {
@@ -755,8 +755,8 @@ public final class LocalManager {
         return this.networkType;
     }
 
-    public final void addMessage(String message) {
-        this.messageQueue.add(message);
+    public final void addIgnoredId(String id) {
+        this.ignoredIds.add(id);
     }
 
     public final String getCarrier() {

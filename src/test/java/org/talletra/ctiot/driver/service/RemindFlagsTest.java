@@ -66,7 +66,7 @@ public class RemindFlagsTest {
 		service.localManager.getOrderList().addAll(List.of(bound, open));
 		ShadowLog.clear();
 		service.handler.handleMessage(Message.obtain(service.handler, 62));
-		assertEquals(List.of(bound), service.localManager.getAlertHistory());
+		assertEquals(List.of(bound), service.localManager.getNewPassengers());
 		assertTrue(ShadowLog.getLogsForTag("SynthesizerPlayer").get(0).msg.startsWith("有1位新的打车乘客"));
 	}
 }
