@@ -100,18 +100,18 @@ public class MyActivity extends Activity {
 
         MyActivity.this.registerReceiver(receiver, intentFilter);
 
-        String appointSize = "预约长度=" + driverService.getLocalManager().getSpeedList().size();
+        String appointSize = "预约长度=" + driverService.getLocalManager().getMyAppointOrders().size();
 
-        String thirdSize = "代驾长度=" + driverService.getLocalManager().getTripList().size();
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getMyThirdOrders().size();
 
         // Only non-empty cached lists replace the adapter's items.
-        if (driverService.getLocalManager().getSpeedList().size() > 0) {
+        if (driverService.getLocalManager().getMyAppointOrders().size() > 0) {
             adapter.setAppointItems(driverService.getLocalManager()
-                    .getSpeedList());
+                    .getMyAppointOrders());
         }
 
-        if (driverService.getLocalManager().getTripList().size() > 0)
-            adapter.setThirdItems(driverService.getLocalManager().getTripList());
+        if (driverService.getLocalManager().getMyThirdOrders().size() > 0)
+            adapter.setThirdItems(driverService.getLocalManager().getMyThirdOrders());
 
         // Becomes true only after the receiver and adapter are ready.
         isActive = true;

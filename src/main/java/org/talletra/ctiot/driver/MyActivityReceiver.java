@@ -37,23 +37,23 @@ final class MyActivityReceiver extends BroadcastReceiver {
 			switch (operator) {
 				case 74:
 					message = "成功获取已接代驾列表" + " 长度="
-							  + activity.driverService.getLocalManager().getTripList().size();
+							  + activity.driverService.getLocalManager().getMyThirdOrders().size();
 					// The third list reloads from the cache on 74 and 75 alike, unless the filter
 					// shows appointments only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_APPOINTTAXI)) {
-						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
+						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getMyThirdOrders());
 					}
 					break;
 				case 75:
 					if (!activity.filter.equals(TaxiShowMode.SHOW_APPOINTTAXI)) {
-						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
+						activity.adapter.setThirdItems(activity.driverService.getLocalManager().getMyThirdOrders());
 					}
 					break;
 				case 76:
 					// Cancel results 76 to 78 always close the progress dialog. Only 76 reloads
 					// the list, regardless of filter.
 					activity.removeDialog(1);
-					activity.adapter.setThirdItems(activity.driverService.getLocalManager().getTripList());
+					activity.adapter.setThirdItems(activity.driverService.getLocalManager().getMyThirdOrders());
 					Toast.makeText(activity, "成功取消订单",Toast.LENGTH_LONG).show();
 					break;
 				case 77:
@@ -67,14 +67,14 @@ final class MyActivityReceiver extends BroadcastReceiver {
 				case 52:
 					message = "成功已接预约打车列表" + " 长度=" + activity.driverService
 							                                        .getLocalManager()
-							                                        .getSpeedList()
+							                                        .getMyAppointOrders()
 							                                        .size();
 					// The appointment list reloads on 52 and 53 alike, unless the filter shows
 					// third orders only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_THIRDTAXI)) {
 						activity.adapter.setAppointItems(activity.driverService
 	                			                              .getLocalManager()
-	                			                              .getSpeedList()
+	                			                              .getMyAppointOrders()
 	                                                        );
 					}
 					break;  
@@ -82,7 +82,7 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					if (!activity.filter.equals(TaxiShowMode.SHOW_THIRDTAXI)) {
 						activity.adapter.setAppointItems(activity.driverService
 								                              .getLocalManager()
-								                              .getSpeedList()
+								                              .getMyAppointOrders()
 	                                                        );
 					}
 					break;
@@ -91,7 +91,7 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					activity.removeDialog(1);
 					activity.adapter.setAppointItems(activity.driverService
 							                              .getLocalManager()
-							                              .getSpeedList()
+							                              .getMyAppointOrders()
                                                         );
 					Toast.makeText(activity, "成功取消订单", Toast.LENGTH_SHORT).show();
 					break;
@@ -110,7 +110,7 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					activity.removeDialog(1);
 					activity.adapter.setAppointItems(activity.driverService
 							                              .getLocalManager()
-							                              .getSpeedList()
+							                              .getMyAppointOrders()
 							                             );
 					Toast.makeText(activity,"确认预约乘客上车成功", Toast.LENGTH_SHORT).show();
 					break;
@@ -118,7 +118,7 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					activity.removeDialog(1);
 					activity.adapter.setAppointItems(activity.driverService
 																		.getLocalManager()
-																		.getSpeedList()
+																		.getMyAppointOrders()
 									                    );
 					Toast.makeText(activity,"确认预约乘客上车失败", Toast.LENGTH_SHORT).show();
 					break;
@@ -127,7 +127,7 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					activity.removeDialog(1);
 					activity.adapter.setAppointItems(activity.driverService
 							                              .getLocalManager()
-							                              .getSpeedList()
+							                              .getMyAppointOrders()
 							                             );
 					Toast.makeText(activity, "验证码错误，请重新输入", Toast.LENGTH_SHORT).show();
 					break;

@@ -94,18 +94,18 @@ public class NewActivity extends Activity {
 
         NewActivity.this.registerReceiver(receiver, intentFilter);
 
-        String appointSize = "预约长度=" + driverService.getLocalManager().getGpsPoints().size();
+        String appointSize = "预约长度=" + driverService.getLocalManager().getNewAppointOrders().size();
 
-        String thirdSize = "代驾长度=" + driverService.getLocalManager().getStationList().size();
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getNewThirdOrders().size();
 
         // The adapter is filled from the cache only when a list has entries.
-        if (driverService.getLocalManager().getGpsPoints().size() > 0) {
+        if (driverService.getLocalManager().getNewAppointOrders().size() > 0) {
             adapter.replaceAppointOrders(driverService.getLocalManager()
-                    .getGpsPoints());
+                    .getNewAppointOrders());
         }
 
-        if (driverService.getLocalManager().getStationList().size() > 0)
-            adapter.replaceThirdOrders(driverService.getLocalManager().getStationList());
+        if (driverService.getLocalManager().getNewThirdOrders().size() > 0)
+            adapter.replaceThirdOrders(driverService.getLocalManager().getNewThirdOrders());
 
         // Set after the receiver is registered and the adapter is filled.
         isActive = true;

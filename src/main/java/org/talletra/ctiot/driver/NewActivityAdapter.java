@@ -71,11 +71,11 @@ final class NewActivityAdapter extends BaseAdapter {
      */
     public final synchronized void reloadAllOrders() {
         orders.clear();
-        for (Record r : (ArrayList<Record>) outerActivity.driverService.getLocalManager().getGpsPoints()) {
+        for (Record r : (ArrayList<Record>) outerActivity.driverService.getLocalManager().getNewAppointOrders()) {
             OrderSnapshot temp = OrderSnapshot.fromRecord(r);
             orders.add(temp);
         }
-        for (Snapshot ro : (ArrayList<Snapshot>) outerActivity.driverService.getLocalManager().getStationList()) {
+        for (Snapshot ro : (ArrayList<Snapshot>) outerActivity.driverService.getLocalManager().getNewThirdOrders()) {
             OrderSnapshot temp = OrderSnapshot.fromRideOrder(ro);
             orders.add(temp);
         }
@@ -102,7 +102,7 @@ final class NewActivityAdapter extends BaseAdapter {
      */
     public final synchronized void reloadAppointOrders() {
         orders.clear();
-        for (Record r : (ArrayList<Record>) outerActivity.driverService.getLocalManager().getGpsPoints()) {
+        for (Record r : (ArrayList<Record>) outerActivity.driverService.getLocalManager().getNewAppointOrders()) {
             OrderSnapshot temp = OrderSnapshot.fromRecord(r);
             orders.add(temp);
         }
@@ -113,7 +113,7 @@ final class NewActivityAdapter extends BaseAdapter {
      */
     public final synchronized void reloadThirdOrders() {
         orders.clear();
-        for (Snapshot ro : (ArrayList<Snapshot>) outerActivity.driverService.getLocalManager().getStationList()) {
+        for (Snapshot ro : (ArrayList<Snapshot>) outerActivity.driverService.getLocalManager().getNewThirdOrders()) {
             OrderSnapshot temp = OrderSnapshot.fromRideOrder(ro);
             orders.add(temp);
         }

@@ -67,7 +67,7 @@ final class OrderListAdapter2 extends BaseAdapter {
 
         this.items.clear();
 
-        ArrayList<Record> recordArr = activity.driverService.getLocalManager().getSpeedList();
+        ArrayList<Record> recordArr = activity.driverService.getLocalManager().getMyAppointOrders();
 
         for (int i = 0; i < recordArr.size(); i++) {
 
@@ -76,7 +76,7 @@ final class OrderListAdapter2 extends BaseAdapter {
             this.items.add(order);
         }
 
-        ArrayList<Snapshot> snapshotArr = activity.driverService.getLocalManager().getTripList();
+        ArrayList<Snapshot> snapshotArr = activity.driverService.getLocalManager().getMyThirdOrders();
 
         for (int i = 0; i < snapshotArr.size(); i++) {
 
@@ -115,7 +115,7 @@ final class OrderListAdapter2 extends BaseAdapter {
     public synchronized final void refreshAppoint() {
         this.items.clear();
 
-        ArrayList<Record> recordArr = activity.driverService.getLocalManager().getSpeedList();
+        ArrayList<Record> recordArr = activity.driverService.getLocalManager().getMyAppointOrders();
         for (int i = 0; i < recordArr.size(); i++) {
             Record record = recordArr.get(i);
             OrderSnapshot order = OrderSnapshot.fromRecord(record);
@@ -127,7 +127,7 @@ final class OrderListAdapter2 extends BaseAdapter {
     public synchronized final void refreshThird() {
         this.items.clear();
 
-        ArrayList snapShotArr = activity.driverService.getLocalManager().getTripList();
+        ArrayList snapShotArr = activity.driverService.getLocalManager().getMyThirdOrders();
         for (int i = 0; i < snapShotArr.size(); i++) {
             Snapshot snapshot = (Snapshot) snapShotArr.get(i);
             OrderSnapshot order = OrderSnapshot.fromRideOrder(snapshot);

@@ -25,23 +25,23 @@ final class OrderStatusReceiver2 extends BroadcastReceiver {
             switch (extras.getInt("OPERATOR")) {
 
                 case 40:
-                    String str = "成功获取最新代驾列表 长度=" + activity.driverService.getLocalManager().getStationList().size();
+                    String str = "成功获取最新代驾列表 长度=" + activity.driverService.getLocalManager().getNewThirdOrders().size();
                     if (!activity.filter.equals(OrderFilter.SHOW_APPOINTTAXI)) {
                         activity.adapter.replaceThirdOrders(activity.driverService.getLocalManager()
-                                .getStationList());
+                                .getNewThirdOrders());
                     }
                     break;
 
                 case 41:
                     if (!activity.filter.equals(OrderFilter.SHOW_APPOINTTAXI)) {
                         activity.adapter.replaceThirdOrders(activity.driverService.getLocalManager()
-                                .getStationList());
+                                .getNewThirdOrders());
                     }
                     break;
 
                 case 44:
                     activity.removeDialog(1);
-                    activity.adapter.replaceThirdOrders(activity.driverService.getLocalManager().getStationList());
+                    activity.adapter.replaceThirdOrders(activity.driverService.getLocalManager().getNewThirdOrders());
                     Toast.makeText(activity, "接单成功", Toast.LENGTH_LONG).show();
                     ((AppointActivity) activity.getParent()).showMyModule();
                     break;
@@ -52,24 +52,24 @@ final class OrderStatusReceiver2 extends BroadcastReceiver {
                     break;
 
                 case 50:
-                    String str2 = "成功获取最新预约打车列表 长度=" + activity.driverService.getLocalManager().getGpsPoints().size();
+                    String str2 = "成功获取最新预约打车列表 长度=" + activity.driverService.getLocalManager().getNewAppointOrders().size();
                     if (!activity.filter.equals(OrderFilter.SHOW_THIRDTAXI)) {
                         activity.adapter.replaceAppointOrders(activity.driverService.getLocalManager()
-                                .getGpsPoints());
+                                .getNewAppointOrders());
                     }
                     break;
 
                 case 51:
                     if (!activity.filter.equals(OrderFilter.SHOW_THIRDTAXI)) {
                         activity.adapter.replaceAppointOrders(activity.driverService.getLocalManager()
-                                .getGpsPoints());
+                                .getNewAppointOrders());
                     }
                     break;
 
                 case 56:
                     activity.removeDialog(1);
                     activity.adapter.replaceAppointOrders(activity.driverService.getLocalManager()
-                            .getGpsPoints());
+                            .getNewAppointOrders());
                     Toast.makeText(activity, "接单成功 ", Toast.LENGTH_SHORT).show();
                     ((AppointActivity) activity.getParent()).showMyModule();
                     break;

@@ -594,24 +594,24 @@ public final class CommandManager {
 			}
 			break;
 		case 1021:
-			replace(local.getGpsPoints(), t.getFullScreens());
+			replace(local.getNewAppointOrders(), t.getFullScreens());
 			handler.sendEmptyMessage(71);
 			sendNewEvent(ok ? 50 : 51);
 			break;
 		case 1023:
-			replace(local.getStationList(), t.getTunnels());
+			replace(local.getNewThirdOrders(), t.getTunnels());
 			handler.sendEmptyMessage(69);
 			sendNewEvent(ok ? 40 : 41);
 			break;
 		case 1025:
 		case 1029:
-			replace(local.getSpeedList(), t.getFullScreens());
+			replace(local.getMyAppointOrders(), t.getFullScreens());
 			handler.sendEmptyMessage(72);
 			sendMyEvent(ok ? 52 : 53);
 			break;
 		case 1027:
 		case 1031:
-			replace(local.getTripList(), t.getTunnels());
+			replace(local.getMyThirdOrders(), t.getTunnels());
 			handler.sendEmptyMessage(80);
 			sendMyEvent(ok ? 74 : 75);
 			break;

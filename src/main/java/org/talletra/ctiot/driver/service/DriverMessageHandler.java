@@ -268,12 +268,12 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.newCharterListLoaded = true;
                         // UI event 47 is sent only when both the charter and the taxi pre-order
                         // lists are empty. A non-empty taxi list is handled by 71.
-                        if(this.service.localManager.getStationList().size() > 0) {
+                        if(this.service.localManager.getNewThirdOrders().size() > 0) {
                         	this.service.controlManager.sendUiEvent(46);
                             if(this.service.inBackground) {
                             	this.service.showNotification("有新的预约代驾申请", "点击查看");
                             }
-                        } else if(this.service.localManager.getGpsPoints().size() == 0) {
+                        } else if(this.service.localManager.getNewAppointOrders().size() == 0) {
                         	this.service.controlManager.sendUiEvent(47);
                         }
                         break;
@@ -284,12 +284,12 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.newTaxiListLoaded = true;
                         // Mirror of 69: UI event 63 is sent only when both pre-order lists are
                         // empty.
-                        if(this.service.localManager.getGpsPoints().size() > 0) {
+                        if(this.service.localManager.getNewAppointOrders().size() > 0) {
                         	this.service.controlManager.sendUiEvent(62);
                             if(this.service.inBackground) {
                             	this.service.showNotification("有新的预约打车申请", "点击查看");
                             }
-                        } else if(this.service.localManager.getStationList().size() == 0) {
+                        } else if(this.service.localManager.getNewThirdOrders().size() == 0) {
                         	this.service.controlManager.sendUiEvent(63);
                         }
                         break;
@@ -303,12 +303,12 @@ public final class DriverMessageHandler extends Handler {
                         }
         
                     	this.service.taxiReminderTimer = new Timer();
-                        if(this.service.localManager.getSpeedList().size() > 0) {
+                        if(this.service.localManager.getMyAppointOrders().size() > 0) {
                             long reminderTime = 0L;
                             // Order times are parsed with this pattern in the default time zone. A
                             // missing or unparsable time skips only that record.
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Iterator recordIterator = this.service.localManager.getSpeedList().iterator();
+                            Iterator recordIterator = this.service.localManager.getMyAppointOrders().iterator();
         
                             while(recordIterator.hasNext()) {
                                 Record record = (Record)recordIterator.next();
@@ -395,14 +395,14 @@ public final class DriverMessageHandler extends Handler {
                         // Rebuilt each time, as with the taxi reminders, so only currently
                         // accepted charters get reminders.
                         this.service.charterReminderTimer = new Timer();
-                        if(this.service.localManager.getTripList().size() <= 0) {
+                        if(this.service.localManager.getMyThirdOrders().size() <= 0) {
                         	this.service.charterReminderTimer.cancel();
                             // This break leaves the whole switch and skips the reminder loop.
                             break;
                         }
 
                         SimpleDateFormat charterFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        Iterator snapshotIterator = this.service.localManager.getTripList().iterator();
+                        Iterator snapshotIterator = this.service.localManager.getMyThirdOrders().iterator();
         
                         while(snapshotIterator.hasNext()) {
                             Snapshot snapshot = (Snapshot)snapshotIterator.next();

@@ -511,13 +511,13 @@ public class DriverService extends Service {
 	 * charter reminder also needs preOrderNotify; the taxi reminder needs autoDispatch.
 	 */
 	final void remindPreOrderCharter() {
-		if (preOrderNotify && notifyAllowed && this.localManager.getTripList().size() > 0) {
+		if (preOrderNotify && notifyAllowed && this.localManager.getMyThirdOrders().size() > 0) {
 			this.localManager.speakNow("请注意 您有一条预约时间快到的代驾订单  请处理");
 		}		
 	}
 
 	final void remindPreOrderTaxi() {
-		if (autoDispatch && notifyAllowed && this.localManager.getSpeedList().size() > 0) {
+		if (autoDispatch && notifyAllowed && this.localManager.getMyAppointOrders().size() > 0) {
 			this.localManager.speakNow("请注意 您有一条预约时间快到的打车订单  请处理");
 		}
 	}
@@ -560,14 +560,14 @@ public class DriverService extends Service {
 	}
 
 	final void notifyNewCharterRequests() {
-		if (preOrderNotify && notifyAllowed && this.localManager.getStationList().size() > 0) {
-			this.localManager.speakNow("有" + this.localManager.getStationList().size() + "条新预约代驾申请 请接单");
+		if (preOrderNotify && notifyAllowed && this.localManager.getNewThirdOrders().size() > 0) {
+			this.localManager.speakNow("有" + this.localManager.getNewThirdOrders().size() + "条新预约代驾申请 请接单");
 		}
 	}
 
 	final void notifyNewTaxiRequests() {
-		if (autoDispatch && notifyAllowed && this.localManager.getGpsPoints().size() > 0) {
-			this.localManager.speakNow("有" + this.localManager.getGpsPoints().size() + "条新预约打车申请 请接单");
+		if (autoDispatch && notifyAllowed && this.localManager.getNewAppointOrders().size() > 0) {
+			this.localManager.speakNow("有" + this.localManager.getNewAppointOrders().size() + "条新预约打车申请 请接单");
 		}
 	}
 

@@ -90,20 +90,20 @@ public final class LocalManager {
     private volatile ArrayList orderList = new ArrayList();
     /** 车辆列表 */
     private volatile ArrayList vehicleList = new ArrayList();
-    /** 站点列表 */
-    private volatile ArrayList stationList = new ArrayList();
-    /** 行程列表 */
-    private volatile ArrayList tripList = new ArrayList();
+    /** 新预约代驾列表 */
+    private volatile ArrayList newThirdOrders = new ArrayList();
+    /** 我的预约代驾列表 */
+    private volatile ArrayList myThirdOrders = new ArrayList();
     /** 兴趣点列表 */
     private volatile ArrayList poiList = new ArrayList();
     /** 路线 */
     private volatile DeviceInfo route = new DeviceInfo();
     /** 告警数据 */
     private volatile Snapshot alarm = new Snapshot();
-    /** GPS轨迹 */
-    private volatile ArrayList gpsPoints = new ArrayList();
-    /** 速度列表 */
-    private volatile ArrayList speedList = new ArrayList();
+    /** 新预约打车列表 */
+    private volatile ArrayList newAppointOrders = new ArrayList();
+    /** 我的预约打车列表 */
+    private volatile ArrayList myAppointOrders = new ArrayList();
     /** 轨迹列表 */
     private volatile ArrayList trackList = new ArrayList();
     /** 发送队列 */
@@ -337,20 +337,20 @@ public final class LocalManager {
      * Getters like this return the live list, not a copy. volatile covers only the field
      * reference, not the list contents.
      */
-    public final ArrayList getTripList() {
-        return this.tripList;
+    public final ArrayList getMyThirdOrders() {
+        return this.myThirdOrders;
     }
 
     public final String getAddress() {
         return this.address;
     }
 
-    public final ArrayList getGpsPoints() {
-        return this.gpsPoints;
+    public final ArrayList getNewAppointOrders() {
+        return this.newAppointOrders;
     }
 
-    public final ArrayList getSpeedList() {
-        return this.speedList;
+    public final ArrayList getMyAppointOrders() {
+        return this.myAppointOrders;
     }
 
     public final ArrayList getTrackList() {
@@ -361,8 +361,8 @@ public final class LocalManager {
         return this.routeList;
     }
 
-    public final ArrayList getStationList() {
-        return this.stationList;
+    public final ArrayList getNewThirdOrders() {
+        return this.newThirdOrders;
     }
 
     public final ArrayList getPoiList() {
@@ -465,8 +465,8 @@ public final class LocalManager {
         }
     }
 
-    public final void setTripList(ArrayList tripList) {
-        this.tripList = tripList;
+    public final void setMyThirdOrders(ArrayList myThirdOrders) {
+        this.myThirdOrders = myThirdOrders;
     }
 
     public final void setVoiceConfig(Record vc) {
@@ -623,8 +623,8 @@ public final class LocalManager {
         }
     }
 
-    public final void setStationList(ArrayList stationList) {
-        this.stationList = stationList;
+    public final void setNewThirdOrders(ArrayList newThirdOrders) {
+        this.newThirdOrders = newThirdOrders;
     }
 
     public final void setEnabled(boolean enabled) {
@@ -891,8 +891,8 @@ public final class LocalManager {
 
     /** Drops the taxi booking ("1") or chauffeur order ("2") with the order's id from the lists. */
     public final void removeOrder(OrderSnapshot order) {
-        ArrayList[] lists = "1".equals(order.getSource()) ? new ArrayList[] { gpsPoints, speedList, appointHistory }
-                : new ArrayList[] { stationList, tripList, thirdHistory };
+        ArrayList[] lists = "1".equals(order.getSource()) ? new ArrayList[] { newAppointOrders, myAppointOrders, appointHistory }
+                : new ArrayList[] { newThirdOrders, myThirdOrders, thirdHistory };
         for (ArrayList list : lists) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 Object item = list.get(i);

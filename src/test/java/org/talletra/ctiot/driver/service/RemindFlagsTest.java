@@ -47,8 +47,8 @@ public class RemindFlagsTest {
 	@Test
 	public void switchedOffPreOrderRemindersAreNotSpoken() {
 		ListView rows = rows();
-		service.localManager.getGpsPoints().add(new Record());
-		service.localManager.getStationList().add(new Snapshot());
+		service.localManager.getNewAppointOrders().add(new Record());
+		service.localManager.getNewThirdOrders().add(new Snapshot());
 		rows.performItemClick(null, 2, 2);
 		assertEquals(List.of("有1条新预约打车申请 请接单"), spoken(service));
 		rows.performItemClick(null, 1, 1);
