@@ -157,7 +157,7 @@ public class RankActivity extends Activity {
 		String url = null;
 		if (recordType == R.string.popular_event) {
 			titleView.setVisibility(View.VISIBLE);
-			url = "http://m.taxiportal.example/Etaxihelp/default.aspx?areacode="+driverService.getMapManager().getLastAddress()+"&type=1";
+			url = "http://m.taxiportal.example/Etaxihelp/default.aspx?areacode="+driverService.getMapManager().getAreaCode()+"&type=1";
 		}
 		else if (recordType == R.string.order_rank_str) {
 			tabLayout.setVisibility(View.VISIBLE);
@@ -170,12 +170,12 @@ public class RankActivity extends Activity {
 	    	}
 	    	
 			if (tabIndex == 0) {
-				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=0&areacode=" + driverService.getMapManager().getLastAddress();	
+				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=0&areacode=" + driverService.getMapManager().getAreaCode();	
 			} else if (tabIndex == 1) {
-				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=1&areacode=" + driverService.getMapManager().getLastAddress();
+				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=1&areacode=" + driverService.getMapManager().getAreaCode();
 				
 			} else {
-				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=2&areacode=" + driverService.getMapManager().getLastAddress();
+				rankURL += "?imsi=" + driverService.getLocalManager().getSubscriberId().trim() + "&type=2&areacode=" + driverService.getMapManager().getAreaCode();
 				
 			}
 			

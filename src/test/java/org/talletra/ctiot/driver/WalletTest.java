@@ -163,7 +163,7 @@ public class WalletTest {
 		assertTrue(host.waitFor(() -> host.service.get().isReady(), 30000));
 		host.main.get().findViewById(R.id.function_btn).performClick();
 		ListView menu = (ListView) host.open(FunctionActivity.class).findViewById(R.id.firstGroupList);
-		String area = "areacode=" + host.service.get().getMapManager().getLastAddress();
+		String area = "areacode=" + host.service.get().getMapManager().getAreaCode();
 		click(menu, 0);
 		RankActivity events = host.open(RankActivity.class);
 		assertTrue(shadowOf(events.webView).getLastLoadedUrl().endsWith("/default.aspx?" + area + "&type=1"));

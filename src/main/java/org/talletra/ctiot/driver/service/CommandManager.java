@@ -238,7 +238,7 @@ public final class CommandManager {
 	final void login() {
 		service.loginPending = true;
 		send(1001, true, position("DEVICEID", service.localManager.getDeviceId(), "BELONGAREA",
-				service.mapManager.getLastAddress(), "CHANNELNO", service.localManager.getChannelNo()));
+				service.mapManager.getAreaCode(), "CHANNELNO", service.localManager.getChannelNo()));
 	}
 
 	final void requestConfig() {

@@ -88,8 +88,8 @@ public final class MapManager
 	MKDrivingRouteResult routeResult = new MKDrivingRouteResult();
 	/** 城市数据库 */
 	SQLiteDatabase cityDb = null;
-	/** 上次解析的地址 */
-	String lastAddress = null;
+	/** 上次解析的地区编码 */
+	String areaCode = null;
 	/** 速度 */
 	float speed = 0.0F;
 
@@ -130,11 +130,11 @@ public final class MapManager
 	}
 
 	/**
-	 * 返回最后解析地址
+	 * 返回最后解析的地区编码
 	 */
-	public final String getLastAddress()
+	public final String getAreaCode()
 	{
-		return lastAddress;
+		return areaCode;
 	}
 
 	/**

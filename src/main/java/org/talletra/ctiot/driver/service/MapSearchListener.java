@@ -32,7 +32,7 @@ public final class MapSearchListener implements MKSearchListener {
 	@Override
 	public final void onGetAddrResult(MKAddrInfo addrInfo, int iError) {
 		
-		String lastAddress = null;
+		String areaCode = null;
 
 		if (manager.mapInitialized) {
 			if (iError == 0) {
@@ -76,29 +76,29 @@ public final class MapSearchListener implements MKSearchListener {
 								// name.
 								while (cursor.moveToNext()) {
 									String name = cursor.getString(1).toString();
-									lastAddress = cursor.getString(0).toString();
-									message = "直辖市为： CODE=" + lastAddress + " NAME="+ name;
+									areaCode = cursor.getString(0).toString();
+									message = "直辖市为： CODE=" + areaCode + " NAME="+ name;
 									
 								}
 
 								cursor.close();
 							}
 						}
-						if (null != manager.street && null != lastAddress) {
+						if (null != manager.street && null != areaCode) {
 							String sqlCounty = "select * from XZQH where NAME like ? and CODE like ?";
 							String message = "查询语句为=" + sqlCounty;
 							
 							// Only codes sharing the first two characters are searched, e.g.
 							// "123456" gives "12%".
-							Cursor cursor = manager.cityDb.rawQuery(sqlCounty, new String[] { manager.street + "%", lastAddress.substring(0, 2) + "%" });
+							Cursor cursor = manager.cityDb.rawQuery(sqlCounty, new String[] { manager.street + "%", areaCode.substring(0, 2) + "%" });
 							if (null != cursor) {
 								int resultlen = cursor.getCount();
 								message = "结果长度=" + resultlen;
 								
 								while (cursor.moveToNext()) {
 									String name = cursor.getString(1).toString();
-									lastAddress = cursor.getString(0).toString();
-									message = "直辖市 区为： CODE=" + lastAddress + " NAME=" + name;
+									areaCode = cursor.getString(0).toString();
+									message = "直辖市 区为： CODE=" + areaCode + " NAME=" + name;
 									
 								}
 
@@ -150,12 +150,12 @@ public final class MapSearchListener implements MKSearchListener {
 
 								while (cursor.moveToNext()) {
 									String name = cursor.getString(1).toString();
-									lastAddress = cursor.getString(0).toString();
+									areaCode = cursor.getString(0).toString();
 
-									message = "市为： CODE=" + lastAddress + " NAME="+ name;
+									message = "市为： CODE=" + areaCode + " NAME="+ name;
 									// cityCode stays null when no row matches, and then the
 									// district lookup is skipped.
-									cityCode = lastAddress;
+									cityCode = areaCode;
 									
 								}
 
@@ -182,9 +182,9 @@ public final class MapSearchListener implements MKSearchListener {
 
 								while (cursor.moveToNext()) {
 									String name = cursor.getString(1).toString();
-									lastAddress = cursor.getString(0).toString();
+									areaCode = cursor.getString(0).toString();
 
-									message = "区为： CODE=" + lastAddress + " NAME="+ name;
+									message = "区为： CODE=" + areaCode + " NAME="+ name;
 									
 								}
 
@@ -194,11 +194,11 @@ public final class MapSearchListener implements MKSearchListener {
 						}
 					}
 
-					// When nothing matched, manager.lastAddress keeps its previous value. Only a
+					// When nothing matched, manager.areaCode keeps its previous value. Only a
 					// match sends message 24 and clears autoReverse.
-					if (null != lastAddress) 
+					if (null != areaCode) 
 					{
-						manager.lastAddress = lastAddress;
+						manager.areaCode = areaCode;
 						manager.autoReverse = false;
 						manager.handler.sendEmptyMessage(24);// 反向解析是否成功
 					} 
@@ -211,7 +211,7 @@ public final class MapSearchListener implements MKSearchListener {
 					return;
 				}
 				
-				String message = "位置解析成功  : " + manager.province + " 地区编码："+ manager.lastAddress;
+				String message = "位置解析成功  : " + manager.province + " 地区编码："+ manager.areaCode;
 				
 			} else {
 				Log.e("MapManager", "位置解析出错");
