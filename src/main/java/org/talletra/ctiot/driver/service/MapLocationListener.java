@@ -39,7 +39,7 @@ public final class MapLocationListener implements LocationListener
             }
 
             //定位更新一定次数后反解一次位置
-            if(mapManager.updateCount < 300)
+            if(mapManager.updateCount < mapManager.maxUpdateCount)
             {
                 mapManager.updateCount ++;
             }

@@ -60,7 +60,7 @@ public final class MapManager
 	/** 定位次数统计 */
 	int updateCount = 0;
 	/** 最大定位更新点次数 */
-	private final int maxUpdateCount = 300;
+	final int maxUpdateCount = 300;
 	/** 是否已处理过定位 */
 	boolean flag = false;
 	/** GPS开启标志 */

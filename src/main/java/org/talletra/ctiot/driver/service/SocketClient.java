@@ -109,7 +109,7 @@ public final class SocketClient {
                 if (!this.isSocketConnected()) {
                     this.sendQueue = new ArrayList();
                     final InetSocketAddress remote = new InetSocketAddress(this.host, this.port);
-                    (this.socket = new Socket()).connect(remote, 5000);
+                    (this.socket = new Socket()).connect(remote, this.connectTimeout);
                     this.input = new BufferedInputStream(this.socket.getInputStream());
                     this.output = new BufferedOutputStream(this.socket.getOutputStream());
                     this.sendThread = new SendThread(this);
