@@ -10,10 +10,10 @@ final class CommandTimeoutTask extends TimerTask {
     final CommandManager owner;
     private Long timestamp;
 
-    public CommandTimeoutTask(CommandManager this_command_manager, Long this_timestamp) {
+    public CommandTimeoutTask(CommandManager owner, Long timestamp) {
         super();
-        this.owner = this_command_manager;
-        this.timestamp = this_timestamp;
+        this.owner = owner;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -22,16 +22,15 @@ final class CommandTimeoutTask extends TimerTask {
             Long key = this.timestamp;
             // Does nothing unless owner.timeouts still holds this timestamp when the timer fires.
             if (this.owner.timeouts.containsKey(key)) {
-                key = this.timestamp;
                 final String str = "时间戳为：" + this.timestamp + "  " + this.owner.timeouts.get(this.timestamp) + "命令超时";
                 // 78 is posted for every timed-out entry, before the per-command report below.
                 owner.handler.sendEmptyMessage(78);
                 // The stored value is unboxed to int. Numbers not listed below get only the 78
                 // message.
-                final int cmd_num = (int) this.owner.timeouts.get(key);
+                final int cmd = this.owner.timeouts.get(key);
 
                 // report the timed-out command by its code
-                switch (cmd_num) {
+                switch (cmd) {
                     case 1007:
                         owner.sendFunctionEvent(120);
                         break;

@@ -155,7 +155,6 @@ public final class ConnectionManager {
 
 	public final void reconnect() {
 		if (!closed && null != this.client) {
-			SocketClient client = this.client;
 			try {
 				client.disconnect();
 				client.connect();
@@ -196,7 +195,7 @@ public final class ConnectionManager {
 	public final void startHeartbeat() {
 		if (!closed && null != client && !heartbeatScheduled) {
 			sendData("A");
-			heartbeatTask = new HeartbeatTimeoutTask(this, (byte) 0);
+			heartbeatTask = new HeartbeatTimeoutTask(this);
 			timer.schedule(heartbeatTask, timeoutMillis);// 定时器
 			heartbeatScheduled = true;
 		}

@@ -8,9 +8,9 @@ import android.os.Binder;
 public final class DriverBinder extends Binder {
     final DriverService service;
 
-    public DriverBinder(DriverService this_driver_service) {
+    public DriverBinder(DriverService service) {
         super();
-        this.service = this_driver_service;
+        this.service = service;
     }
 
     public final DriverService getService() {

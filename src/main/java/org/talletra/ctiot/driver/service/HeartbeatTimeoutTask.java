@@ -6,12 +6,8 @@ final class HeartbeatTimeoutTask extends TimerTask
 {
 	final ConnectionManager owner;
 
-	private HeartbeatTimeoutTask(ConnectionManager owner) {
+	HeartbeatTimeoutTask(ConnectionManager owner) {
 		this.owner = owner;
-	}
-
-	HeartbeatTimeoutTask(ConnectionManager owner, byte dummy) {
-		this(owner);
 	}
 
 	/**

@@ -8,9 +8,9 @@ import android.util.Log;
 public final class KeepAliveThread extends Thread {
     final SocketClient client;
 
-    public KeepAliveThread(SocketClient outerThis) {
+    public KeepAliveThread(SocketClient socketClient) {
         super();
-        this.client = outerThis;
+        this.client = socketClient;
     }
 
     @Override

@@ -10,18 +10,17 @@ final class StringMessageTask extends TimerTask {
     final CommandManager owner;
     private String message;
 
-    public StringMessageTask(CommandManager this_command_manager, String this_message) {
+    public StringMessageTask(CommandManager owner, String message) {
         super();
-        this.owner = this_command_manager;
-        this.message = this_message;
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override
     public final void run() {
         if (owner.active) {
             if (owner.connection != null) {
-                final String str = this.message;
-                owner.connection.sendData(str);
+                owner.connection.sendData(this.message);
             }
         }
     }
