@@ -59,6 +59,6 @@ public final class MapLocationListener implements LocationListener
         }
 
         // Set only when the fix was processed without an exception.
-        mapManager.flag = true;
+        mapManager.locationHandled = true;
     }
 }

@@ -62,7 +62,7 @@ public final class MapManager
 	/** 最大定位更新点次数 */
 	final int maxUpdateCount = 300;
 	/** 是否已处理过定位 */
-	boolean flag = false;
+	boolean locationHandled = false;
 	/** GPS开启标志 */
 	private boolean gpsOn = false;
 	/** 地址组件 */

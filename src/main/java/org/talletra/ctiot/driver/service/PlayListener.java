@@ -10,14 +10,13 @@ import com.iflytek.speech.SynthesizerPlayerListener;
 final class PlayListener implements SynthesizerPlayerListener
 {
   final LocalManager owner;
-  boolean isStart = false;
+  boolean navi = false;
 
-  public PlayListener(LocalManager localmanager, boolean flag)
+  public PlayListener(LocalManager owner, boolean navi)
   {
-    owner = localmanager;
-    isStart = false;
+    this.owner = owner;
     // true means a navigation prompt, false means ordinary speech.
-    isStart = flag;
+    this.navi = navi;
   }
 
   @Override
@@ -31,7 +30,7 @@ final class PlayListener implements SynthesizerPlayerListener
     // On error, neither flag is cleared and no message is sent.
     if(speecherror == null)
     {
-      if(isStart)
+      if(navi)
       {
         owner.stopNavigating();
         // 0x74 marks the end of navigation speech, and 0x73 marks ordinary speech.
