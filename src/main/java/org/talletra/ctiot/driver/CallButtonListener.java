@@ -12,10 +12,10 @@ final class CallButtonListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (this.activity.driverService == null ||
-				this.activity.driverService.getLocalManager().getRoute() == null) {
+				this.activity.driverService.getLocalManager().getCurrentCustomer() == null) {
 			return;
 		}
-		String driverNumber = this.activity.driverService.getLocalManager().getRoute().getPhoneNumber();
+		String driverNumber = this.activity.driverService.getLocalManager().getCurrentCustomer().getPhoneNumber();
 		Uri driverNUmberUri = Uri.parse("tel:" + driverNumber);
 		Intent intent = new Intent(Intent.ACTION_CALL, driverNUmberUri);
 		

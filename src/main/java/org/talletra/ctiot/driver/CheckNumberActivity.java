@@ -212,8 +212,8 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 		// Without a service or device info, the text views keep their layout defaults and userCoin
 		// stays 0.
 		if (driverService != null) {
-			if (driverService.getLocalManager().getRoute() != null) {
-				DeviceInfo deviceInfo = driverService.getLocalManager().getRoute();
+			if (driverService.getLocalManager().getCurrentCustomer() != null) {
+				DeviceInfo deviceInfo = driverService.getLocalManager().getCurrentCustomer();
 				name.setText(" " + deviceInfo.getName());
 				destination.setText(" "
 						+ (TextUtils.isEmpty(deviceInfo.getTargetArea()) ? "无"

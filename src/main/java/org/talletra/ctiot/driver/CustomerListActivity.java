@@ -38,7 +38,7 @@ public class CustomerListActivity extends Activity implements View.OnClickListen
 		customerList.setOnItemClickListener(new CustomerInfoDialogListener(this, (byte) 0));
 		myCustomerAdapter = new MyOrderAdapter(this, (byte) 0);
 		if (driverService.isReady()) {
-			myCustomerAdapter.getOrders().add(driverService.getLocalManager().getRoute());
+			myCustomerAdapter.getOrders().add(driverService.getLocalManager().getCurrentCustomer());
 		}
 		ListView myList = (ListView) findViewById(R.id.myList);
 		myList.setAdapter(myCustomerAdapter);

@@ -219,8 +219,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				removeDialog(9);
 				showDialog(9);
 			}else{
-				if(taxiService.getLocalManager().getRoute().getPhoneNumber() != null){
-					final String phoneNumber = taxiService.getLocalManager().getRoute().getPhoneNumber();
+				if(taxiService.getLocalManager().getCurrentCustomer().getPhoneNumber() != null){
+					final String phoneNumber = taxiService.getLocalManager().getCurrentCustomer().getPhoneNumber();
 					this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
 					taxiService.getControlManager().sendRequest("2003", 60);
 				}
@@ -272,8 +272,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				removeDialog(9);
 				showDialog(9);
 			}else{
-				if(taxiService.getLocalManager().getRoute().getPhoneNumber() != null){
-					final String phoneNumberStr = taxiService.getLocalManager().getRoute().getPhoneNumber();
+				if(taxiService.getLocalManager().getCurrentCustomer().getPhoneNumber() != null){
+					final String phoneNumberStr = taxiService.getLocalManager().getCurrentCustomer().getPhoneNumber();
 					DriverActivity.this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumberStr)));
 					taxiService.getControlManager().sendRequest("2003", 60);
 				}
@@ -716,7 +716,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		case 14:
 			try{
 				builder.setTitle("确定取消");
-				final int num = Integer.parseInt(taxiService.getLocalManager().getRoute().getRank());
+				final int num = Integer.parseInt(taxiService.getLocalManager().getCurrentCustomer().getRank());
 				if(num <= 0){
 					builder.setMessage("请确认是否取消当前订单。");
 				}else{

@@ -221,7 +221,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.mapView.getOverlays().remove(activity.orderState);
                         }
                         activity.mapView.invalidate();
-                        activity.taxiService.getLocalManager().setRoute(new DeviceInfo());
+                        activity.taxiService.getLocalManager().setCurrentCustomer(new DeviceInfo());
                         activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -248,10 +248,10 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.sliderRightButton.setVisibility(0);
 
                         DeviceInfo customer1 = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         try {
                             String str = activity.taxiService.getLocalManager().
-                                    getRoute().getCount();
+                                    getCurrentCustomer().getCount();
                             if(str != null && (!str.equals("null"))) {
                                 Integer.parseInt(str);
                             }
@@ -384,7 +384,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.mapView.getOverlays().remove(activity.passengerState);
                         }
                         DeviceInfo customer2 = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
                             activity.passengerState = new CustomerMarkerOverlay(activity,
@@ -453,7 +453,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setRoute(new DeviceInfo());
+                                setCurrentCustomer(new DeviceInfo());
                         activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -475,7 +475,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setRoute(new DeviceInfo());
+                                setCurrentCustomer(new DeviceInfo());
                         activity.isOnline = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -598,7 +598,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setRoute(new DeviceInfo());
+                                setCurrentCustomer(new DeviceInfo());
                         activity.sliderRightButton.setVisibility(View.GONE);
                         break;
                     case 83: // 确认乘客上车失败
@@ -733,7 +733,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 72: {
                         DeviceInfo customer2 = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         if(activity.passengerState != null && activity.mapView.
                                 getOverlays().contains(activity.passengerState)) {
                             activity.mapView.getOverlays().remove(activity.passengerState);

@@ -69,7 +69,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				 Toast.makeText(this.activity, "接单成功", 0).show();
 				 //刷新我的接单
 				 if(this.activity.driverService.isReady()){
-					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getRoute();
+					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentCustomer();
 					 this.activity.myCustomerAdapter.getOrders().clear();
 					 this.activity.myCustomerAdapter.getOrders().add(order);
 				 }
@@ -180,7 +180,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				 Toast.makeText(this.activity, "正在为您恢复上次订单", 0).show();
 				 
 				 if(this.activity.driverService.isReady()){
-					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getRoute();
+					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentCustomer();
 					 this.activity.myCustomerAdapter.getOrders().clear();
 					 this.activity.myCustomerAdapter.getOrders().add(order);
 				 }

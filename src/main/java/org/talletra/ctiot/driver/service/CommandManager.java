@@ -274,7 +274,7 @@ public final class CommandManager {
 	}
 
 	final void reportOrderLocation() {
-		send(1019, true, position("REQUESTID", service.localManager.getRoute().getVersion()));
+		send(1019, true, position("REQUESTID", service.localManager.getCurrentCustomer().getVersion()));
 	}
 
 	public final void requestNewAppointOrders() {
@@ -354,7 +354,7 @@ public final class CommandManager {
 	}
 
 	public final void acceptOrder(DeviceInfo customer) {
-		service.localManager.setRoute(new DeviceInfo(customer));
+		service.localManager.setCurrentCustomer(new DeviceInfo(customer));
 		send(2005, true, "REQUESTID", customer.getVersion());
 	}
 
@@ -373,11 +373,11 @@ public final class CommandManager {
 	}
 
 	public final void cancelOrder() {
-		send(2020, true, "REQUESTID", service.localManager.getRoute().getVersion());
+		send(2020, true, "REQUESTID", service.localManager.getCurrentCustomer().getVersion());
 	}
 
 	public final void sendCheckNumber(int code) {
-		send(2052, true, "REQUESTID", service.localManager.getRoute().getVersion(), "EXTRA", String.valueOf(code));
+		send(2052, true, "REQUESTID", service.localManager.getCurrentCustomer().getVersion(), "EXTRA", String.valueOf(code));
 	}
 
 	public final void changeDutyState(String state) {
@@ -493,7 +493,7 @@ public final class CommandManager {
 			if (ok) {
 				local.setLastMessage(t.getStatus() == null ? "" : t.getStatus());
 				if (t.getDeviceInfo() != null) {
-					local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+					local.setCurrentCustomer(new DeviceInfo(t.getDeviceInfo()));
 				}
 			}
 			handler.sendEmptyMessage(ok ? 76 : 77);
@@ -589,7 +589,7 @@ public final class CommandManager {
 			break;
 		case 1019:
 			if (ok && t.getDeviceInfo() != null) {
-				local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+				local.setCurrentCustomer(new DeviceInfo(t.getDeviceInfo()));
 				sendUiEvent(23);
 			}
 			break;
@@ -663,7 +663,7 @@ public final class CommandManager {
 			break;
 		case 2005:
 			if (ok && t.getDeviceInfo() != null) {
-				local.setRoute(new DeviceInfo(t.getDeviceInfo()));
+				local.setCurrentCustomer(new DeviceInfo(t.getDeviceInfo()));
 			}
 			handler.sendEmptyMessage(ok ? 64 : 65);
 			orderEvent(ok ? 20 : 21);

@@ -96,8 +96,8 @@ public final class LocalManager {
     private volatile ArrayList myThirdOrders = new ArrayList();
     /** 兴趣点列表 */
     private volatile ArrayList poiList = new ArrayList();
-    /** 路线 */
-    private volatile DeviceInfo route = new DeviceInfo();
+    /** 当前订单的乘客 */
+    private volatile DeviceInfo currentCustomer = new DeviceInfo();
     /** 告警数据 */
     private volatile Snapshot alarm = new Snapshot();
     /** 新预约打车列表 */
@@ -373,8 +373,8 @@ public final class LocalManager {
         return this.vehicleList;
     }
 
-    public final DeviceInfo getRoute() {
-        return this.route;
+    public final DeviceInfo getCurrentCustomer() {
+        return this.currentCustomer;
     }
 
     public final ArrayList getOrderList() {
@@ -473,8 +473,8 @@ public final class LocalManager {
         this.voiceConfig = vc;
     }
 
-    public final void setRoute(DeviceInfo route) {
-        this.route = route;
+    public final void setCurrentCustomer(DeviceInfo currentCustomer) {
+        this.currentCustomer = currentCustomer;
     }
 
     public final void setAlarm(Snapshot alarm) {
