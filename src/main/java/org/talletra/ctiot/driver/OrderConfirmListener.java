@@ -52,7 +52,7 @@ final class OrderConfirmListener implements DialogInterface.OnClickListener
         
         // A source other than "1" or "2" sends no request but still selects the order and opens
         // dialog 1.
-        outerActivity.driverService.getLocalManager().setStatusData(order);
+        outerActivity.driverService.getLocalManager().setSelectedOrder(order);
         
         outerActivity.showDialog(1);
     }

@@ -625,14 +625,14 @@ public final class CommandManager {
 			break;
 		case 2028:
 			if (ok) {
-				local.removeOrder(local.getStatusData());
+				local.removeOrder(local.getSelectedOrder());
 			}
 			handler.sendEmptyMessage(ok ? 84 : 85);
 			sendNewEvent(ok ? 44 : 45);
 			break;
 		case 2034:
 			if (ok) {
-				local.removeOrder(local.getStatusData());
+				local.removeOrder(local.getSelectedOrder());
 			}
 			handler.sendEmptyMessage(ok ? 74 : 83);
 			sendNewEvent(ok ? 56 : 57);

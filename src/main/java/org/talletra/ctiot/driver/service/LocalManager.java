@@ -116,8 +116,8 @@ public final class LocalManager {
     private volatile int receiveCount = 0;
     /** 语音配置 */
     private volatile Record voiceConfig = new Record();
-    /** 状态数据 */
-    private volatile OrderSnapshot statusData = new OrderSnapshot();
+    /** 选中的预约订单 */
+    private volatile OrderSnapshot selectedOrder = new OrderSnapshot();
     /** 上报设置 */
     private volatile MapSettings settings = new MapSettings();
     /** 是否已初始化 */
@@ -329,8 +329,8 @@ public final class LocalManager {
         return this.myAppointInterval;
     }
 
-    public final OrderSnapshot getStatusData() {
-        return this.statusData;
+    public final OrderSnapshot getSelectedOrder() {
+        return this.selectedOrder;
     }
 
     /**
@@ -481,8 +481,8 @@ public final class LocalManager {
         this.alarm = alarm;
     }
 
-    public final void setStatusData(OrderSnapshot statusData) {
-        this.statusData = statusData;
+    public final void setSelectedOrder(OrderSnapshot selectedOrder) {
+        this.selectedOrder = selectedOrder;
     }
 
     public final void setAutoPlay(boolean autoPlay) {
