@@ -367,12 +367,12 @@ public class DriverService extends Service {
 			if (orderNum < 5) {
 				if (!ignoredIds.contains(deviceInfo.getVersion())) {
 					orderNum++;
-					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
+					String address = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
 					String destination = deviceInfo.getTargetArea() != null ? deviceInfo.getTargetArea() : "";
 					int rank = deviceInfo.getRank() != null ? Integer.parseInt(deviceInfo.getRank()) : 0;
 					
-					orderAlertBuffer += "乘客" + orderNum + "、  " + passcenor + "附近有一位打车乘客";
+					orderAlertBuffer += "乘客" + orderNum + "、  " + address + "附近有一位打车乘客";
 					orderAlertBuffer += TextUtils.isEmpty(destination) ? "" : "，目的地是" + destination;
 					orderAlertBuffer += "，距离您" + distance + "公里";
 					orderAlertBuffer += rank > 0 ? "，使用打车豆" + rank + "个。" : "";
@@ -585,12 +585,12 @@ public class DriverService extends Service {
 				int count = 0;
 	            for (DeviceInfo deviceInfo : (ArrayList<DeviceInfo>) localManager.getNewPassengers()) {
 					count++;
-					String passcenor = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
+					String address = deviceInfo.getAddress() != null ? deviceInfo.getAddress() : "";
 					float distance = deviceInfo.getCount() != null ? Float.parseFloat(deviceInfo.getCount()) / 1000 : 0;
 					String destination = deviceInfo.getTargetArea() != null ? deviceInfo.getTargetArea() : "";
 					int rank = deviceInfo.getRank() != null ? Integer.parseInt(deviceInfo.getRank()) : 0;
 					
-					orderAlertBuffer += "乘客" + count + "、  " + passcenor + "附近有一位打车乘客";
+					orderAlertBuffer += "乘客" + count + "、  " + address + "附近有一位打车乘客";
 					orderAlertBuffer += TextUtils.isEmpty(destination) ? "" : "，目的地是" + destination;
 					orderAlertBuffer += "，距离您" + distance + "公里";
 					orderAlertBuffer += rank > 0 ? "，使用打车豆" + rank + "个。" : "";

@@ -38,9 +38,9 @@ public final class ProtocolManager {
 			xmlReader.parse(source);
 		    this.parsedMessage = this.contentHandler.getResponse();
 		    return this.parsedMessage;
-		} catch (Exception gsApiException) {
+		} catch (Exception ex) {
 			Log.e(this.tag, "ProtocolManager解析异常");
-			gsApiException.printStackTrace();
+			ex.printStackTrace();
 		}
 		
 		return null;
