@@ -65,7 +65,7 @@ final class ApkDownloadTask extends AsyncTask {
                 int read = is.read(buf);
                 dataCount += read;
                 float percent = (float) dataCount / length * 100.0F;
-                int downloadRate = Integer.valueOf((int) percent);
+                int downloadRate = (int) percent;
                 publishProgress(new Integer[]{downloadRate});
                 if (read <= 0)
                     break;
@@ -101,7 +101,7 @@ final class ApkDownloadTask extends AsyncTask {
         // A failed download (null) is not handed on to be installed.
         if (result != null)
             activity.installUpdate();
-        super.onPostExecute((Integer) result);
+        super.onPostExecute(result);
     }
 
     @Override
@@ -123,6 +123,6 @@ final class ApkDownloadTask extends AsyncTask {
         Integer[] progress = (Integer[]) values;
         progressText.setText("下载完成  " + progress[0] + "%");
         progressBar.setProgress(progress[0]);
-        super.onProgressUpdate((Integer[]) values);
+        super.onProgressUpdate(values);
     }
 }

@@ -40,7 +40,7 @@ final class DistanceLineOverlay extends Overlay {
             double lat1 = P2.getLongitudeE6() / 1E6;
             double lon1 = P2.getLatitudeE6() / 1E6;
             Location.distanceBetween(lon, lat, lon1, lat1, results);
-            distance = (float) (results[0] / 1000);
+            distance = results[0] / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }

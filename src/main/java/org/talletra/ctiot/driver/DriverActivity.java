@@ -596,7 +596,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				builder.setTitle(R.string.updateAppDialogTitle);
 				
 				StringBuilder stringBuilder = new StringBuilder();
-				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getLocalManager().getUpdateMessages();
+				final ArrayList<String> contentList = this.taxiService.getLocalManager().getUpdateMessages();
 				for(String content : contentList){
 					stringBuilder.append(content);
 					stringBuilder.append("\n");
@@ -698,7 +698,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				builder.setTitle(R.string.updateAppDialogTitle);
 				
 				StringBuilder stringBuilder = new StringBuilder();
-				final ArrayList<String> contentList = (ArrayList<String>) this.taxiService.getLocalManager().getUpdateMessages();
+				final ArrayList<String> contentList = this.taxiService.getLocalManager().getUpdateMessages();
 				for(String content : contentList){
 					stringBuilder.append(content);
 					stringBuilder.append("\n");
