@@ -143,7 +143,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	private ServiceConnection taxiConn = new DriverServiceConnection(this);
 	
 	String getNotRemindVersion(){
-		return getSharedPreferences("etaxi_pref", 0).getString("not_remind", "0");
+		return getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getString("not_remind", "0");
 	}
 	
 	void showApplyDialog(int messageId, int mode, DeviceInfo order){
@@ -162,7 +162,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	void saveNotRemindVersion(){
 		if(taxiService != null && taxiService.getLocalManager() != null){
 			String version = taxiService.getLocalManager().getVersion();
-			SharedPreferences preference = getSharedPreferences("etaxi_pref", 0);
+			SharedPreferences preference = getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);
 			if(preference != null){
 				preference.edit().putString("not_remind", version).commit();
 			}
@@ -188,12 +188,12 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	
 	// 根据保存的配置恢复语音提醒状态
 	void loadVoiceSetting(){
-		boolean voice = getSharedPreferences("etaxi_pref", 0).getBoolean("voice", true);
+		boolean voice = getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice", true);
 		if(taxiService != null){
 			taxiService.setNotifyAllowed(voice);
-			taxiService.setAutoAccept(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_t", true));
-			taxiService.setAutoDispatch(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_a", true));
-			taxiService.setPreOrderNotify(getSharedPreferences("etaxi_pref", 0).getBoolean("voice_v", true));
+			taxiService.setAutoAccept(getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice_t", true));
+			taxiService.setAutoDispatch(getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice_a", true));
+			taxiService.setPreOrderNotify(getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice_v", true));
 		}
 		if(voice){
 			volumeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.volumpic));
@@ -250,7 +250,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				Toast.makeText(this, "打开语音提醒", Toast.LENGTH_SHORT).show();
 				
 			}
-			final SharedPreferences preference = this.getSharedPreferences("etaxi_pref", 0);// 配置
+			final SharedPreferences preference = this.getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);// 配置
 			if(preference != null){
 				preference.edit().putBoolean("voice", !isMuted).commit();
 			}

@@ -45,7 +45,7 @@ final class LoginResultReceiver extends BroadcastReceiver {
 		case 32:
 			activity.indicatorView.setText("登录成功！");
 			SharedPreferences settings = activity.getSharedPreferences(
-					"etaxi_pref", 0);
+					"etaxi_pref", Context.MODE_PRIVATE);
 
 			Boolean isNew = settings.getBoolean("new", true);
 			if (isNew) {

@@ -47,7 +47,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 48:
                         activity.informView.setText("网络状况不好，服务器连接丢失，请稍后操作!");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.informView.invalidate();
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
@@ -61,7 +61,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } else {
                             activity.removeDialog(2);
                             activity.informView.setText("网络异常，请确保网络已经打开...");
-                            activity.informView.setVisibility(0);
+                            activity.informView.setVisibility(View.VISIBLE);
                             activity.informView.invalidate();
                             activity.mainHandler.removeMessages(30);
                             activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
@@ -69,21 +69,21 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 49:
                         activity.informView.setText("服务器链接成功,恭喜~~");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.informView.invalidate();
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
                     case 4:
                         activity.informView.setText("~~登录易打车系统失败，请检查您的终端是否已经授权(授权申请请致电：4001234567)，谢谢~~");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         break;
                     case 5:
                         activity.showDialog(3);
                         break;
                     case 32:
                         activity.informView.setText("~~成功登录易打车系统~~");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         activity.loadVoiceSetting();
@@ -138,7 +138,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.informView.setText("附近有"+
                                     availableCusNum
                                     +"位打车用户，您可以点击地图上的用户接单，谢谢!");
-                            activity.informView.setVisibility(0);
+                            activity.informView.setVisibility(View.VISIBLE);
                             activity.mainHandler.removeMessages(30);
                             activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         }
@@ -195,7 +195,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.informView.setText("附近有"+
                                 availableCusNum
                                 +"位打车用户，您可以点击地图上的用户接单，谢谢!");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
@@ -203,7 +203,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 73: // 系统结束订单
                         activity.answeredPanel.setVisibility(View.GONE);
                         activity.informView.setText("系统结束订单!");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         if(activity.passengerState != null && activity.mapView.
@@ -224,7 +224,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.removeDialog(6);
                         // 接单失败
                         activity.informView.setText("提示：接单失败，可能乘客已经取消打车，或者被别的司机接走。。。");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         break;
@@ -239,7 +239,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.overridePendingTransition(
                                 R.anim.out_from_left,
                                 R.anim.hold);
-                        activity.sliderRightButton.setVisibility(0);
+                        activity.sliderRightButton.setVisibility(View.VISIBLE);
 
                         DeviceInfo customer1 = activity.taxiService.getLocalManager().
                                 getCurrentCustomer();
@@ -434,7 +434,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.answeredPanel.setVisibility(View.GONE);
                         activity.sliderRightButton.setVisibility(View.GONE);
                         activity.informView.setText("乘客取消打车!");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         if(activity.passengerState != null && activity.mapView.
@@ -456,7 +456,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.removeDialog(6);
                         activity.answeredPanel.setVisibility(View.GONE);
                         activity.informView.setText("成功取消顾客打车订单!");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         if(activity.passengerState != null && activity.mapView.
@@ -534,7 +534,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         final String notifyMsg = "提示：您有一条快到期的预约打车订单  " +
                                 "点击 预约打车按钮->已接订单  查看 ...";
                         activity.informView.setText(notifyMsg);
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.informView.invalidate();
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
@@ -559,7 +559,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 8304:
                         activity.removeDialog(6);
                         activity.informView.setText("验证码输入错误   请重试...");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "验证码错误   请重试...",
@@ -571,7 +571,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.answeredPanel.setVisibility(View.GONE);
                         activity.informView.setText(
                                 "成功确认乘客上车  恭喜您完成订单~~");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         if(activity.passengerState != null && activity.mapView.
@@ -591,7 +591,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 83: // 确认乘客上车失败
                         activity.removeDialog(6);
                         activity.informView.setText("确认乘客上车失败   请重试...");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "确认乘客上车失败   请重试...",
@@ -600,7 +600,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 84:
                         activity.removeDialog(6);
                         activity.informView.setText("确认乘客上车超时   请重试...");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         Toast.makeText(activity, "确认乘客上车超时   请重试...",
@@ -797,7 +797,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.sliderRightButton.setOnClickListener(activity);
                         String hintMsg = "系统检测到您上次离线前有一条已接打车订单，已经帮你恢复了该订单...";
                         activity.informView.setText(hintMsg);
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
                         activity.answeredPanel.invalidate();
@@ -840,7 +840,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         // 有一条快到期预约代驾订单
                         activity.informView.setText("提示：您有一条快到期的预约代驾订单  " +
                                 "点击 预约打车按钮->已接订单  查看 ...");
-                        activity.informView.setVisibility(0);
+                        activity.informView.setVisibility(View.VISIBLE);
                         activity.informView.invalidate();
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);

@@ -33,7 +33,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 8304:
 				 //验证码错误
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "验证码错误，请重试...", 0).show();
+				 Toast.makeText(this.activity, "验证码错误，请重试...", Toast.LENGTH_SHORT).show();
 				 break;
 				 
 			 case 18:
@@ -52,19 +52,19 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				 
 			 case 84:
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "确认乘车上车超时，请重试...", 0).show();
+				 Toast.makeText(this.activity, "确认乘车上车超时，请重试...", Toast.LENGTH_SHORT).show();
 				 break;
 				 
 			 case 21:
 				 
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "接单失败,请重试...", 0).show();
+				 Toast.makeText(this.activity, "接单失败,请重试...", Toast.LENGTH_SHORT).show();
 				 break;
 				 
 			 case 20:
 				 
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "接单成功", 0).show();
+				 Toast.makeText(this.activity, "接单成功", Toast.LENGTH_SHORT).show();
 				 //刷新我的接单
 				 if(this.activity.driverService.isReady()){
 					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentCustomer();
@@ -77,13 +77,13 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 65:
 				 
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "接单超时,请重试...", 0).show();
+				 Toast.makeText(this.activity, "接单超时,请重试...", Toast.LENGTH_SHORT).show();
 				 break;
 			  	 
 			 case 73:
 				 
 				  //系统关闭订单
-				  Toast.makeText(this.activity, "系统结束订单~~", 0).show();
+				  Toast.makeText(this.activity, "系统结束订单~~", Toast.LENGTH_SHORT).show();
 				  
 				  //刷新我的接单
 				  this.activity.myCustomerAdapter.getOrders().clear();
@@ -93,7 +93,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 25:
 				 
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "乘客取消打车", 0).show();
+				  Toast.makeText(this.activity, "乘客取消打车", Toast.LENGTH_SHORT).show();
 				  //刷新我的接单
 				  this.activity.myCustomerAdapter.getOrders().clear();
 				  this.activity.myCustomerAdapter.notifyDataSetChanged();
@@ -103,12 +103,12 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 29:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "取消订单失败，请重试...", 0).show();		
+				  Toast.makeText(this.activity, "取消订单失败，请重试...", Toast.LENGTH_SHORT).show();		
 		      break;
 		      
 			 case 86:
 				  
-				  Toast.makeText(this.activity, "您的本次打车订单被乘客投诉，系统已自动取消了您的本次订单，以后 请注意您的服务...", 1).show();
+				  Toast.makeText(this.activity, "您的本次打车订单被乘客投诉，系统已自动取消了您的本次订单，以后 请注意您的服务...", Toast.LENGTH_LONG).show();
 				  //刷新我的接单
 				  this.activity.myCustomerAdapter.getOrders().clear();
 				  this.activity.myCustomerAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 28:
 				 
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "成功取消订单", 0).show();
+				  Toast.makeText(this.activity, "成功取消订单", Toast.LENGTH_SHORT).show();
 				  //刷新我的接单
 				  this.activity.myCustomerAdapter.getOrders().clear();
 				  this.activity.myCustomerAdapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 82:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "成功确认乘客上车 ,恭喜您完成订单~~", 0).show();	
+				  Toast.makeText(this.activity, "成功确认乘客上车 ,恭喜您完成订单~~", Toast.LENGTH_SHORT).show();	
 				  //刷新我的接单
 				  this.activity.myCustomerAdapter.getOrders().clear();
 				  this.activity.myCustomerAdapter.notifyDataSetChanged();
@@ -135,31 +135,31 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 83:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "确认失败，请重试...", 0).show();	
+				  Toast.makeText(this.activity, "确认失败，请重试...", Toast.LENGTH_SHORT).show();	
 		      break;
 		      
 			 case 66:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "取消订单超时，请重试...", 0).show();	
+				  Toast.makeText(this.activity, "取消订单超时，请重试...", Toast.LENGTH_SHORT).show();	
 		      break;
 		      
 			 case 89:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "抱歉，注册失败，请重试...", 0).show();	
+				  Toast.makeText(this.activity, "抱歉，注册失败，请重试...", Toast.LENGTH_SHORT).show();	
 		      break;
 			 
 			 case 90:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "抱歉，注册超时，请重试...", 0).show();	
+				  Toast.makeText(this.activity, "抱歉，注册超时，请重试...", Toast.LENGTH_SHORT).show();	
 		      break;
 			 
 			 case 88:
 				  
 				  this.activity.removeDialog(1);
-				  Toast.makeText(this.activity, "恭喜，注册成功~~", 0).show();	
+				  Toast.makeText(this.activity, "恭喜，注册成功~~", Toast.LENGTH_SHORT).show();	
 		      break;
 		      
 			 case 87:
@@ -175,7 +175,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 				  
 				 //恢复上次订单
 				 this.activity.removeDialog(1);
-				 Toast.makeText(this.activity, "正在为您恢复上次订单", 0).show();
+				 Toast.makeText(this.activity, "正在为您恢复上次订单", Toast.LENGTH_SHORT).show();
 				 
 				 if(this.activity.driverService.isReady()){
 					 org.talletra.ctiot.driver.model.DeviceInfo order = this.activity.driverService.getLocalManager().getCurrentCustomer();

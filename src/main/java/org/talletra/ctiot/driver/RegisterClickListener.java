@@ -25,7 +25,7 @@ final class RegisterClickListener implements DialogInterface.OnClickListener {
 		// The waiting dialog is shown only after register() returns true, and OrderStatusReceiver
 		// removes it on the result code.
 		if(!this.activity.driverService.getControlManager().register()){
-			Toast.makeText(this.activity, "抱歉，您的手机号标识读取异常，无法为您注册...", 0).show();
+			Toast.makeText(this.activity, "抱歉，您的手机号标识读取异常，无法为您注册...", Toast.LENGTH_SHORT).show();
 			return ;
 		}else{
 	

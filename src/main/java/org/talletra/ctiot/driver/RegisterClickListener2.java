@@ -25,7 +25,7 @@ DialogInterface.OnClickListener {
         } else
             return;
         if (!activity.taxiService.getControlManager().register()) {
-            Toast.makeText(activity, "抱歉，您的手机号标识读取异常，无法为您注册...", 0).show();
+            Toast.makeText(activity, "抱歉，您的手机号标识读取异常，无法为您注册...", Toast.LENGTH_SHORT).show();
             return;
         } else {
             activity.showDialog(6);
