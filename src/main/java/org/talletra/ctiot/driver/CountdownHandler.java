@@ -16,14 +16,14 @@ final class CountdownHandler extends Handler{
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 112:
-            if(activity.sendSecond > 0) {
-                activity.sendSecond--;
-                activity.alertDialog.setMessage(activity.getString(R.string.updateStatusDialogContents) + "(" + 
-                        activity.sendSecond + "s)");
+            if(activity.countdownSeconds > 0) {
+                activity.countdownSeconds--;
+                activity.statusDialog.setMessage(activity.getString(R.string.updateStatusDialogContents) + "(" + 
+                        activity.countdownSeconds + "s)");
                 activity.mainHandler.sendEmptyMessageDelayed(112, 1000);
             } 
             else {
-                activity.sendSecond = 0;
+                activity.countdownSeconds = 0;
                 activity.removeDialog(11);
             }
             break;

@@ -54,7 +54,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	
 	private TaxiDatabaseHelper sysMessageManager;
 	
-	int timeoutMillis = 10000;
+	int orderRangeMeters = 10000;
 	
 	CountdownHandler mainHandler = null;
 	private OperatorReceiver taxiReceiver = null;
@@ -76,11 +76,11 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	private BMapManager mapManager = null;// 百度地图
 	private MapController mapController = null;// 地图控制器
 	MapView mapView = null;
-	OrientationOverlay passengerOverlay;
-	CustomerOverlay startMarker;
-	CustomerOverlay endMarker;
-	CustomerMarkerOverlay passengerState;
-	DistanceLineOverlay orderState;
+	OrientationOverlay driverOverlay;
+	CustomerOverlay customerOverlay;
+	CustomerOverlay vipCustomerOverlay;
+	CustomerMarkerOverlay orderCustomerMarker;
+	DistanceLineOverlay distanceLine;
 		
 	int refreshInterval = 2000;
 	
@@ -118,7 +118,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	Drawable redMan = null;// VIP用户图标
 	Drawable vipGreenMan = null;// VIP用户图标
 	
-	boolean isOnline = false;// driver是否在线
+	boolean isVacant = false;// 是否空车
 	boolean dialogShown = false;
 	boolean isBusy = false;
 	boolean isMuted = false;// 语音提醒是否关闭
@@ -129,8 +129,8 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	int appointModule = 0;// 预约模块置位标志
 	private int statusCode = 0;
 	private int regFindCount = 0;
-	int sendSecond = 0;// 司机更改状态请求后的返回处理
-	AlertDialog alertDialog = null;// 司机更改状态请求后的返回处理
+	int countdownSeconds = 0;// 司机更改状态请求后的返回处理
+	AlertDialog statusDialog = null;// 司机更改状态请求后的返回处理
 	
 	boolean isPrompt = true;// 系统提醒
 	boolean cancelPrompt = false;// 系统提醒取消标志
@@ -258,7 +258,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			break;
 		case R.id.statusButton:
 			try{
-				taxiService.getControlManager().requestStatus(isOnline ? "0" : "1");
+				taxiService.getControlManager().requestStatus(isVacant ? "0" : "1");
 				showDialog(6);
 				
 			}catch(Exception e){
@@ -661,11 +661,11 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 		case 11:// 点击上下线的状态
 			try{
 				builder.setTitle(R.string.updateStatusDialogTitle);
-				builder.setMessage(getString(R.string.updateStatusDialogContents) + "(" + sendSecond + "s)");
+				builder.setMessage(getString(R.string.updateStatusDialogContents) + "(" + countdownSeconds + "s)");
 				builder.setPositiveButton(R.string.updateStatusDialogBusy, new DutyOffClickListener(this));
 				builder.setNegativeButton(R.string.updateStatusDialogFree, new DutyOnClickListener(this));
 				dialog = builder.create();
-				alertDialog = (AlertDialog)dialog;
+				statusDialog = (AlertDialog)dialog;
 				mainHandler.sendEmptyMessageDelayed(112, 1000);
 			}catch(Exception e){
 				e.printStackTrace();

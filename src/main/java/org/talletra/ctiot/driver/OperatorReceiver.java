@@ -29,19 +29,19 @@ final class OperatorReceiver extends BroadcastReceiver {
             try {
                 switch(intent.getExtras().getInt("OPERATOR")) {
                     case 1:
-                        if(activity.passengerOverlay == null || (activity.fixMap))
+                        if(activity.driverOverlay == null || (activity.fixMap))
                             activity.mapView.getController().animateTo(activity.taxiService.getMapManager().getPoint());
-                        if(activity.passengerOverlay != null) {
-                            activity.mapView.getOverlays().remove(activity.passengerOverlay);
+                        if(activity.driverOverlay != null) {
+                            activity.mapView.getOverlays().remove(activity.driverOverlay);
                         }
-                        activity.passengerOverlay = new OrientationOverlay(activity, activity.taxiService.getMapManager().getPoint());
-                        activity.mapView.getOverlays().add(activity.passengerOverlay);
-                        if(activity.orderState != null && activity.mapView.getOverlays().contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        activity.driverOverlay = new OrientationOverlay(activity, activity.taxiService.getMapManager().getPoint());
+                        activity.mapView.getOverlays().add(activity.driverOverlay);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         if(activity.taxiService.isReady()) {
-                            activity.orderState = new DistanceLineOverlay(activity, activity.mapView, activity.passengerOverlay.getPoint(), activity.passengerState.getPoint());
-                            activity.mapView.getOverlays().add(activity.orderState);
+                            activity.distanceLine = new DistanceLineOverlay(activity, activity.mapView, activity.driverOverlay.getPoint(), activity.orderCustomerMarker.getPoint());
+                            activity.mapView.getOverlays().add(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
                         break;
@@ -149,28 +149,28 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.listButton.setBackgroundResource(R.drawable.
                                     listbuttonpic);
                         }
-                        if(activity.startMarker != null && activity.mapView.
-                                getOverlays().contains(activity.startMarker)) {
-                            activity.mapView.getOverlays().remove(activity.startMarker);
+                        if(activity.customerOverlay != null && activity.mapView.
+                                getOverlays().contains(activity.customerOverlay)) {
+                            activity.mapView.getOverlays().remove(activity.customerOverlay);
                         }
-                        if(activity.endMarker != null && activity.mapView.
-                                getOverlays().contains(activity.endMarker)) {
+                        if(activity.vipCustomerOverlay != null && activity.mapView.
+                                getOverlays().contains(activity.vipCustomerOverlay)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    endMarker);
+                                    vipCustomerOverlay);
                         }
-                        activity.startMarker = new CustomerOverlay(activity,
+                        activity.customerOverlay = new CustomerOverlay(activity,
                                 activity.blueMan0, customerList);
-                        if(activity.startMarker != null && activity.startMarker.
+                        if(activity.customerOverlay != null && activity.customerOverlay.
                                 size() > 0) {
                             activity.mapView.getOverlays().add(activity.
-                                    startMarker);
+                                    customerOverlay);
                         }
-                        activity.endMarker = new CustomerOverlay(activity,
+                        activity.vipCustomerOverlay = new CustomerOverlay(activity,
                                 activity.redMan, srcArrayList);
-                        if(activity.endMarker != null && activity.
-                                endMarker.size() > 0) {
+                        if(activity.vipCustomerOverlay != null && activity.
+                                vipCustomerOverlay.size() > 0) {
                             activity.mapView.getOverlays().add(activity.
-                                    endMarker);
+                                    vipCustomerOverlay);
                         }
                         activity.mapView.invalidate();
                         break;
@@ -206,17 +206,17 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(activity.orderState != null && activity.mapView.
-                                getOverlays().contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
-                        activity.taxiService.getLocalManager().setCurrentCustomer(new DeviceInfo());
-                        activity.isOnline = true;
+                        activity.taxiService.getLocalManager().setRoute(new DeviceInfo());
+                        activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
@@ -252,50 +252,50 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } catch(Exception e) {
                             e.printStackTrace();
                         }
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
                         if(customer1.getFlag() != null && customer1.getFlag().trim().
                                 equals("1")) {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.vipGreenMan, customer1);
                         } else {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.greenMan, customer1);
                         }
-                        activity.mapView.getOverlays().add(activity.passengerState);
-                        if(activity.orderState != null && activity.mapView.getOverlays().
-                                contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        activity.mapView.getOverlays().add(activity.orderCustomerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
-                        if(activity.passengerOverlay != null && activity.
-                                passengerOverlay.getPoint() != null &&
-                                activity.passengerState != null && activity.
-                                passengerState.getPoint() != null) {
-                            activity.orderState = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.passengerOverlay.
+                        if(activity.driverOverlay != null && activity.
+                                driverOverlay.getPoint() != null &&
+                                activity.orderCustomerMarker != null && activity.
+                                orderCustomerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.driverOverlay.
                                     getPoint(),
-                                    activity.passengerState.getPoint());
-                            if(activity.orderState != null) {
-                                activity.mapView.getOverlays().add(activity.orderState);
+                                    activity.orderCustomerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
                             }
                         }
                         // 将其他用户的标示删除
                         try {
-                            if(activity.passengerState != null && activity.passengerState.
-                                    getPoint() != null && activity.startMarker !=
-                                    null && activity.startMarker.
+                            if(activity.orderCustomerMarker != null && activity.orderCustomerMarker.
+                                    getPoint() != null && activity.customerOverlay !=
+                                    null && activity.customerOverlay.
                                     size() > 0) {
-                                activity.startMarker.removeCustomer(activity.passengerState.
+                                activity.customerOverlay.removeCustomer(activity.orderCustomerMarker.
                                         getCustomerInfo().getImsi());
                             }
-                            if(activity.passengerState != null && activity.passengerState.
+                            if(activity.orderCustomerMarker != null && activity.orderCustomerMarker.
                                     getPoint() != null &&
-                                    activity.endMarker !=
-                                    null && activity.endMarker.
+                                    activity.vipCustomerOverlay !=
+                                    null && activity.vipCustomerOverlay.
                                     size() > 0) {
-                                activity.endMarker.removeCustomer(activity.passengerState.
+                                activity.vipCustomerOverlay.removeCustomer(activity.orderCustomerMarker.
                                         getCustomerInfo().getImsi());
                             }
                         } catch(Exception e) {
@@ -366,42 +366,42 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.mapView.invalidate();
 
                         // 重置空车状态
-                        activity.isOnline = false;
+                        activity.isVacant = false;
                         activity.statusButton.setEnabled(false);
                         activity.taxiService.getLocalManager().setLastMessage("1");
                         break;
                     }
                     case 23: {
                         // 更新乘客位置
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
                         DeviceInfo customer2 = activity.taxiService.getLocalManager().
                                 getCurrentCustomer();
                         if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.vipGreenMan, customer2);
                         } else {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.greenMan, customer2);
                         }
-                        activity.mapView.getOverlays().add(activity.passengerState);
-                        if(activity.orderState != null && activity.mapView.getOverlays().
-                                contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        activity.mapView.getOverlays().add(activity.orderCustomerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
-                        if(activity.passengerOverlay != null && activity.
-                                passengerOverlay.getPoint() != null &&
-                                activity.passengerState != null && activity.
-                                passengerState.getPoint() != null) {
-                            activity.orderState = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.passengerOverlay.
+                        if(activity.driverOverlay != null && activity.
+                                driverOverlay.getPoint() != null &&
+                                activity.orderCustomerMarker != null && activity.
+                                orderCustomerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.driverOverlay.
                                     getPoint(),
-                                    activity.passengerState.getPoint());
-                            if(activity.orderState != null) {
-                                activity.mapView.getOverlays().add(activity.orderState);
+                                    activity.orderCustomerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
                             }
                         }
                         activity.mapView.invalidate();
@@ -410,22 +410,22 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 24:
                         activity.taxiService.getLocalManager().
                                 getOrderList().clear();
-                        if(activity.startMarker != null && activity.mapView.
+                        if(activity.customerOverlay != null && activity.mapView.
                                 getOverlays().
-                                contains(activity.startMarker)) {
+                                contains(activity.customerOverlay)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    startMarker);
+                                    customerOverlay);
                             activity.mapView.invalidate();
-                            activity.startMarker = null;
+                            activity.customerOverlay = null;
                         }
-                        if(activity.endMarker != null &&
+                        if(activity.vipCustomerOverlay != null &&
                                 activity.mapView.getOverlays().contains(
                                         activity.
-                                                endMarker)) {
+                                                vipCustomerOverlay)) {
                             activity.mapView.getOverlays().remove(activity.
-                                    endMarker);
+                                    vipCustomerOverlay);
                             activity.mapView.invalidate();
-                            activity.endMarker = null;
+                            activity.vipCustomerOverlay = null;
                         }
                         activity.listButton.setBackgroundResource(R.drawable.
                                 listbuttonpic);
@@ -437,18 +437,18 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(activity.orderState != null && activity.mapView.
-                                getOverlays().contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setCurrentCustomer(new DeviceInfo());
-                        activity.isOnline = true;
+                                setRoute(new DeviceInfo());
+                        activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
@@ -459,18 +459,18 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(activity.orderState != null && activity.mapView.
-                                getOverlays().contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        if(activity.distanceLine != null && activity.mapView.
+                                getOverlays().contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setCurrentCustomer(new DeviceInfo());
-                        activity.isOnline = true;
+                                setRoute(new DeviceInfo());
+                        activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
                         break;
@@ -574,14 +574,14 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.informView.setVisibility(View.VISIBLE);
                         activity.mainHandler.removeMessages(30);
                         activity.mainHandler.sendEmptyMessageDelayed(30, 10000);
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(activity.orderState != null && activity.mapView.
+                        if(activity.distanceLine != null && activity.mapView.
                                 getOverlays().
-                                contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
@@ -652,13 +652,13 @@ final class OperatorReceiver extends BroadcastReceiver {
                         try {
                             int timeout = Integer.parseInt(activity.taxiService.getLocalManager().
                                     getConfig().getAppointDistance());
-                            activity.timeoutMillis = timeout * 1000;
-                            if(activity.passengerOverlay != null && activity.mapView.
-                                    getOverlays().contains(activity.passengerOverlay)) {
-                                activity.mapView.getOverlays().remove(activity.passengerOverlay);
-                                activity.passengerOverlay = new OrientationOverlay(activity,
+                            activity.orderRangeMeters = timeout * 1000;
+                            if(activity.driverOverlay != null && activity.mapView.
+                                    getOverlays().contains(activity.driverOverlay)) {
+                                activity.mapView.getOverlays().remove(activity.driverOverlay);
+                                activity.driverOverlay = new OrientationOverlay(activity,
                                         activity.taxiService.getMapManager().getPoint());
-                                activity.mapView.getOverlays().add(activity.passengerOverlay);
+                                activity.mapView.getOverlays().add(activity.driverOverlay);
                                 activity.mapView.invalidate();
                             }
                             if(activity.isPrompt) {
@@ -682,12 +682,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 91: // 设置空车/载客状态完成
                         activity.removeDialog(6);
-                        activity.isOnline = !activity.isOnline;
-                        activity.statusButton.setBackgroundResource(activity.isOnline ?
+                        activity.isVacant = !activity.isVacant;
+                        activity.statusButton.setBackgroundResource(activity.isVacant ?
                                 R.drawable.
                                         busycarpic : R.drawable.
                                 emptycarpic);
-                        if(activity.isOnline) {
+                        if(activity.isVacant) {
                             Toast.makeText(activity, "设置车辆状态为  空车...", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, "设置车辆状态为 载客...", Toast.LENGTH_SHORT).show();
@@ -720,34 +720,34 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 72: {
                         DeviceInfo customer2 = activity.taxiService.getLocalManager().
-                                getCurrentCustomer();
-                        if(activity.passengerState != null && activity.mapView.
-                                getOverlays().contains(activity.passengerState)) {
-                            activity.mapView.getOverlays().remove(activity.passengerState);
+                                getRoute();
+                        if(activity.orderCustomerMarker != null && activity.mapView.
+                                getOverlays().contains(activity.orderCustomerMarker)) {
+                            activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
                         if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.vipGreenMan, customer2);
                         } else {
-                            activity.passengerState = new CustomerMarkerOverlay(activity,
+                            activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
                                     activity.greenMan, customer2);
                         }
-                        activity.mapView.getOverlays().add(activity.passengerState);
-                        if(activity.orderState != null && activity.mapView.getOverlays().
-                                contains(activity.orderState)) {
-                            activity.mapView.getOverlays().remove(activity.orderState);
+                        activity.mapView.getOverlays().add(activity.orderCustomerMarker);
+                        if(activity.distanceLine != null && activity.mapView.getOverlays().
+                                contains(activity.distanceLine)) {
+                            activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
-                        if(activity.passengerOverlay != null && activity.
-                                passengerOverlay.getPoint() != null &&
-                                activity.passengerState != null && activity.
-                                passengerState.getPoint() != null) {
-                            activity.orderState = new DistanceLineOverlay(activity,
-                                    activity.mapView, activity.passengerOverlay.
+                        if(activity.driverOverlay != null && activity.
+                                driverOverlay.getPoint() != null &&
+                                activity.orderCustomerMarker != null && activity.
+                                orderCustomerMarker.getPoint() != null) {
+                            activity.distanceLine = new DistanceLineOverlay(activity,
+                                    activity.mapView, activity.driverOverlay.
                                     getPoint(),
-                                    activity.passengerState.getPoint());
-                            if(activity.orderState != null) {
-                                activity.mapView.getOverlays().add(activity.orderState);
+                                    activity.orderCustomerMarker.getPoint());
+                            if(activity.distanceLine != null) {
+                                activity.mapView.getOverlays().add(activity.distanceLine);
                             }
                         }
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
@@ -803,13 +803,13 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.answeredPanel.invalidate();
                         activity.mapView.invalidate();
                         // 重置空车状态
-                        activity.isOnline = false;
+                        activity.isVacant = false;
                         activity.statusButton.setEnabled(false);
                         activity.taxiService.getLocalManager().setLastMessage("1");
                         break;
                     }
                     case 94:
-                        activity.sendSecond = 10;
+                        activity.countdownSeconds = 10;
                         if(!activity.taxiService.isReady()) {
                             activity.removeDialog(11);
                             activity.showDialog(11);

@@ -73,7 +73,7 @@ final class OrientationOverlay extends Overlay {
         p0.setColor(Color.BLUE);	//设置画笔颜色  
         p0.setAlpha(20);
         p0.setStrokeWidth(10); // 设置画笔粗细  
-        float leFuZov = mapView.getProjection().metersToEquatorPixels(activity.timeoutMillis);//将抢单范围（米）换算为屏幕像素
+        float leFuZov = mapView.getProjection().metersToEquatorPixels(activity.orderRangeMeters);//将抢单范围（米）换算为屏幕像素
         canvas.drawCircle(p.x, p.y, leFuZov, p0); //画实心圆圈  
         RectF oval3=new RectF(p.x - leFuZov, p.y - leFuZov,
                 p.x + leFuZov, p.y + leFuZov);// 圆圈的外接矩形

@@ -61,13 +61,13 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 					
 					/*及时修改抢单距离*/
 					int distance = Integer.parseInt(arrange);
-					activity.timeoutMillis = distance*1000;
+					activity.orderRangeMeters = distance*1000;
 					
 					/*及时重建地图上的方位覆盖物*/
-						if(activity.passengerOverlay!=null&&activity.mapView.getOverlays().contains(activity.passengerOverlay))
-						{activity.mapView.getOverlays().remove(activity.passengerOverlay);
-						activity.passengerOverlay = new OrientationOverlay(activity,activity.taxiService.getMapManager().getPoint());
-						activity.mapView.getOverlays().add(activity.passengerOverlay);
+						if(activity.driverOverlay!=null&&activity.mapView.getOverlays().contains(activity.driverOverlay))
+						{activity.mapView.getOverlays().remove(activity.driverOverlay);
+						activity.driverOverlay = new OrientationOverlay(activity,activity.taxiService.getMapManager().getPoint());
+						activity.mapView.getOverlays().add(activity.driverOverlay);
 						activity.mapView.invalidate();}
 						activity.showDialog(6);
 					

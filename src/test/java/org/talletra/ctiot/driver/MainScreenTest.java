@@ -47,11 +47,11 @@ public class MainScreenTest {
 		Host host = start(DRIVER);
 		DriverActivity main = host.main.get();
 		main.statusButton.performClick();
-		assertTrue(host.waitFor(() -> main.isOnline, 10000));
+		assertTrue(host.waitFor(() -> main.isVacant, 10000));
 		assertEquals("1", Host.server.lastRequest(2056).get("STATUS"));
 		assertEquals("设置车辆状态为  空车...", ShadowToast.getTextOfLatestToast());
 		main.statusButton.performClick();
-		assertTrue(host.waitFor(() -> !main.isOnline, 10000));
+		assertTrue(host.waitFor(() -> !main.isVacant, 10000));
 		assertEquals("0", Host.server.lastRequest(2056).get("STATUS"));
 		host.close();
 	}
@@ -83,7 +83,7 @@ public class MainScreenTest {
 		assertTrue(host.waitFor(() -> "设置个人信息成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("王大师傅", Host.server.lastRequest(2011).get("NICK"));
 		assertEquals("8", Host.server.lastRequest(2011).get("ARRANGE"));
-		assertEquals(8000, main.timeoutMillis);
+		assertEquals(8000, main.orderRangeMeters);
 		assertNotNull(host.open(FunctionActivity.class));
 		assertTrue(host.waitFor(() -> "王大师傅".equals(main.taxiService.getLocalManager().getConfig().getTitle()), 10000));
 		menu(main, 1);

@@ -36,7 +36,7 @@ public class OrderTest {
 	static Host start(String imsi) throws Exception {
 		Host host = new Host(imsi);
 		DriverActivity main = host.main.get();
-		assertTrue(host.waitFor(() -> main.startMarker != null && main.startMarker.size() + main.endMarker.size() == 2,
+		assertTrue(host.waitFor(() -> main.customerOverlay != null && main.customerOverlay.size() + main.vipCustomerOverlay.size() == 2,
 				30000));
 		return host;
 	}
@@ -55,7 +55,7 @@ public class OrderTest {
 
 	/** Taps a passenger (the VIP one, 7001, or the other, 7002) and presses "catch". */
 	static void catchPassenger(DriverActivity main, boolean vip) {
-		AlertDialog info = tap(main, (vip ? main.endMarker : main.startMarker).getItem(0).getPoint());
+		AlertDialog info = tap(main, (vip ? main.vipCustomerOverlay : main.customerOverlay).getItem(0).getPoint());
 		assertEquals(vip ? "陈先生" : "刘女士", text(info, R.id.customerNameTextView));
 		click(info, AlertDialog.BUTTON_POSITIVE);
 	}
@@ -106,8 +106,8 @@ public class OrderTest {
 		catchPassenger(main, true);
 		assertTrue(accepted(host));
 		assertEquals("陈先生", main.customerNameView.getText().toString());
-		assertTrue(main.mapView.getOverlays().contains(main.passengerState));
-		assertTrue(main.orderState.distance > 1);
+		assertTrue(main.mapView.getOverlays().contains(main.orderCustomerMarker));
+		assertTrue(main.distanceLine.distance > 1);
 		assertEquals("7001", Host.server.lastRequest(2005).get("REQUESTID"));
 		host.close();
 	}
@@ -167,7 +167,7 @@ public class OrderTest {
 		DriverActivity main = host.main.get();
 		catchPassenger(main, true);
 		assertTrue(accepted(host));
-		click(tap(main, main.passengerState.getPoint()), AlertDialog.BUTTON_POSITIVE);
+		click(tap(main, main.orderCustomerMarker.getPoint()), AlertDialog.BUTTON_POSITIVE);
 		AlertDialog confirm = showing("确定取消");
 		assertTrue(shadowOf(confirm).getMessage().toString().startsWith("乘客选择支付打车豆：5"));
 		click(confirm, AlertDialog.BUTTON_POSITIVE);

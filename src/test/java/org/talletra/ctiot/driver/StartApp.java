@@ -49,7 +49,7 @@ public class StartApp {
 		Host host = new Host(System.getProperty("imsi", "460001234567890"));
 		host.waitFor(host.welcome::isFinishing, 60000);
 		DriverActivity main = host.main.get();
-		host.waitFor(() -> main.startMarker != null, 30000);
+		host.waitFor(() -> main.customerOverlay != null, 30000);
 		System.out.println("map: " + main.informView.getText());
 		for (Object o : main.taxiService.getLocalManager().getOrderList()) {
 			DeviceInfo p = (DeviceInfo) o;

@@ -34,8 +34,8 @@ public class StartTest {
 		assertEquals(NewGuideActivity.class.getName(),
 				shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
 		DriverActivity main = host.main.get();
-		assertTrue(host.waitFor(() -> main.startMarker != null && main.endMarker != null, 60000));
-		assertEquals(2, main.startMarker.size() + main.endMarker.size());
+		assertTrue(host.waitFor(() -> main.customerOverlay != null && main.vipCustomerOverlay != null, 60000));
+		assertEquals(2, main.customerOverlay.size() + main.vipCustomerOverlay.size());
 		assertTrue(main.informView.getText().toString().startsWith("附近有2位打车用户"));
 	}
 
