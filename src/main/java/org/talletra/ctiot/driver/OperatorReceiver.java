@@ -90,24 +90,24 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 18: {
                         ArrayList customerList = new ArrayList();
-                        ArrayList srcArrayList = new ArrayList();
+                        ArrayList vipCustomerList = new ArrayList();
                         ArrayList ignoreArrayList = activity.taxiService.getLocalManager().
                                 getIgnoredIds();
                         Iterator it = ignoreArrayList.iterator();
                         ArrayList customers = activity.taxiService.getLocalManager().
                                 getOrderList();
-                        Iterator end;
+                        Iterator customerIterator;
                         if(customers.size() == 0) {
                             ignoreArrayList.clear();
                         } else {
                             while(it.hasNext()) {
-                                String cmp_id = (String)it.next();
-                                end = customers.iterator();
+                                String ignoredId = (String)it.next();
+                                customerIterator = customers.iterator();
                                 boolean found = false;
-                                while(end.hasNext()) {
-                                    DeviceInfo candidate = (DeviceInfo)end.next();
-                                    String srcId = candidate.getVersion();
-                                    if(cmp_id.equals(srcId)) {
+                                while(customerIterator.hasNext()) {
+                                    DeviceInfo candidate = (DeviceInfo)customerIterator.next();
+                                    String candidateId = candidate.getVersion();
+                                    if(ignoredId.equals(candidateId)) {
                                         found = true;
                                     }
                                 }
@@ -116,14 +116,14 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        activity.taxiService.getLocalManager().setIgnoredIds(ignoreArrayList);
-                        end = activity.taxiService.getLocalManager().getOrderList().iterator();
+                        activity.taxiService.getLocalManager().setMessageQueue(ignoreArrayList);
+                        customerIterator = activity.taxiService.getLocalManager().getOrderList().iterator();
                         int ignoreCount = 0;
-                        while(end.hasNext()) {
-                            DeviceInfo customer = (DeviceInfo)end.next();
+                        while(customerIterator.hasNext()) {
+                            DeviceInfo customer = (DeviceInfo)customerIterator.next();
                             if((customer.getFlag() != null) &&
                                     (customer.getFlag().trim().equals("1"))) {
-                                srcArrayList.add(customer);
+                                vipCustomerList.add(customer);
                             } else {
                                 customerList.add(new DeviceInfo(customer));
                             }
@@ -132,7 +132,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 ignoreCount ++;
                             }
                         }
-                        int availableCusNum = customerList.size() + srcArrayList.size()
+                        int availableCusNum = customerList.size() + vipCustomerList.size()
                                 - ignoreCount;
                         if(availableCusNum > 0) {
                             activity.informView.setText("附近有"+
@@ -166,7 +166,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                     customerOverlay);
                         }
                         activity.vipCustomerOverlay = new CustomerOverlay(activity,
-                                activity.redMan, srcArrayList);
+                                activity.redMan, vipCustomerList);
                         if(activity.vipCustomerOverlay != null && activity.
                                 vipCustomerOverlay.size() > 0) {
                             activity.mapView.getOverlays().add(activity.
@@ -241,8 +241,8 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 R.anim.hold);
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
 
-                        DeviceInfo customer1 = activity.taxiService.getLocalManager().
-                                getCurrentCustomer();
+                        DeviceInfo customer = activity.taxiService.getLocalManager().
+                                getRoute();
                         try {
                             String str = activity.taxiService.getLocalManager().
                                     getCurrentCustomer().getCount();
@@ -256,13 +256,13 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(customer1.getFlag() != null && customer1.getFlag().trim().
+                        if(customer.getFlag() != null && customer.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer1);
+                                    activity.vipGreenMan, customer);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer1);
+                                    activity.greenMan, customer);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -302,18 +302,18 @@ final class OperatorReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         activity.answeredPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameView.setText(customer1.getName() != null ?
-                                customer1.getName() :
+                        activity.customerNameView.setText(customer.getName() != null ?
+                                customer.getName() :
                                 "无");
-                        activity.lengthView.setText(customer1.getAddress() != null ?
-                                customer1.getAddress() : "无");
-                        activity.creditText.setText(customer1.getModel() != null ?
-                                customer1.getModel() : "0");
-                        if(customer1.getCount() == null || (customer1.getCount().trim().equals("0"))) {
+                        activity.lengthView.setText(customer.getAddress() != null ?
+                                customer.getAddress() : "无");
+                        activity.creditText.setText(customer.getModel() != null ?
+                                customer.getModel() : "0");
+                        if(customer.getCount() == null || (customer.getCount().trim().equals("0"))) {
                             activity.distanceView.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer1.getCount().trim()) /
+                                float dis = Float.parseFloat(customer.getCount().trim()) /
                                         1000.0f;
                                 if(dis == 0) {
                                     activity.distanceView.setText("无");
@@ -329,7 +329,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         int model = 0;
                         try {
-                            model = Integer.parseInt(customer1.getModel().trim());
+                            model = Integer.parseInt(customer.getModel().trim());
                         } catch(Exception e) {
                         }
                         if(model < 0) {
@@ -348,12 +348,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.creditImage.setBackgroundResource(
                                     R.drawable.rank5pic);
                         }
-                        if(customer1.getPhoneNumber() != null &&
-                                customer1.getPhoneNumber().length() > 6) {
+                        if(customer.getPhoneNumber() != null &&
+                                customer.getPhoneNumber().length() > 6) {
                             activity.callCustomerButton.setVisibility(View.VISIBLE);
                             activity.callCustomerButton.setOnClickListener(new CallClickListener(
                                     activity,
-                                    customer1.getPhoneNumber().trim(),
+                                    customer.getPhoneNumber().trim(),
                                     "2003"));
                         } else {
                             activity.callCustomerButton.setVisibility(View.GONE);
@@ -377,15 +377,15 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
-                                getCurrentCustomer();
-                        if(customer2.getFlag() != null && customer2.getFlag().trim().
+                        DeviceInfo customer = activity.taxiService.getLocalManager().
+                                getRoute();
+                        if(customer.getFlag() != null && customer.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer2);
+                                    activity.vipGreenMan, customer);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer2);
+                                    activity.greenMan, customer);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -490,14 +490,14 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 129: {
                         try {
                             Log.e("DriverActivity", "收到这条提醒了");
-                            final String newVersion = activity.taxiService.getLocalManager().  // 新版本下载网址
+                            final String downloadUrl = activity.taxiService.getLocalManager().  // 新版本下载网址
                                     getDownloadUrl().trim();
                             final String downloadDir = "/sdcard/ETaxi/";
                             activity.removeDialog(7);
 
                             DownloadTask downloadTask = new DownloadTask(
                                     activity,
-                                    newVersion,
+                                    downloadUrl,
                                     downloadDir,
                                     "/sdcard/ETaxi/DriverUpdate.apk");
                             downloadTask.execute(100);
@@ -635,8 +635,8 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.removeDialog(4);
                         Toast.makeText(activity, "设置个人信息成功", Toast.LENGTH_SHORT).show();
                         activity.taxiService.getLocalManager().markPersonalInfoSet();
-                        Intent intent2 = new Intent(activity, FunctionActivity.class);
-                        activity.startActivity(intent2);
+                        Intent functionIntent = new Intent(activity, FunctionActivity.class);
+                        activity.startActivity(functionIntent);
                         break;
                     }
                     case 27:
@@ -650,9 +650,9 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 31:
                         try {
-                            int timeout = Integer.parseInt(activity.taxiService.getLocalManager().
+                            int distance = Integer.parseInt(activity.taxiService.getLocalManager().
                                     getConfig().getAppointDistance());
-                            activity.orderRangeMeters = timeout * 1000;
+                            activity.orderRangeMeters = distance * 1000;
                             if(activity.driverOverlay != null && activity.mapView.
                                     getOverlays().contains(activity.driverOverlay)) {
                                 activity.mapView.getOverlays().remove(activity.driverOverlay);
@@ -719,19 +719,19 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 72: {
-                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
+                        DeviceInfo customer = activity.taxiService.getLocalManager().
                                 getRoute();
                         if(activity.orderCustomerMarker != null && activity.mapView.
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(customer2.getFlag() != null && customer2.getFlag().trim().
+                        if(customer.getFlag() != null && customer.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer2);
+                                    activity.vipGreenMan, customer);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer2);
+                                    activity.greenMan, customer);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -752,16 +752,16 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
                         activity.answeredPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameView.setText(customer2.getName() != null ? customer2.getName() : "无");
-                        activity.lengthView.setText(customer2.getAddress() != null ? customer2.getAddress() : "无");
-                        activity.creditText.setText(customer2.getModel() != null ? customer2.
+                        activity.customerNameView.setText(customer.getName() != null ? customer.getName() : "无");
+                        activity.lengthView.setText(customer.getAddress() != null ? customer.getAddress() : "无");
+                        activity.creditText.setText(customer.getModel() != null ? customer.
                                 getModel() :
                                 "0");
-                        if(customer2.getCount() == null || (customer2.getCount().trim().equals("0"))) {
+                        if(customer.getCount() == null || (customer.getCount().trim().equals("0"))) {
                             activity.distanceView.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer2.getCount().trim()) / 1000.0f;
+                                float dis = Float.parseFloat(customer.getCount().trim()) / 1000.0f;
                                 if(dis == 0) {
                                     activity.distanceView.setText("无");
                                 } else {
@@ -773,7 +773,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         int model = 0;
                         try {
-                            model = Integer.parseInt(customer2.getModel().trim());
+                            model = Integer.parseInt(customer.getModel().trim());
                         } catch(Exception e) {
                         }
                         if(model < 0) {
@@ -787,9 +787,9 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } else {
                             activity.creditImage.setBackgroundResource(R.drawable.rank5pic);
                         }
-                        if(customer2.getPhoneNumber() != null && customer2.getPhoneNumber().length() > 6) {
+                        if(customer.getPhoneNumber() != null && customer.getPhoneNumber().length() > 6) {
                             activity.callCustomerButton.setVisibility(View.VISIBLE);
-                            activity.callCustomerButton.setOnClickListener(new CallClickListener(activity, customer2.getPhoneNumber().trim(), "2003"));
+                            activity.callCustomerButton.setOnClickListener(new CallClickListener(activity, customer.getPhoneNumber().trim(), "2003"));
                         } else {
                             activity.callCustomerButton.setVisibility(View.GONE);
                         }
