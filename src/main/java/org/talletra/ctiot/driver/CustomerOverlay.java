@@ -86,11 +86,11 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		}
 		}
 
-	public final void removeCustomer(String Imsi){
+	public final void removeCustomer(String imsi){
 		try {
 			int size = this.overlayItems.size();
 			for(int i=0;i<size;i++){
-				if(((DeviceInfo) this.customers.get(i)).getImsi().equals(Imsi))
+				if(((DeviceInfo) this.customers.get(i)).getImsi().equals(imsi))
 				{this.overlayItems.remove(i);
 				this.customers.remove(i);
 				if(i==this.maxDistanceIndex)
@@ -217,9 +217,9 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		
 		TextView destinationValue = (TextView)view.findViewById(R.id.targetTextView);
 		
-		TextView priceValue = (TextView)view.findViewById(R.id.lengthTextView);
+		TextView distanceValue = (TextView)view.findViewById(R.id.lengthTextView);
 		
-		TextView modelIdValue = (TextView)view.findViewById(R.id.creditTextView);
+		TextView creditValue = (TextView)view.findViewById(R.id.creditTextView);
 		
 		TextView goodCommentValue=(TextView)view.findViewById(R.id.goodCommentTextView);
 		
@@ -231,7 +231,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		
 		passengerName.setText(info.getName()==null?"易打车用户":info.getName());
 		destinationValue.setText(info.getTargetArea()==null?"无":info.getTargetArea());
-		modelIdValue.setText(info.getModel()==null?"0":info.getModel());
+		creditValue.setText(info.getModel()==null?"0":info.getModel());
 		goodCommentValue.setText(info.getGoodComments()==null?"0":info.getGoodComments());
 		badCommentValue.setText(info.getBadComments()==null?"0":info.getBadComments());
 		beanAmountValue.setText(info.getRank()==null?"0":info.getRank());
@@ -241,20 +241,20 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		total = total/1000;
 		}
 		catch(Exception e){}
-		priceValue.setText(total==0?"无":total+"公里");
-		int rank = 0;
-		try{rank = Integer.parseInt(info.getModel());
+		distanceValue.setText(total==0?"无":total+"公里");
+		int credit = 0;
+		try{credit = Integer.parseInt(info.getModel());
 		}
 		catch(Exception e){}
 		
 		//设置信誉度符号图
-    	if(rank<0)
+    	if(credit<0)
     		rankImage.setBackgroundResource(R.drawable.rank1pic);
-    	else if(rank<200)
+    	else if(credit<200)
     		rankImage.setBackgroundResource(R.drawable.rank2pic);
-    	else if(rank<1000)
+    	else if(credit<1000)
     		rankImage.setBackgroundResource(R.drawable.rank3pic);
-    	else if(rank<5000)
+    	else if(credit<5000)
     		rankImage.setBackgroundResource(R.drawable.rank4pic);
     	else
     		rankImage.setBackgroundResource(R.drawable.rank5pic);

@@ -35,11 +35,11 @@ final class DistanceLineOverlay extends Overlay {
         this.P2 = P2;
         try {
             float[] results = new float[1];
-            double lat = P1.getLongitudeE6() / 1E6;
-            double lon = P1.getLatitudeE6() / 1E6;
-            double lat1 = P2.getLongitudeE6() / 1E6;
-            double lon1 = P2.getLatitudeE6() / 1E6;
-            Location.distanceBetween(lon, lat, lon1, lat1, results);
+            double lon = P1.getLongitudeE6() / 1E6;
+            double lat = P1.getLatitudeE6() / 1E6;
+            double lon1 = P2.getLongitudeE6() / 1E6;
+            double lat1 = P2.getLatitudeE6() / 1E6;
+            Location.distanceBetween(lat, lon, lat1, lon1, results);
             distance = results[0] / 1000;
         } catch (Exception e) {
             e.printStackTrace();

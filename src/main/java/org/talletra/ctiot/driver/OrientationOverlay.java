@@ -73,10 +73,10 @@ final class OrientationOverlay extends Overlay {
         p0.setColor(Color.BLUE);	//设置画笔颜色  
         p0.setAlpha(20);
         p0.setStrokeWidth(10); // 设置画笔粗细  
-        float leFuZov = mapView.getProjection().metersToEquatorPixels(activity.orderRangeMeters);//将抢单范围（米）换算为屏幕像素
-        canvas.drawCircle(p.x, p.y, leFuZov, p0); //画实心圆圈  
-        RectF oval3=new RectF(p.x - leFuZov, p.y - leFuZov,
-                p.x + leFuZov, p.y + leFuZov);// 圆圈的外接矩形
+        float radius = mapView.getProjection().metersToEquatorPixels(activity.orderRangeMeters);//将抢单范围（米）换算为屏幕像素
+        canvas.drawCircle(p.x, p.y, radius, p0); //画实心圆圈  
+        RectF oval3=new RectF(p.x - radius, p.y - radius,
+                p.x + radius, p.y + radius);// 圆圈的外接矩形
         p0.setAlpha(50);
         p0.setStyle(Paint.Style.STROKE);//画空心圆
         p0.setStrokeWidth(2);
