@@ -21,8 +21,8 @@ public final class BoardingConfirmListener implements DialogInterface.OnClickLis
     }
 
     /**
-     * Sends the typed check number when sortMode is above 0, or the fixed value 8888 when it is 0.
-     * A negative sortMode sends nothing.
+     * Sends the typed check number when orderBeanAmount is above 0, or the fixed value 8888 when it is 0.
+     * A negative orderBeanAmount sends nothing.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which)
@@ -32,9 +32,9 @@ public final class BoardingConfirmListener implements DialogInterface.OnClickLis
                 != null)
         {
             checkNo = checkNoText.getText().toString().trim();//获取用户输入的验证码
-            // sortMode was set from this order's rank in MyOrderDetailListener just before the
+            // orderBeanAmount was set from this order's rank in MyOrderDetailListener just before the
             // dialog opened.
-            if (activity.sortMode>0) {//若排序模式大于0
+            if (activity.orderBeanAmount>0) {//若打车豆大于0
                 // Input shorter than 4 or with a non-digit is rejected. Longer input is sent.
                 if (checkNo.length()<4 || !TextUtils.isDigitsOnly(checkNo)) {//如果验证码位数小于4
                     Toast.makeText(activity, "请输入4位验证码",
@@ -46,7 +46,7 @@ public final class BoardingConfirmListener implements DialogInterface.OnClickLis
                 }
                 Log.e("CustomerListActivity", "checkNoText的值是"+checkNoText.getText().toString());
                 Log.e("CustomerListActivity", "Str的值是"+checkNo);
-            }else if (activity.sortMode==0) {
+            }else if (activity.orderBeanAmount==0) {
                 activity.driverService.getControlManager().sendCheckNumber(8888);
             }
         }

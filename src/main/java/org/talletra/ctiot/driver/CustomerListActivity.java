@@ -22,7 +22,7 @@ public class CustomerListActivity extends Activity implements View.OnClickListen
 	OrderAdapter customerAdapter;
 	MyOrderAdapter myCustomerAdapter;
 	/* 当前订单乘客的打车豆 */
-	int sortMode;
+	int orderBeanAmount;
 	private OrderStatusReceiver receiver;
 
 	@Override

@@ -91,10 +91,10 @@ final class MyOrderDetailListener implements AdapterView.OnItemClickListener
         goodCommentTextView.setText(order.getGoodComments() != null ? order.getGoodComments() : "0");
         badCommentTextView.setText(order.getBadComments() != null ? order.getBadComments() : "0");
 
-        // BoardingConfirmListener decides on sortMode, so it must be set before the dialog is
+        // BoardingConfirmListener decides on orderBeanAmount, so it must be set before the dialog is
         // shown. A null rank counts as no beans (0), and non-numeric text throws
         // NumberFormatException.
-        activity.sortMode = order.getRank() != null ? Integer.parseInt(order.getRank()) : 0;
+        activity.orderBeanAmount = order.getRank() != null ? Integer.parseInt(order.getRank()) : 0;
 
         // A null or non-numeric model falls back to 0. Tiers are below 0, 0–199, 200–999,
         // 1000–4999 and 5000 up, for rank1pic to rank5pic.
