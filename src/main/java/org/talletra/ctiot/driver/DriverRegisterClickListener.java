@@ -3,16 +3,16 @@ package org.talletra.ctiot.driver;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class RegisterClickListener2 implements
+final class DriverRegisterClickListener implements
 DialogInterface.OnClickListener {
     final DriverActivity activity;
 
-    private RegisterClickListener2(DriverActivity activity) {
+    private DriverRegisterClickListener(DriverActivity activity) {
         this.activity = activity;
     }
 
     // 供DriverActivity创建实例
-    RegisterClickListener2(DriverActivity activity, byte unused) {
+    DriverRegisterClickListener(DriverActivity activity, byte unused) {
         this(activity);
     }
 
