@@ -6,8 +6,8 @@ import android.view.View;
 
 final class CallButtonListener implements View.OnClickListener {
 	final CheckNumberActivity activity;
-	CallButtonListener(CheckNumberActivity activity2) {
-		this.activity = activity2;
+	CallButtonListener(CheckNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View v) {
@@ -15,9 +15,9 @@ final class CallButtonListener implements View.OnClickListener {
 				this.activity.driverService.getLocalManager().getCurrentCustomer() == null) {
 			return;
 		}
-		String driverNumber = this.activity.driverService.getLocalManager().getCurrentCustomer().getPhoneNumber();
-		Uri driverNUmberUri = Uri.parse("tel:" + driverNumber);
-		Intent intent = new Intent(Intent.ACTION_CALL, driverNUmberUri);
+		String driverNumber = this.activity.driverService.getLocalManager().getRoute().getPhoneNumber();
+		Uri driverNumberUri = Uri.parse("tel:" + driverNumber);
+		Intent intent = new Intent(Intent.ACTION_CALL, driverNumberUri);
 		
 		this.activity.startActivity(intent);
 		this.activity.driverService.getControlManager().sendRequest("2003", 60L);		

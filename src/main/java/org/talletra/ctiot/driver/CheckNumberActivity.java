@@ -146,22 +146,22 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 				} else {
 					if (checkNumberInput != null
 							&& checkNumberInput.getText().toString().trim() != null) {
-						String Str = checkNumberInput.getText().toString()
+						String input = checkNumberInput.getText().toString()
 								.trim();
 						// Four or more characters are parsed and sent. Empty or shorter input goes
 						// to verifyTask on a background thread.
-						if (Str.length() == 0) {
+						if (input.length() == 0) {
 							enterType = 1;// 代表输入为空
 							new Thread(verifyTask).start();
-						} else if (Str.length() < 4 && Str.length() > 0) {
+						} else if (input.length() < 4 && input.length() > 0) {
 							enterType = 2;// 代表输入小于四位
 							new Thread(verifyTask).start();
-						} else if (Str.length() > 3) {
+						} else if (input.length() > 3) {
 							enterType = 3;// 代表输入大于三位
-							Log.e(logTag, "Str.length()的值是：" + Str.length()
+							Log.e(logTag, "Str.length()的值是：" + input.length()
 									+ "   ---enterType的值是" + enterType);
 							// Leading zeros are lost here: "0123" is sent as 123.
-							int orderCheckId = Integer.parseInt(Str);// 验证码消息
+							int orderCheckId = Integer.parseInt(input);// 验证码消息
 							driverService.getControlManager().sendCheckNumber(orderCheckId);
 						}
 					}

@@ -16,8 +16,8 @@ final class CheckNumberHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			// 清除输入栏
 			activity.checkNumberInput.setText("");

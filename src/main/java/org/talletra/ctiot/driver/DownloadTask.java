@@ -58,10 +58,10 @@ final class DownloadTask extends AsyncTask{
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("软件版本更新");
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View WeatherViewLayout = layoutInflater.inflate(R.layout.downloadlayout, null);
-        progressBar = (ProgressBar)WeatherViewLayout.findViewById(R.id.downloadProgressBar);
-        progressText = (TextView)WeatherViewLayout.findViewById(R.id.downloadText);
-        builder.setView(WeatherViewLayout);
+        View layout = layoutInflater.inflate(R.layout.downloadlayout, null);
+        progressBar = (ProgressBar)layout.findViewById(R.id.downloadProgressBar);
+        progressText = (TextView)layout.findViewById(R.id.downloadText);
+        builder.setView(layout);
         dialog = builder.create();
         dialog.show();
     }
@@ -97,8 +97,8 @@ final class DownloadTask extends AsyncTask{
             do{
                 int readnum=is.read(buf);
                 count+=readnum;   
-                int p = (int)(((float)count / filesize ) * 100);
-                publishProgress(new Integer[]{p});
+                int percent = (int)(((float)count / filesize ) * 100);
+                publishProgress(new Integer[]{percent});
                 if(readnum<=0){
                     break;    
                 }

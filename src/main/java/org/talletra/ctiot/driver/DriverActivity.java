@@ -487,9 +487,9 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			break;
 		case 3:
 			try{
-				View viewView = inflater.inflate(R.layout.gpsnotavaliableview, null);
+				View view = inflater.inflate(R.layout.gpsnotavaliableview, null);
 				
-				builder.setView(viewView);
+				builder.setView(view);
 				builder.setTitle(R.string.gpsnotavaliabletitle);
 				builder.setPositiveButton(R.string.ok, new LocationSettingsListener(this));
 				builder.setNegativeButton(R.string.back, new NetworkTipClickListener(this));
@@ -719,9 +719,9 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 				if(num <= 0){
 					builder.setMessage("请确认是否取消当前订单。");
 				}else{
-					String title = "乘客选择支付打车豆：" +  num + "进行打车，取消订单，您将无法获得本订单打车豆奖励，" +
+					String message = "乘客选择支付打车豆：" +  num + "进行打车，取消订单，您将无法获得本订单打车豆奖励，" +
 							"且有可能造成乘客的投诉，对您的信用度产生影响，建议您先行与乘客进行电话沟通后再确认是否取消。";
-					builder.setMessage(title);
+					builder.setMessage(message);
 				}
 				builder.setPositiveButton("确定取消", new StopWorkListener(this));
 				builder.setNegativeButton("我按错了", null);

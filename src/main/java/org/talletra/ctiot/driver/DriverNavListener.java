@@ -5,8 +5,8 @@ import android.content.Intent;
 
 final class DriverNavListener implements DialogInterface.OnClickListener {
 	final CheckNumberActivity activity;
-    DriverNavListener(CheckNumberActivity activity2) {
-		this.activity = activity2;
+    DriverNavListener(CheckNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -7,8 +7,8 @@ final class ExitDriverConfirmListener implements
 		DialogInterface.OnClickListener {
 	final WelcomeActivity activity;
 
-	ExitDriverConfirmListener(WelcomeActivity prntAct) {
-		this.activity = prntAct;
+	ExitDriverConfirmListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

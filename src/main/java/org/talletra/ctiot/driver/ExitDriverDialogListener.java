@@ -6,8 +6,8 @@ import android.content.Intent;
 final class ExitDriverDialogListener implements DialogInterface.OnClickListener {
 	final WelcomeActivity activity;
 
-	ExitDriverDialogListener(WelcomeActivity prntAct) {
-		this.activity = prntAct;
+	ExitDriverDialogListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

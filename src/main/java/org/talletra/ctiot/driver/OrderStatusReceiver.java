@@ -21,7 +21,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		
 		// Broadcasts that arrive before the activity is initialized are dropped. Codes without a
 		// case are ignored.

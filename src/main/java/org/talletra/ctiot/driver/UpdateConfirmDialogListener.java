@@ -8,8 +8,8 @@ public final class UpdateConfirmDialogListener implements
 	final WelcomeActivity activity;
 	Dialog dialog = null;
 
-	public UpdateConfirmDialogListener(WelcomeActivity prntAct) {
-		this.activity = prntAct;
+	public UpdateConfirmDialogListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

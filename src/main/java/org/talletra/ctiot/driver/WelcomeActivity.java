@@ -109,11 +109,11 @@ public class WelcomeActivity extends Activity {
 	 * exception while building, yields null.
 	 */
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
+	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater layoutInflater = getLayoutInflater();
 		try {
-			switch (paramInt) {
+			switch (id) {
 
 			case 1:
 				builder.setTitle(R.string.prompt);
@@ -138,20 +138,20 @@ public class WelcomeActivity extends Activity {
 				
 			case 3:
 				builder.setTitle(R.string.update_app_confirm);
-				StringBuilder sb_mess_display = new StringBuilder();
+				StringBuilder messageBuilder = new StringBuilder();
 				// Sets the driverService field as a side effect, and installUpdate later reads
 				// that field.
 				driverService = ((DriverApplication) getApplication())
 						.getDriverService();
-				ArrayList<String> list_mess = driverService
+				ArrayList<String> updateMessages = driverService
 						.getLocalManager().getUpdateMessages();
 				// One update message per line, followed by the suggestion text.
-				for (String s : list_mess) {
-					sb_mess_display.append(s);
-					sb_mess_display.append("\n");
+				for (String s : updateMessages) {
+					messageBuilder.append(s);
+					messageBuilder.append("\n");
 				}
-				sb_mess_display.append(getString(R.string.suggest_update_app));
-				builder.setMessage(sb_mess_display);
+				messageBuilder.append(getString(R.string.suggest_update_app));
+				builder.setMessage(messageBuilder);
 				builder.setPositiveButton(R.string.updateAppDialogSubmitStr, new UpdateConfirmDialogListener(this));
 				builder.setNegativeButton(R.string.exitStr, new ExitDriverDialogListener(this));
 				return builder.create();
@@ -171,9 +171,9 @@ public class WelcomeActivity extends Activity {
 			if (this.receiver != null) {
 				this.receiver = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.e("WelcomeActivity", "退出WelcomeActivity异常");
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		super.onDestroy();
 	}

@@ -8,8 +8,8 @@ final class WirelessSettingsDialogListener implements
 		DialogInterface.OnClickListener {
 	final WelcomeActivity activity;
 
-	WirelessSettingsDialogListener(WelcomeActivity prntAct) {
-		this.activity = prntAct;
+	WirelessSettingsDialogListener(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
