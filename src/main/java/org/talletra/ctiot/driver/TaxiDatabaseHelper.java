@@ -59,9 +59,9 @@ public final class TaxiDatabaseHelper extends SQLiteOpenHelper {
       // The duplicate check loads every stored customer first.
       Iterator<SessionInfo> iterator = getCustomers().iterator();
       while (iterator.hasNext()) {
-        SessionInfo from = iterator.next();
-        if (info.getName().trim().equals(from.getName().trim()) && info.getValue().trim()
-          .equals(from.getValue().trim())) {
+        SessionInfo stored = iterator.next();
+        if (info.getName().trim().equals(stored.getName().trim()) && info.getValue().trim()
+          .equals(stored.getValue().trim())) {
           return -2;
         }
       }
@@ -264,11 +264,11 @@ public final class TaxiDatabaseHelper extends SQLiteOpenHelper {
     return i;
   }
   
-  public int deleteSysMessage(int taskId) {
+  public int deleteSysMessage(int messageId) {
     int i = 0;
     SQLiteDatabase db = getWritableDatabase();
     if (db != null) {
-      i = db.delete("SysMessage", "id=?", new String[]{String.valueOf(taskId)});
+      i = db.delete("SysMessage", "id=?", new String[]{String.valueOf(messageId)});
       db.close();
       return i;
     }
