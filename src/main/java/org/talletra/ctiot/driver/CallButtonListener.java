@@ -15,7 +15,7 @@ final class CallButtonListener implements View.OnClickListener {
 				this.activity.driverService.getLocalManager().getCurrentCustomer() == null) {
 			return;
 		}
-		String driverNumber = this.activity.driverService.getLocalManager().getRoute().getPhoneNumber();
+		String driverNumber = this.activity.driverService.getLocalManager().getCurrentCustomer().getPhoneNumber();
 		Uri driverNumberUri = Uri.parse("tel:" + driverNumber);
 		Intent intent = new Intent(Intent.ACTION_CALL, driverNumberUri);
 		

@@ -116,7 +116,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                        activity.taxiService.getLocalManager().setMessageQueue(ignoreArrayList);
+                        activity.taxiService.getLocalManager().setIgnoredIds(ignoreArrayList);
                         customerIterator = activity.taxiService.getLocalManager().getOrderList().iterator();
                         int ignoreCount = 0;
                         while(customerIterator.hasNext()) {
@@ -215,7 +215,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.mapView.getOverlays().remove(activity.distanceLine);
                         }
                         activity.mapView.invalidate();
-                        activity.taxiService.getLocalManager().setRoute(new DeviceInfo());
+                        activity.taxiService.getLocalManager().setCurrentCustomer(new DeviceInfo());
                         activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -242,7 +242,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
 
                         DeviceInfo customer = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         try {
                             String str = activity.taxiService.getLocalManager().
                                     getCurrentCustomer().getCount();
@@ -378,7 +378,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
                         DeviceInfo customer = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         if(customer.getFlag() != null && customer.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
@@ -447,7 +447,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setRoute(new DeviceInfo());
+                                setCurrentCustomer(new DeviceInfo());
                         activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -469,7 +469,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.mapView.invalidate();
                         activity.taxiService.getLocalManager().
-                                setRoute(new DeviceInfo());
+                                setCurrentCustomer(new DeviceInfo());
                         activity.isVacant = true;
                         activity.statusButton.setEnabled(true);
                         activity.taxiService.getLocalManager().setLastMessage("0");
@@ -720,7 +720,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         break;
                     case 72: {
                         DeviceInfo customer = activity.taxiService.getLocalManager().
-                                getRoute();
+                                getCurrentCustomer();
                         if(activity.orderCustomerMarker != null && activity.mapView.
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
