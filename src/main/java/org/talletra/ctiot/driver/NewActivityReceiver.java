@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-final class OrderStatusReceiver2 extends BroadcastReceiver {
+final class NewActivityReceiver extends BroadcastReceiver {
     final NewActivity activity;
 
-    private OrderStatusReceiver2(NewActivity activity) {
+    private NewActivityReceiver(NewActivity activity) {
         this.activity = activity;
     }
 
-    OrderStatusReceiver2(NewActivity activity, byte b) {
+    NewActivityReceiver(NewActivity activity, byte b) {
         this(activity);
     }
 
