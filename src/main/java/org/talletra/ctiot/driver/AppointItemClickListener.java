@@ -44,8 +44,8 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 
 		OrderSnapshot order = (OrderSnapshot) activity.adapter.getItems().get(position);
 		nameText.setText(order.getPassenger() != null ? order.getPassenger() : "无");
-		String pickUp = order.getPickup();
-		phoneText.setText(pickUp != null ? pickUp : "无");
+		String phone = order.getPickup();
+		phoneText.setText(phone != null ? phone : "无");
 		fromText.setText(order.getDestination() != null ? order.getDestination() : "无");
 		toText.setText(order.getFare() != null ? order.getFare() : "无");
 		idText.setText(order.getOrderId() != null ? order.getOrderId() : "无");
@@ -53,14 +53,14 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 		appointTimeText.setText(order.getStatus() != null ? order.getStatus() : "无");
 		pubTimeText.setText(order.getDriverId() != null ? order.getDriverId() : "无");
 
-		if (pickUp == null) {
+		if (phone == null) {
 			phoneButton.setVisibility(View.GONE);
 		} else {
 			phoneButton.setVisibility(View.VISIBLE);
 			if (null != order.getSource() && order.getSource().trim().equals("1")) {
-				phoneButton.setOnClickListener(new CallPassengerListener(activity, pickUp.trim(), "2005"));
+				phoneButton.setOnClickListener(new CallPassengerListener(activity, phone.trim(), "2005"));
 			} else {
-				phoneButton.setOnClickListener(new CallPassengerListener(activity, pickUp.trim(), "2007"));
+				phoneButton.setOnClickListener(new CallPassengerListener(activity, phone.trim(), "2007"));
 			}
 		}
 
@@ -70,7 +70,7 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 
 		if (order.getSource().equals("1")) {
 			checkNoLine.setVisibility(View.VISIBLE);
-			activity.count = Integer.parseInt(order.getVehicleNo());
+			activity.beanAmount = Integer.parseInt(order.getVehicleNo());
 			EditText checkNoText = (EditText) dialogView.findViewById(R.id.checkNoText);
 			builder.setNeutralButton("确认上车", new ConfirmBoardingListener(activity, order, checkNoText));
 		}

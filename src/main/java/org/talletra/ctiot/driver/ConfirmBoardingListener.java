@@ -9,10 +9,10 @@ import org.talletra.ctiot.driver.model.OrderSnapshot;
 
 final class ConfirmBoardingListener implements DialogInterface.OnClickListener {
     final MyActivity activity;
-    private int PinCode;
+    private int pinCode;
     EditText checkNoText;
     private OrderSnapshot order;
-    private String str;
+    private String checkNo;
 
 
     public ConfirmBoardingListener(MyActivity activity, OrderSnapshot order,
@@ -25,18 +25,18 @@ final class ConfirmBoardingListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if ((checkNoText != null) && (checkNoText.getText().toString().trim() != null)) {
-            str = checkNoText.getText().toString().trim();
-            if (activity.count > 0) {
-                if (str.length() < 4) {
+            checkNo = checkNoText.getText().toString().trim();
+            if (activity.beanAmount > 0) {
+                if (checkNo.length() < 4) {
                     Toast.makeText(activity, "请输入4位验证码", Toast.LENGTH_LONG).show();
                 } else {
-                    PinCode = Integer.parseInt(str);
+                    pinCode = Integer.parseInt(checkNo);
                     activity.driverService.getControlManager().confirmBoarding(order,
-                            PinCode);
+                            pinCode);
                 }
                 Log.e("MyActivity", "checkNoText的值是" + checkNoText.getText().toString());
-                Log.e("MyActivity", "Str的值是" + str);
-            } else if (activity.count == 0) {
+                Log.e("MyActivity", "Str的值是" + checkNo);
+            } else if (activity.beanAmount == 0) {
                 activity.driverService.getControlManager().confirmBoarding(order, 8888);
             }
         }

@@ -40,7 +40,7 @@ public class MyActivity extends Activity {
 
     private MyActivityReceiver receiver = null;
 
-    int count = 0;
+    int beanAmount = 0;
 
     /**
      * 显示全部未处理的任务
