@@ -41,7 +41,7 @@ final class MyActivityAdapter extends BaseAdapter {
         return this.items;
     }
 
-    public synchronized final void setAppointItems(ArrayList items) {
+    public synchronized final void setAppointItems(ArrayList records) {
         ArrayList list = new ArrayList();
 
         for (Object item : this.items) {
@@ -53,8 +53,8 @@ final class MyActivityAdapter extends BaseAdapter {
 
         this.items.removeAll(list);
 
-        for (int i = 0; i < items.size(); i++) {
-            Record record = (Record) items.get(i);
+        for (int i = 0; i < records.size(); i++) {
+            Record record = (Record) records.get(i);
             OrderSnapshot order = OrderSnapshot.fromRecord(record);
             this.items.add(order);
         }
@@ -90,12 +90,12 @@ final class MyActivityAdapter extends BaseAdapter {
 
     }
 
-    public synchronized final void setThirdItems(ArrayList items) {
+    public synchronized final void setThirdItems(ArrayList snapshots) {
 
         ArrayList list = new ArrayList();
 
-        for (Object Object : this.items) {
-            OrderSnapshot tmp = (OrderSnapshot) Object;
+        for (Object item : this.items) {
+            OrderSnapshot tmp = (OrderSnapshot) item;
             if (tmp.getSource().trim().equals("2")) {
                 list.add(tmp);
             }
@@ -103,8 +103,8 @@ final class MyActivityAdapter extends BaseAdapter {
 
         this.items.removeAll(list);
 
-        for (int i = 0; i < items.size(); i++) {
-            Snapshot snapshot = (Snapshot) items.get(i);
+        for (int i = 0; i < snapshots.size(); i++) {
+            Snapshot snapshot = (Snapshot) snapshots.get(i);
             OrderSnapshot order = OrderSnapshot.fromRideOrder(snapshot);
             this.items.add(order);
 

@@ -37,7 +37,7 @@ final class OrderListAdapter extends BaseAdapter {
 	 * remaining source "2" entries. getSource must not be null, since it is trimmed. An empty
 	 * argument just clears that source.
 	 */
-	public final synchronized void replaceAppointItems(ArrayList components){
+	public final synchronized void replaceAppointItems(ArrayList records){
 		ArrayList<OrderSnapshot> backOrders = new ArrayList<OrderSnapshot>();
 		for(OrderSnapshot backOrder : (ArrayList<OrderSnapshot>)items){
 			if(backOrder.getSource().trim().equals("1"))
@@ -45,7 +45,7 @@ final class OrderListAdapter extends BaseAdapter {
 		}
 		items.removeAll(backOrders);
 		
-		for(Record record : (ArrayList<Record>)components){
+		for(Record record : (ArrayList<Record>)records){
 			OrderSnapshot order = OrderSnapshot.fromRecord(record);
 			items.add(order);
 		}
@@ -63,8 +63,8 @@ final class OrderListAdapter extends BaseAdapter {
 			items.add(order);
         }
         
-        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
-        	OrderSnapshot order = OrderSnapshot.fromRideOrder(component);
+        for(Snapshot snapshot : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
+        	OrderSnapshot order = OrderSnapshot.fromRideOrder(snapshot);
         	items.add(order);
         }
         notifyDataSetChanged();
@@ -73,15 +73,15 @@ final class OrderListAdapter extends BaseAdapter {
 	/**
 	 * Mirror of replaceAppointItems for source "2" entries built from Snapshot.
 	 */
-	public final synchronized void replaceThirdItems(ArrayList components){
+	public final synchronized void replaceThirdItems(ArrayList snapshots){
 		ArrayList<OrderSnapshot> backOrders = new ArrayList<OrderSnapshot>();
 		for(OrderSnapshot backOrder : (ArrayList<OrderSnapshot>)items){
 			if(backOrder.getSource().trim().equals("2"))
 				backOrders.add(backOrder);
 		}
 		items.removeAll(backOrders);
-		for(Snapshot component : (ArrayList<Snapshot>)components){
-			OrderSnapshot order = OrderSnapshot.fromRideOrder(component);
+		for(Snapshot snapshot : (ArrayList<Snapshot>)snapshots){
+			OrderSnapshot order = OrderSnapshot.fromRideOrder(snapshot);
 			items.add(order);
 		}
 		notifyDataSetChanged();
@@ -99,8 +99,8 @@ final class OrderListAdapter extends BaseAdapter {
 	
 	public final synchronized void reloadThirdItems(){
 		items.clear();
-        for(Snapshot component : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
-        	OrderSnapshot order = OrderSnapshot.fromRideOrder(component);
+        for(Snapshot snapshot : (ArrayList<Snapshot>)activity.driverService.getLocalManager().getThirdHistory()){
+        	OrderSnapshot order = OrderSnapshot.fromRideOrder(snapshot);
         	items.add(order);
         }
         
