@@ -34,44 +34,44 @@ final class SysMessageListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int i) {
-        return (long)i;
+    public long getItemId(int position) {
+        return (long)position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        SysMessageViewHolder s;
+    public View getView(int position, View view, ViewGroup parent) {
+        SysMessageViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.sys_msg_list_row, null);
-            s = new SysMessageViewHolder();
-            s.unreadIcon = (ImageView)view.findViewById(R.id.unread_icon);
-            s.titleText = (TextView)view.findViewById(R.id.title_text);
-            s.dateText = (TextView)view.findViewById(R.id.date_text);
+            holder = new SysMessageViewHolder();
+            holder.unreadIcon = (ImageView)view.findViewById(R.id.unread_icon);
+            holder.titleText = (TextView)view.findViewById(R.id.title_text);
+            holder.dateText = (TextView)view.findViewById(R.id.date_text);
 
-            view.setTag(s);
+            view.setTag(holder);
         } else {
-            s = (SysMessageViewHolder)view.getTag();
+            holder = (SysMessageViewHolder)view.getTag();
         }
         
         // Rows must be Trip objects. Status 0 shows the unread icon; any other status hides it.
         if (items != null) {
-          Trip trip = (Trip)items.get(i);
+          Trip trip = (Trip)items.get(position);
           if (trip != null) {
                 if (trip.getStatus() == 0) {
-                  s.unreadIcon.setVisibility(View.VISIBLE);
-                  s.unreadIcon.setBackgroundResource(R.drawable.unread);
+                  holder.unreadIcon.setVisibility(View.VISIBLE);
+                  holder.unreadIcon.setBackgroundResource(R.drawable.unread);
                   
                 } else {
-                  s.unreadIcon.setVisibility(View.INVISIBLE);
+                  holder.unreadIcon.setVisibility(View.INVISIBLE);
                 }
 
-              s.titleText.setText(trip.getEndAddress());
+              holder.titleText.setText(trip.getEndAddress());
               // Requires a pickup time of at least 10 characters, otherwise substring throws. Only
               // the first 10 characters are shown.
-              s.dateText.setText(trip.getPickupTime().substring(0,10));
+              holder.dateText.setText(trip.getPickupTime().substring(0,10));
           }
         }
         return view;

@@ -34,83 +34,83 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
     return items.size();
   }
 
-  public Object getItem(int i) {
-    return Integer.valueOf(i);
+  public Object getItem(int position) {
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int i) {
-    return (long)i;
+  public long getItemId(int position) {
+    return (long)position;
   }
 
-  public View getView(int i, View view, ViewGroup viewgroup) {
-    WealthViewHolder s;
+  public View getView(int position, View view, ViewGroup parent) {
+    UnCommentedRowHolder holder;
     if (view == null) {
       view = inflater.inflate(R.layout.uncommentedrowlayout, null);
-      s = new WealthViewHolder();
-      s.bannerIcon = (ImageView)view.findViewById(R.id.typeImage);
-      s.titleText = (TextView)view.findViewById(R.id.timeTextView);
-      s.subtitleText = (TextView)view.findViewById(R.id.fromTextView);
-      s.balanceText = (TextView)view.findViewById(R.id.toTextView);
-      s.pointsText = (TextView)view.findViewById(R.id.customerNameTextView);
-      s.expireText = (TextView)view.findViewById(R.id.customerStatusTextView);
-      s.leftButton = (ImageButton)view.findViewById(R.id.goodButton);
-      s.rightButton = (ImageButton)view.findViewById(R.id.badButton);
-      view.setTag(s);
+      holder = new UnCommentedRowHolder();
+      holder.typeImage = (ImageView)view.findViewById(R.id.typeImage);
+      holder.timeText = (TextView)view.findViewById(R.id.timeTextView);
+      holder.fromText = (TextView)view.findViewById(R.id.fromTextView);
+      holder.toText = (TextView)view.findViewById(R.id.toTextView);
+      holder.customerNameText = (TextView)view.findViewById(R.id.customerNameTextView);
+      holder.commentStatusText = (TextView)view.findViewById(R.id.customerStatusTextView);
+      holder.goodButton = (ImageButton)view.findViewById(R.id.goodButton);
+      holder.badButton = (ImageButton)view.findViewById(R.id.badButton);
+      view.setTag(holder);
     } else {
-      s = (WealthViewHolder)view.getTag();
+      holder = (UnCommentedRowHolder)view.getTag();
     }
     // Items must be Detail objects.
-    Detail detail = (Detail)items.get(i);
+    Detail detail = (Detail)items.get(position);
 
-    s.pointsText.setText(detail.getCustomerName() == null ? "无" : detail.getCustomerName());
+    holder.customerNameText.setText(detail.getCustomerName() == null ? "无" : detail.getCustomerName());
     // A null serial or "1" shows the taxi icon, "2" and "3" show their own icons, and any other
     // serial leaves the icon unchanged.
     if (detail.getSerial() != null && (detail.getSerial() == null || !detail.getSerial().trim().equals("1"))) {
       if(detail.getSerial() != null && detail.getSerial().trim().equals("2")) {
-        s.bannerIcon.setBackgroundResource(R.drawable.thirdpicsmall);
+        holder.typeImage.setBackgroundResource(R.drawable.thirdpicsmall);
       }
       else if(detail.getSerial() != null && detail.getSerial().trim().equals("3")) {
-        s.bannerIcon.setBackgroundResource(R.drawable.appointpicsmall);
+        holder.typeImage.setBackgroundResource(R.drawable.appointpicsmall);
       }
     }
     else {
-      s.bannerIcon.setBackgroundResource(R.drawable.taketaxipicsmall);
+      holder.typeImage.setBackgroundResource(R.drawable.taketaxipicsmall);
     }
 
-    // A parse failure leaves the time view's text and visibility as they were.
+    // A parse failure leaves the time view'holder text and visibility as they were.
     if (detail.getTime() != null) {
       try {
         Date date = fullDateFormat.parse(detail.getTime());
-        s.titleText.setText(shortDateFormat.format(new Date(date.getTime())));
-        s.titleText.setVisibility(View.VISIBLE);
+        holder.timeText.setText(shortDateFormat.format(new Date(date.getTime())));
+        holder.timeText.setVisibility(View.VISIBLE);
       } catch (Exception e) { }
     } else {
-      s.titleText.setVisibility(View.GONE);
+      holder.timeText.setVisibility(View.GONE);
     }
 
     // A null comment status or "0" shows as not yet commented; any other value shows as commented.
     if (detail.getDriverCommentStatus() != null && !detail.getDriverCommentStatus().trim().equals("0"))
-      s.expireText.setText("已评");
+      holder.commentStatusText.setText("已评");
     else
-      s.expireText.setText("未评");
+      holder.commentStatusText.setText("未评");
 
     // Only a null value or an exact "0" hides the pickup link, so "0.0" still shows it.
     if (detail.getLat() == null || detail.getLng() == null || detail.getLat().trim().equals("0") || detail.getLng().trim().equals("0")) {
-      s.subtitleText.setVisibility(View.GONE);
+      holder.fromText.setVisibility(View.GONE);
     } else {
-      s.subtitleText.setVisibility(View.VISIBLE);
-      s.subtitleText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 1));
+      holder.fromText.setVisibility(View.VISIBLE);
+      holder.fromText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 1));
     }
     if (detail.getToLon() == null || detail.getToLat() == null || detail.getToLon().trim().equals("0") || detail.getToLat().trim().equals("0")) {
-      s.balanceText.setVisibility(View.GONE);
+      holder.toText.setVisibility(View.GONE);
     } else {
-      s.balanceText.setVisibility(View.VISIBLE);
-      s.balanceText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 2));
+      holder.toText.setVisibility(View.VISIBLE);
+      holder.toText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 2));
     }
 
     // Listeners are rebound on every bind, so a recycled row acts on its current Detail.
-    s.leftButton.setOnClickListener(new GoodCommentClickListener(activity, detail));
-    s.rightButton.setOnClickListener(new BadCommentClickListener(activity, detail));
+    holder.goodButton.setOnClickListener(new GoodCommentClickListener(activity, detail));
+    holder.badButton.setOnClickListener(new BadCommentClickListener(activity, detail));
 
     return view;
   }
