@@ -30,7 +30,7 @@ public class CommentedActivity extends Activity {
 		titleView = (TextView) findViewById(R.id.titleTextView);
 		refreshListener = new CommentListAdapter(this);
 		commentedList.setAdapter(refreshListener);
-		commentedList.setOnLoadMoreListener(new RefreshCallbackImpl(this));
+		commentedList.setOnLoadMoreListener(new CommentedRefreshCallback(this));
 		driverService = ((DriverApplication) getApplication()).getDriverService();
 		receiver = new CommentReceiver(this);
 		registerReceiver(receiver, new IntentFilter("org.talletra.ctiot.driver.CommentedActivity"));

@@ -13,7 +13,7 @@ public class PullListView extends ListView {
 
 	int state = 0;
 	private final TextView footer;
-	private UploadCallback loadMoreListener;
+	private LoadMoreCallback loadMoreListener;
 	private float downY;
 
 	public PullListView(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class PullListView extends ListView {
 		refresh();
 	}
 
-	final void setOnLoadMoreListener(UploadCallback listener) {
+	final void setOnLoadMoreListener(LoadMoreCallback listener) {
 		loadMoreListener = listener;
 	}
 
@@ -45,7 +45,7 @@ public class PullListView extends ListView {
 				&& getLastVisiblePosition() == getCount() - 1) {
 			state = 2;
 			refresh();
-			loadMoreListener.onDone();
+			loadMoreListener.onLoadMore();
 		}
 		return super.onTouchEvent(event);
 	}

@@ -4,11 +4,11 @@ package org.talletra.ctiot.driver;
  * 
  *【刷新评论列表】
  */
-final class RefreshCallbackImpl implements UploadCallback {
+final class CommentedRefreshCallback implements LoadMoreCallback {
 
 	final CommentedActivity activity;
 	
-	RefreshCallbackImpl(CommentedActivity activity){
+	CommentedRefreshCallback(CommentedActivity activity){
 		super();
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ final class RefreshCallbackImpl implements UploadCallback {
 	 * Reloads the page the activity is currently on, not the first page.
 	 */
 	@Override
-	public final void onDone() {
+	public final void onLoadMore() {
 		this.activity.driverService.getControlManager().loadCommentedPage(this.activity.pageIndex);
 		return ;
 	}
