@@ -24,12 +24,12 @@ final class CommentReceiver extends BroadcastReceiver {
 			// update once finished
 		{
 			this.activity.pageIndex ++;
-			this.activity.refreshListener
+			this.activity.commentAdapter
 				.setComments(this.activity.driverService.getLocalManager().getCommentedOrders());
-			this.activity.refreshListener.notifyDataSetChanged();
+			this.activity.commentAdapter.notifyDataSetChanged();
 			this.activity.commentedList.onRefreshComplete();
 			
-			this.activity.titleView.setText("已评价订单 总数" + this.activity.refreshListener.getCount() + "条记录");
+			this.activity.titleView.setText("已评价订单 总数" + this.activity.commentAdapter.getCount() + "条记录");
 		}
 			
 			break;
@@ -37,7 +37,7 @@ final class CommentReceiver extends BroadcastReceiver {
 		case 105:
 			this.activity.removeDialog(1);
 			Toast.makeText(this.activity, "申述成功  谢谢~~", Toast.LENGTH_SHORT).show();
-			this.activity.refreshListener.notifyDataSetChanged();
+			this.activity.commentAdapter.notifyDataSetChanged();
 			this.activity.reloadComments();
 			break;
 			

@@ -15,7 +15,7 @@ import org.talletra.ctiot.driver.service.DriverService;
 public class CommentedActivity extends Activity {
 
 	PullListView commentedList;
-	CommentListAdapter refreshListener;
+	CommentListAdapter commentAdapter;
 	int pageIndex = 1;
 	boolean receiverRegistered = false;
 	TextView titleView;
@@ -28,8 +28,8 @@ public class CommentedActivity extends Activity {
 		setContentView(R.layout.commentedactivitylayout);
 		commentedList = (PullListView) findViewById(R.id.commentedList);
 		titleView = (TextView) findViewById(R.id.titleTextView);
-		refreshListener = new CommentListAdapter(this);
-		commentedList.setAdapter(refreshListener);
+		commentAdapter = new CommentListAdapter(this);
+		commentedList.setAdapter(commentAdapter);
 		commentedList.setOnLoadMoreListener(new CommentedRefreshCallback(this));
 		driverService = ((DriverApplication) getApplication()).getDriverService();
 		receiver = new CommentReceiver(this);

@@ -13,7 +13,7 @@ import org.talletra.ctiot.driver.service.DriverService;
 public class UnCommentedActivity extends Activity {
 	
 	PullListView listView;                // 未评论订单列表listview
-	UnCommentedOrderAdapter refreshListener;         // 刷新监听器
+	UnCommentedOrderAdapter orderAdapter;         // 未评价订单列表的适配器
 	private UnCommentedRefreshCallback loadMoreListener;  // 加载更多时的回调函数
 	int page = 1;          // 当前页数
 	boolean isActive = false;  // activity是否已创建
@@ -34,10 +34,10 @@ public class UnCommentedActivity extends Activity {
 		// 获取titile文本
 		titleView = (TextView)this.findViewById(R.id.titleTextView);
         //构造监听器
-        refreshListener = new UnCommentedOrderAdapter(this);
+        orderAdapter = new UnCommentedOrderAdapter(this);
         loadMoreListener = new UnCommentedRefreshCallback(this);
         //事件中加使它们生效
-        listView.setAdapter(refreshListener);
+        listView.setAdapter(orderAdapter);
         listView.setOnLoadMoreListener(loadMoreListener);
         // 禁止item可点击
         listView.setOnItemClickListener(null);
@@ -134,7 +134,7 @@ public class UnCommentedActivity extends Activity {
 
 	    /** A rating went through: the title counts the orders left. */
 	    static void onCommentSuccess(UnCommentedActivity activity) {
-	    	activity.titleView.setText("未评价订单 总数" + activity.refreshListener.getCount() + "条记录");
+	    	activity.titleView.setText("未评价订单 总数" + activity.orderAdapter.getCount() + "条记录");
 	    }
 	    
 	    

@@ -24,10 +24,10 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
           // The page advances only after a successful load, so the next refresh requests the
           // following page.
           activity.page += 1;
-          activity.refreshListener.setItems(activity.driverService.getLocalManager().getUnCommentedOrders());
-          activity.refreshListener.notifyDataSetChanged();
+          activity.orderAdapter.setItems(activity.driverService.getLocalManager().getUnCommentedOrders());
+          activity.orderAdapter.notifyDataSetChanged();
           activity.listView.onRefreshComplete();
-          activity.titleView.setText("未评价订单 总数" + activity.refreshListener.getCount() + "条记录");
+          activity.titleView.setText("未评价订单 总数" + activity.orderAdapter.getCount() + "条记录");
           break;
 
         case 98:
@@ -45,8 +45,8 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
           // is pending.
           activity.removeDialog(1);
           Toast.makeText(activity, "评价成功  谢谢~~", 0).show();
-          activity.refreshListener.setItems(activity.driverService.getLocalManager().getUnCommentedOrders());
-          activity.refreshListener.notifyDataSetChanged();
+          activity.orderAdapter.setItems(activity.driverService.getLocalManager().getUnCommentedOrders());
+          activity.orderAdapter.notifyDataSetChanged();
           UnCommentedActivity.onCommentSuccess(activity);
           break;
 

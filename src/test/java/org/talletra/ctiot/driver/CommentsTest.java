@@ -70,18 +70,18 @@ public class CommentsTest {
 	public void ratesThePassengersOfUnratedOrders() throws Exception {
 		Host host = new Host("460001234567890");
 		UnCommentedActivity list = openTab(host, UnCommentedActivity.class);
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
+		assertTrue(host.waitFor(() -> list.orderAdapter.getCount() == 2, 10000));
 		assertEquals("起点", ((TextView) row(list.listView, 0).findViewById(R.id.fromTextView)).getText().toString());
 		pull(list.listView);
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 3, 10000));
+		assertTrue(host.waitFor(() -> list.orderAdapter.getCount() == 3, 10000));
 		rate(row(list.listView, 0).findViewById(R.id.goodButton), "乘客很准时");
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
+		assertTrue(host.waitFor(() -> list.orderAdapter.getCount() == 2, 10000));
 		assertEquals("评价成功  谢谢~~", ShadowToast.getTextOfLatestToast());
 		assertEquals("未评价订单 总数2条记录", list.titleView.getText().toString());
 		rate(row(list.listView, 0).findViewById(R.id.badButton), "");
 		assertTrue(host.waitFor(() -> "差评内容不能为空，请重新评价...".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		rate(row(list.listView, 0).findViewById(R.id.badButton), "迟到很久");
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 1, 10000));
+		assertTrue(host.waitFor(() -> list.orderAdapter.getCount() == 1, 10000));
 		assertEquals("2", host.server().lastRequest(2062).get("DRIVEREVALUATE"));
 		host.close();
 	}
@@ -90,9 +90,9 @@ public class CommentsTest {
 	public void pagesRatedOrdersAndAppealsABadRating() throws Exception {
 		Host host = new Host("460001234567890");
 		CommentedActivity list = openTab(host, CommentedActivity.class);
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
+		assertTrue(host.waitFor(() -> list.commentAdapter.getCount() == 2, 10000));
 		pull(list.commentedList);
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() > 2, 10000));
+		assertTrue(host.waitFor(() -> list.commentAdapter.getCount() > 2, 10000));
 		row(list.commentedList, 0).findViewById(R.id.statusImage).performClick();
 		assertEquals("乘客很守时", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))
 				.getText().toString());
@@ -102,7 +102,7 @@ public class CommentsTest {
 		((EditText) dialog.findViewById(R.id.driverAppealEditText)).setText("按导航行驶");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(host.waitFor(() -> "申述成功  谢谢~~".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2 && list.commentedList.state == 0, 10000));
+		assertTrue(host.waitFor(() -> list.commentAdapter.getCount() == 2 && list.commentedList.state == 0, 10000));
 		Detail order = (Detail) host.service.get().getLocalManager().getCommentedOrders().get(0);
 		assertEquals("1", order.getAppealStatus());
 		host.close();
@@ -112,7 +112,7 @@ public class CommentsTest {
 	public void showsAnOrderOnTheMapAndReturnsToItsTab() throws Exception {
 		Host host = new Host("460001234567890");
 		CommentedActivity list = openTab(host, CommentedActivity.class);
-		assertTrue(host.waitFor(() -> list.refreshListener.getCount() == 2, 10000));
+		assertTrue(host.waitFor(() -> list.commentAdapter.getCount() == 2, 10000));
 		Detail order = (Detail) host.service.get().getLocalManager().getCommentedOrders().get(1);
 		TextView to = row(list.commentedList, 1).findViewById(R.id.toTextView);
 		assertEquals("终点", to.getText().toString());
