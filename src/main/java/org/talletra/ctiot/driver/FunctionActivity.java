@@ -70,7 +70,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
     /**
      * 广播接收类实例
      */
-    private OperatorReceiver2 receiver;
+    private FunctionOperatorReceiver receiver;
 
     /**
      * 根据列表item重新设置列表总高度
@@ -153,7 +153,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         // 注册广播接收器
 
-        receiver = new OperatorReceiver2(this);
+        receiver = new FunctionOperatorReceiver(this);
 
         // The action is this class's full name. Only broadcasts with exactly this action reach the
         // receiver, which is unregistered in onDestroy.

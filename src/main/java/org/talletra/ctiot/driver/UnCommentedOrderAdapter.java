@@ -99,13 +99,13 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
       holder.fromText.setVisibility(View.GONE);
     } else {
       holder.fromText.setVisibility(View.VISIBLE);
-      holder.fromText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 1));
+      holder.fromText.setOnClickListener(new UnCommentedRouteDetailClickListener(activity, detail, 1));
     }
     if (detail.getToLon() == null || detail.getToLat() == null || detail.getToLon().trim().equals("0") || detail.getToLat().trim().equals("0")) {
       holder.toText.setVisibility(View.GONE);
     } else {
       holder.toText.setVisibility(View.VISIBLE);
-      holder.toText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 2));
+      holder.toText.setOnClickListener(new UnCommentedRouteDetailClickListener(activity, detail, 2));
     }
 
     // Listeners are rebound on every bind, so a recycled row acts on its current Detail.
