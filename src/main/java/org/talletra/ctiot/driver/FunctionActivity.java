@@ -171,54 +171,54 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         fourthGroupList = (ListView) findViewById(R.id.fourthGroupList);
 
-        ArrayList<RequestInfo> firstGroupLuaList = new ArrayList<RequestInfo>();
+        ArrayList<FunctionItem> firstGroupItems = new ArrayList<FunctionItem>();
 
-        firstGroupLuaList.add(new RequestInfo(this, "热门活动", 1));
+        firstGroupItems.add(new FunctionItem(this, "热门活动", 1));
 
-        firstGroupLuaList.add(new RequestInfo(this, "接单排行", 1));
+        firstGroupItems.add(new FunctionItem(this, "接单排行", 1));
 
-        firstGroupLuaList.add(new RequestInfo(this, "财富管理", 1));
+        firstGroupItems.add(new FunctionItem(this, "财富管理", 1));
 
         // The adapter field is reused for each group, so at the end it holds only the fourth
         // group's adapter.
-        adapter = new FunctionListAdapter(this, firstGroupLuaList);
+        adapter = new FunctionListAdapter(this, firstGroupItems);
 
         // fitListHeight below needs these adapters set first. On a list without one it returns
         // without resizing.
         firstGroupList.setAdapter(adapter);
 
-        ArrayList<RequestInfo> secondGroupLuaList = new ArrayList<RequestInfo>();
+        ArrayList<FunctionItem> secondGroupItems = new ArrayList<FunctionItem>();
 
-        secondGroupLuaList.add(new RequestInfo(this, "提醒设置", 1));
+        secondGroupItems.add(new FunctionItem(this, "提醒设置", 1));
 
-        secondGroupLuaList.add(new RequestInfo(this, "资料设置", 1));
+        secondGroupItems.add(new FunctionItem(this, "资料设置", 1));
 
-        adapter = new FunctionListAdapter(this, secondGroupLuaList);
+        adapter = new FunctionListAdapter(this, secondGroupItems);
 
         secondGroupList.setAdapter(adapter);
 
-        ArrayList<RequestInfo> thirdGroupLuaList = new ArrayList<RequestInfo>();
+        ArrayList<FunctionItem> thirdGroupItems = new ArrayList<FunctionItem>();
 
-        thirdGroupLuaList.add(new RequestInfo(this, "订单评价", 1));
+        thirdGroupItems.add(new FunctionItem(this, "订单评价", 1));
 
-        thirdGroupLuaList.add(new RequestInfo(this, "老顾客", 1));
+        thirdGroupItems.add(new FunctionItem(this, "老顾客", 1));
 
-        adapter = new FunctionListAdapter(this, thirdGroupLuaList);
+        adapter = new FunctionListAdapter(this, thirdGroupItems);
 
         thirdGroupList.setAdapter(adapter);
 
-        ArrayList<RequestInfo> fourthGroupLuaList = new ArrayList<RequestInfo>();
+        ArrayList<FunctionItem> fourthGroupItems = new ArrayList<FunctionItem>();
 
         // This is the only entry created with 2 as its last argument; all the others use 1.
-        fourthGroupLuaList.add(new RequestInfo(this, "更新检查", 2));
+        fourthGroupItems.add(new FunctionItem(this, "更新检查", 2));
 
-        fourthGroupLuaList.add(new RequestInfo(this, "意见反馈", 1));
+        fourthGroupItems.add(new FunctionItem(this, "意见反馈", 1));
 
-        fourthGroupLuaList.add(new RequestInfo(this, "新手引导", 1));
+        fourthGroupItems.add(new FunctionItem(this, "新手引导", 1));
 
-        fourthGroupLuaList.add(new RequestInfo(this, "关于", 1));
+        fourthGroupItems.add(new FunctionItem(this, "关于", 1));
 
-        adapter = new FunctionListAdapter(this, fourthGroupLuaList);
+        adapter = new FunctionListAdapter(this, fourthGroupItems);
 
         fourthGroupList.setAdapter(adapter);
 

@@ -1,16 +1,16 @@
 package org.talletra.ctiot.driver;
 
 /**
- * Holder of a content string and an int type; the constructor arguments replace the interim
- * defaults.
+ * Row of the function menu: its content string and an int type (2 also shows the version); the
+ * constructor arguments replace the interim defaults.
  */
-final class RequestInfo {
+final class FunctionItem {
 	
 	final FunctionActivity activity;
 	String content;
 	int type;
 	
-	public RequestInfo(FunctionActivity activity, 
+	public FunctionItem(FunctionActivity activity, 
 					   String content, 
 					   int type) {
 		this.activity = activity;  
