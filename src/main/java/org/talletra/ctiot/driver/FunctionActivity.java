@@ -25,7 +25,7 @@ import org.talletra.ctiot.driver.service.DriverService;
  */
 public class FunctionActivity extends Activity implements View.OnClickListener {
 
-    boolean loaded = false;
+    boolean updateCheckRequested = false;
     
     /**
      * 绑定服务

@@ -28,22 +28,22 @@ final class FunctionOperatorReceiver extends BroadcastReceiver {
 	    
 	    switch(operator){
 	    case 120:
-	    	if (this.activity.loaded) {
-				this.activity.loaded = false;
+	    	if (this.activity.updateCheckRequested) {
+				this.activity.updateCheckRequested = false;
 				this.activity.removeDialog(3);
 				this.activity.showDialog(3);
 			}
 	    	break;
 	    case 129:
-	    	if (this.activity.loaded) {
-				this.activity.loaded = false;
+	    	if (this.activity.updateCheckRequested) {
+				this.activity.updateCheckRequested = false;
 				this.activity.removeDialog(4);
 				this.activity.showDialog(4);
 			}
 	    	break;
 	    case 130:
-	    	if (this.activity.loaded) {
-				this.activity.loaded = false;
+	    	if (this.activity.updateCheckRequested) {
+				this.activity.updateCheckRequested = false;
 				this.activity.removeDialog(2);
 				this.activity.showDialog(2);
 			}

@@ -23,7 +23,7 @@ public class RemindDetail extends Activity implements View.OnClickListener{
 		
 
 
-	boolean voiceEnabledSaved = false;	
+	boolean updateCheckRequested = false;	
 	
 	private ListView listView = null;
 	private RemindListAdapter reminderAdapter;

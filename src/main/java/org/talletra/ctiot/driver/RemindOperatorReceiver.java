@@ -17,7 +17,7 @@ final class RemindOperatorReceiver extends BroadcastReceiver {
 
 	/**
 	 * Acts only while the activity is active and the service is ready. Operators 130, 129 and 120
-	 * show dialogs 2, 4 and 3, each only once until voiceEnabledSaved is set again.
+	 * show dialogs 2, 4 and 3, each only once until updateCheckRequested is set again.
 	 */
 	public final void onReceive(Context context, Intent intent) {
 		if ((activity.isActive) && (activity.driverService != null)
@@ -27,8 +27,8 @@ final class RemindOperatorReceiver extends BroadcastReceiver {
 			default:
 				break;
 			case 130:
-				if (activity.voiceEnabledSaved) {
-					activity.voiceEnabledSaved = false;
+				if (activity.updateCheckRequested) {
+					activity.updateCheckRequested = false;
 					// removeDialog before showDialog forces the dialog to be rebuilt rather than
 					// reused.
 					activity.removeDialog(2);
@@ -36,15 +36,15 @@ final class RemindOperatorReceiver extends BroadcastReceiver {
 				}
 				break;
 			case 129:
-				if (activity.voiceEnabledSaved) {
-					activity.voiceEnabledSaved = false;
+				if (activity.updateCheckRequested) {
+					activity.updateCheckRequested = false;
 					activity.removeDialog(4);
 					activity.showDialog(4);
 				}
 				break;
 			case 120:
-				if (activity.voiceEnabledSaved) {
-					activity.voiceEnabledSaved = false;
+				if (activity.updateCheckRequested) {
+					activity.updateCheckRequested = false;
 					activity.removeDialog(3);
 					activity.showDialog(3);
 				}

@@ -30,8 +30,8 @@ final class SettingsMenuItemListener implements AdapterView.OnItemClickListener 
 		Intent intent = null;
 		switch (position) {
 	    	case 0: 
-		    	// If the service or its sender is null, the click does nothing. loaded is set only
-		    	// after a state request was sent.
+		    	// If the service or its sender is null, the click does nothing. updateCheckRequested is
+		    	// set only after a state request was sent.
 		    	if ((activity.driverService != null) && (activity.driverService.getControlManager() != null)) {
 		    		if(!activity.driverService.isLoggedIn()) {
 			    		Toast.makeText(activity, "系统登录中 请稍后操作...", Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ final class SettingsMenuItemListener implements AdapterView.OnItemClickListener 
 			    	}
 						
 		    		activity.driverService.getControlManager().requestDriverState();
-		    		activity.loaded = true;
+		    		activity.updateCheckRequested = true;
 		    	}
 		    	break;
 		    case 1:
