@@ -26,7 +26,7 @@ import org.talletra.ctiot.driver.model.Trip;
 public class SysMessageListActivity extends ListActivity implements OnCreateContextMenuListener{
 	ListView listView = null;
 	SysMessageListAdapter messageAdapter = null;         // 系统消息适配器
-	TaxiDatabaseHelper messageService;
+	TaxiDatabaseHelper messageDb;
 	List messages = null;  
 	private ImageButton backButton;  // 返回按钮
 	private final int contextMenuFlag = 1;
@@ -44,7 +44,7 @@ public class SysMessageListActivity extends ListActivity implements OnCreateCont
 		listView = getListView();
 		messageAdapter = new SysMessageListAdapter(this);
 		// 获取数据服务
-		messageService = ((DriverApplication)this.getApplication()).getDataManager();
+		messageDb = ((DriverApplication)this.getApplication()).getDataManager();
 		new SysMessageLoaderThread(this).start();
 		
 		// 将适配器加到列表中
@@ -93,7 +93,7 @@ public class SysMessageListActivity extends ListActivity implements OnCreateCont
 		switch(item.getItemId()){
 			case 2:
 				//删除当前消息
-				messageService.deleteSysMessage(message.getTripId());
+				messageDb.deleteSysMessage(message.getTripId());
 				list.remove(menuInfo.position);
 				messageAdapter.setItems(list);
 				messageAdapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class SysMessageListActivity extends ListActivity implements OnCreateCont
 			startActivity(msgIntent);
 			
 			/*设置消息已读*/
-			messageService.markSysMessageRead(message.getTripId());
+			messageDb.markSysMessageRead(message.getTripId());
 			/*消息状态复位*/
 			message.resetStatus();
 			/*对消息项赋值*/

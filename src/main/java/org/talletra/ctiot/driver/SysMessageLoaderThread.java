@@ -9,7 +9,7 @@ final class SysMessageLoaderThread extends Thread {
    * Queries off the main thread, then hands the UI update to the handler.
    */
   public void run() {
-    activity.messages = activity.messageService.getSysMessages();
+    activity.messages = activity.messageDb.getSysMessages();
     activity.handler.sendMessage(activity.handler.obtainMessage(1));
   }
 
