@@ -51,36 +51,36 @@ final class CommentListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
-		return arg0;
+	public final Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int position, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		CommentRowHolder holder = null;
-		View View = arg1;
+		View rowView = convertView;
 		// Views are inflated once, then reused with the holder stored in the tag to skip repeated
 		// lookups.
-		if(arg1==null){
-			View = this.inflater.inflate(R.layout.commentedrowlayout, null);
+		if(convertView==null){
+			rowView = this.inflater.inflate(R.layout.commentedrowlayout, null);
             holder = new CommentRowHolder();
-            holder.typeImage = (ImageView)View.findViewById(R.id.typeImage);
-            holder.timeText = (TextView)View.findViewById(R.id.timeTextView);
-            holder.fromText = (TextView)View.findViewById(R.id.fromTextView);
-            holder.toText = (TextView)View.findViewById(R.id.toTextView);
-            holder.customerName = (TextView)View.findViewById(R.id.customerNameTextView);
-            holder.customerStatusText = (TextView)View.findViewById(R.id.customerStatusTextView);
-            holder.customerStatusImage = (ImageView)View.findViewById(R.id.customerStatusImage);
-            holder.nameText = (TextView)View.findViewById(R.id.nameTextView);
-            holder.statusImage =(ImageView)View.findViewById(R.id.statusImage);
-            View.setTag(holder);
+            holder.typeImage = (ImageView)rowView.findViewById(R.id.typeImage);
+            holder.timeText = (TextView)rowView.findViewById(R.id.timeTextView);
+            holder.fromText = (TextView)rowView.findViewById(R.id.fromTextView);
+            holder.toText = (TextView)rowView.findViewById(R.id.toTextView);
+            holder.customerName = (TextView)rowView.findViewById(R.id.customerNameTextView);
+            holder.customerStatusText = (TextView)rowView.findViewById(R.id.customerStatusTextView);
+            holder.customerStatusImage = (ImageView)rowView.findViewById(R.id.customerStatusImage);
+            holder.nameText = (TextView)rowView.findViewById(R.id.nameTextView);
+            holder.statusImage =(ImageView)rowView.findViewById(R.id.statusImage);
+            rowView.setTag(holder);
 	   }else{		  
-	        holder = (CommentRowHolder)View.getTag();
+	        holder = (CommentRowHolder)rowView.getTag();
 	     }
 		
 		
@@ -153,7 +153,7 @@ final class CommentListAdapter extends BaseAdapter {
 			holder.statusImage.setOnClickListener(new DriverCommentClickListener(this.activity,comment));
 		}
 		
-		return View;
+		return rowView;
 	}
 
 }

@@ -6,9 +6,9 @@ import android.webkit.JsResult;
 final class JsConfirmListener implements DialogInterface.OnClickListener {
 	final JsAlertChromeClient chromeClient;
 	final  JsResult result;
-	JsConfirmListener(JsAlertChromeClient jsAlertChromeClient, JsResult r) {
+	JsConfirmListener(JsAlertChromeClient jsAlertChromeClient, JsResult result) {
 		this.chromeClient = jsAlertChromeClient;
-		this.result = r;
+		this.result = result;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -75,9 +75,9 @@ final class MemberRulesReceiver extends BroadcastReceiver {
 			int listLen = Math.min(membersRules.size(),
 					activity.radioButtons.size());
 			for (int i = 0; i < listLen; i++) {
-				String setInfo = membersRules.get(i).getTicket() + "个月会员";
+				String ruleText = membersRules.get(i).getTicket() + "个月会员";
 				((RadioButton) activity.radioButtons.get(i)).setVisibility(View.VISIBLE);
-				((RadioButton) activity.radioButtons.get(i)).setText(setInfo);
+				((RadioButton) activity.radioButtons.get(i)).setText(ruleText);
 			}
 			break;
 

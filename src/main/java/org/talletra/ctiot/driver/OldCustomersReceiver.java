@@ -34,35 +34,35 @@ final class OldCustomersReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		int flag = intent.getExtras().getInt("OPERATOR");
+		int operator = intent.getExtras().getInt("OPERATOR");
 
-		switch(flag)
+		switch(operator)
 		{
 		// Server entries with no local entry of equal name and value are inserted into the
 		// database. The adapter list is then reloaded from the database, which becomes the list's
 		// source.
 		case 37:
 			try {
-				List<SessionInfo> tmpList = outerActivity.driverService.getLocalManager().getOldCustomers();
+				List<SessionInfo> serverList = outerActivity.driverService.getLocalManager().getOldCustomers();
 				List<SessionInfo> oldList = outerActivity.customerAdapter.getCustomers();
 				// 标记集合是否有改变
-				boolean[] marks = new boolean[tmpList.size()];
+				boolean[] marks = new boolean[serverList.size()];
 				for (int i = 0; i < marks.length; i++) {
 					marks[i] = false;
 				}
 				// 标记新增项
-				for (int i = 0; i < tmpList.size(); i++) {
-					SessionInfo info = tmpList.get(i);
-					boolean tag = false;
+				for (int i = 0; i < serverList.size(); i++) {
+					SessionInfo info = serverList.get(i);
+					boolean found = false;
 					for (int j = 0; j < oldList.size(); j++) {
 						SessionInfo oldInfo = oldList.get(j);
 						if (info.getName().equals(oldInfo.getName())
 								&& info.getValue().equals(oldInfo.getValue())) {
-							tag = true;
+							found = true;
 							break;
 						}
 					}
-					if (!tag) {
+					if (!found) {
 						marks[i] = true;
 					}
 				}
@@ -71,7 +71,7 @@ final class OldCustomersReceiver extends BroadcastReceiver {
 					// The first failed insert stops here with a toast. Earlier inserts stay in the
 					// database and the list is not reloaded.
 					if (marks[i]) {
-						if (outerActivity.customerDb.insertCustomer(tmpList.get(i)) == -1) {
+						if (outerActivity.customerDb.insertCustomer(serverList.get(i)) == -1) {
 							Toast.makeText(outerActivity, "保存进数据库失败",
 									Toast.LENGTH_SHORT).show();
 							return;

@@ -36,9 +36,9 @@ final class PaymentRadioListener implements RadioGroup.OnCheckedChangeListener{
 			break;
 		}
 		//设置红色
-		String resoult = "支付金额: " +((Session) this.activity.driverService.getLocalManager().getMemberRules().get(this.activity.selectedIndex)).getKey() + "元";
-		SpannableStringBuilder style=new SpannableStringBuilder(resoult);  
-    	style.setSpan(new ForegroundColorSpan(Color.RED),resoult.indexOf(": ")+2,resoult.indexOf("元"),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置指定位置颜色
+		String amountText = "支付金额: " +((Session) this.activity.driverService.getLocalManager().getMemberRules().get(this.activity.selectedIndex)).getKey() + "元";
+		SpannableStringBuilder style=new SpannableStringBuilder(amountText);  
+    	style.setSpan(new ForegroundColorSpan(Color.RED),amountText.indexOf(": ")+2,amountText.indexOf("元"),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  //设置指定位置颜色
   	    activity.paymentText.setText(style); 
 		
 	}

@@ -44,11 +44,11 @@ final class PhotoUploadTask extends AsyncTask
   private String fileFieldName = "picfile";
   private Map formFields;
   String actionUrl = null;
-  public PhotoUploadTask(PhotoActivity a, File[] f, String un, Map keyvalue) {
-	  photoActivity = a;
-	  files = f;
-	  actionUrl = un;
-	  formFields = keyvalue;
+  public PhotoUploadTask(PhotoActivity activity, File[] files, String actionUrl, Map formFields) {
+	  photoActivity = activity;
+	  this.files = files;
+	  this.actionUrl = actionUrl;
+	  this.formFields = formFields;
   }
   /**
    * Returns 1 only when the response body contains "success" or "SUCCESS". An empty url, any other
@@ -90,7 +90,7 @@ final class PhotoUploadTask extends AsyncTask
     		  outputStream.writeBytes(lineEnd);
     	  }
       }
-      long starttime = 0L;
+      long bytesSent = 0L;
       for (int i = 0; i < this.files.length; i++) {
         this.outputStream.writeBytes(this.boundaryPrefix + this.boundary + this.lineEnd);
         // File parts are named picfile1, picfile2, and so on, from the 1-based index in files
@@ -110,11 +110,11 @@ final class PhotoUploadTask extends AsyncTask
         int r = fis.read(buffer, 0, bufferSize);
         while (r > 0) {
           this.outputStream.write(buffer, 0, r);
-          starttime += r;
+          bytesSent += r;
           Thread.sleep(200L);
           // First value is the percent of totalSize, second the bytes sent so far. For example,
           // 20480 of 102400 bytes gives 20.
-          publishProgress(new Integer[] { Integer.valueOf((int)(100L * starttime / this.totalSize)), Integer.valueOf((int)starttime) });
+          publishProgress(new Integer[] { Integer.valueOf((int)(100L * bytesSent / this.totalSize)), Integer.valueOf((int)bytesSent) });
 
           bufferSize = Math.min(fis.available(), 10240);
           r = fis.read(buffer, 0, bufferSize);
@@ -123,7 +123,7 @@ final class PhotoUploadTask extends AsyncTask
         fis.close();
       }
 
-      publishProgress(new Integer[] { Integer.valueOf(100), Integer.valueOf((int)starttime) });
+      publishProgress(new Integer[] { Integer.valueOf(100), Integer.valueOf((int)bytesSent) });
       // The boundary with "--" on both sides closes the multipart body.
       this.outputStream.writeBytes(this.boundaryPrefix + this.boundary + this.boundaryPrefix + this.lineEnd);
       this.outputStream.flush();

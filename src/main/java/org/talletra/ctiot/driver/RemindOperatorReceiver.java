@@ -22,8 +22,8 @@ final class RemindOperatorReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if ((activity.isActive) && (activity.driverService != null)
 				&& (activity.driverService.getLocalManager() != null)) {
-			int i = intent.getExtras().getInt("OPERATOR");
-			switch (i) {
+			int operator = intent.getExtras().getInt("OPERATOR");
+			switch (operator) {
 			default:
 				break;
 			case 130:
