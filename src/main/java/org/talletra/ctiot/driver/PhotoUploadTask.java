@@ -63,8 +63,6 @@ final class PhotoUploadTask extends AsyncTask
       }
 
       URL url = new URL(actionUrl);
-      String str1 = photoActivity.logTag; 
-      String str2 = "url=" + url;
       this.connection = ((HttpURLConnection)url.openConnection());
       // Chunked streaming with 131072-byte chunks sends the body without first knowing its total
       // length.
@@ -82,7 +80,6 @@ final class PhotoUploadTask extends AsyncTask
     	  // line, value.
     	  for (String inputName : (Set<String>) formFields.keySet()) {
     		  String inputValue = (String)formFields.get(inputName);
-    		  String log = "key=" + inputName + "; value=" + inputValue;
     		  outputStream.writeBytes(boundaryPrefix + boundary + lineEnd);
     		  outputStream.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"" + lineEnd);
     		  outputStream.writeBytes(lineEnd);
@@ -95,9 +92,9 @@ final class PhotoUploadTask extends AsyncTask
         this.outputStream.writeBytes(this.boundaryPrefix + this.boundary + this.lineEnd);
         // File parts are named picfile1, picfile2, and so on, from the 1-based index in files
         // order.
-        String str3 = "Content-Disposition: form-data; name=\"" + this.fileFieldName + (i + 1) + "\";filename=\"" + this.files[i].getName() + "\"" + this.lineEnd;
-        Log.e(photoActivity.logTag, "str=" + str3);
-        this.outputStream.writeBytes(str3);
+        String partHeader = "Content-Disposition: form-data; name=\"" + this.fileFieldName + (i + 1) + "\";filename=\"" + this.files[i].getName() + "\"" + this.lineEnd;
+        Log.e(photoActivity.logTag, "str=" + partHeader);
+        this.outputStream.writeBytes(partHeader);
 
         this.outputStream.writeBytes(this.lineEnd);
 
@@ -138,8 +135,6 @@ final class PhotoUploadTask extends AsyncTask
       }
 
       String s = b.toString().trim();
-      String str4 = photoActivity.logTag; 
-      String str5 = "result=" + s;
 
       this.result = s;
       is.close();
@@ -193,8 +188,6 @@ final class PhotoUploadTask extends AsyncTask
     {
       this.totalSize += this.files[i].length();
     }
-    String str1 = photoActivity.logTag; 
-    String str2 = "totalSize=" + this.totalSize;
 
     this.progressDialog = new ProgressDialog(photoActivity);
     this.progressDialog.setTitle("正在上传...");
