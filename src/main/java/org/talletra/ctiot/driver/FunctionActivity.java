@@ -306,9 +306,9 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
                 String tips = "";
 
-                // The list is cast to ArrayList. Any failure here, including a null list, ends in
-                // the catch below and no dialog is shown.
-                ArrayList<String> tipsArrayList = (ArrayList<String>) driverService.getLocalManager()
+                // Any failure here, including a null list, ends in the catch below and no dialog
+                // is shown.
+                ArrayList<String> tipsArrayList = driverService.getLocalManager()
                         .getUpdateMessages();
 
                 StringBuilder stringBuilder = new StringBuilder();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -76,8 +75,8 @@ final class MemberRulesReceiver extends BroadcastReceiver {
 					activity.radioButtons.size());
 			for (int i = 0; i < listLen; i++) {
 				String ruleText = membersRules.get(i).getTicket() + "个月会员";
-				((RadioButton) activity.radioButtons.get(i)).setVisibility(View.VISIBLE);
-				((RadioButton) activity.radioButtons.get(i)).setText(ruleText);
+				activity.radioButtons.get(i).setVisibility(View.VISIBLE);
+				activity.radioButtons.get(i).setText(ruleText);
 			}
 			break;
 

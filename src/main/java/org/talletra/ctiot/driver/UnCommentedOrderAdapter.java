@@ -39,7 +39,7 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
   }
 
   public long getItemId(int position) {
-    return (long)position;
+    return position;
   }
 
   public View getView(int position, View view, ViewGroup parent) {
