@@ -25,7 +25,7 @@ final class BadCommentConfirmListener implements DialogInterface.OnClickListener
       activity.showDialog(1);
       return;
     } else {
-      Toast.makeText(activity, "差评内容不能为空\uFF0C请重新评价...", 0).show();
+      Toast.makeText(activity, "差评内容不能为空\uFF0C请重新评价...", Toast.LENGTH_SHORT).show();
       return;
     }
   }

@@ -37,7 +37,7 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 					activity.currentFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
-					Toast.makeText(activity, "照片创建失败!", 1).show();
+					Toast.makeText(activity, "照片创建失败!", Toast.LENGTH_LONG).show();
 					return;
 				}
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -47,6 +47,6 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, requestCode);
 			return;
 		}
-		Toast.makeText(activity, "sdcard无效或没有插入!", 0).show();
+		Toast.makeText(activity, "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
 	}
 }

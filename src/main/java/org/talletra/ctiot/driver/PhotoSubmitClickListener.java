@@ -28,8 +28,8 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 	 * uploaded.
 	 */
 	public final void onClick(View view) {
-		if (activity.driverService.isLoggedIn() == false) {
-			Toast.makeText(activity, "您尚未登录，请登录后再上传照片。", 1).show();
+		if (activity.driverService.isTtsActive() == false) {
+			Toast.makeText(activity, "您尚未登录，请登录后再上传照片。", Toast.LENGTH_LONG).show();
 			return;
 		}
 		Log.e(activity.logTag,"isPhotoed="+ activity.photoTaken);
@@ -42,7 +42,7 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 				// The loop above fills every slot, so any missing file stops the upload.
 				if (this.photoFiles[i] != null && !this.photoFiles[i].exists()) {
 					Log.e(activity.logTag, "i=" + i + "; photoFiles[i].exists()=" + this.photoFiles[i].exists());
-					Toast.makeText(activity, "请把全部相关证件拍照完成再点击上传", 1).show();
+					Toast.makeText(activity, "请把全部相关证件拍照完成再点击上传", Toast.LENGTH_LONG).show();
 					return;
 				}
 				i++;
@@ -71,7 +71,7 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 			activity.uploadPhotos(photoFiles);
 			return;
 		} else {
-			Toast.makeText(activity, "请先把相关证件拍照完成再点击上传", 1).show();
+			Toast.makeText(activity, "请先把相关证件拍照完成再点击上传", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -194,7 +194,7 @@ final class PhotoUploadTask extends AsyncTask
     // Sizes are shown in units of 1000 bytes, so 2500000 bytes reads as "0k/2500k".
     this.progressDialog.setMessage("0k" + "/" + this.totalSize / 1000L + "k");
     this.progressDialog.setIndeterminate(false);
-    this.progressDialog.setProgressStyle(1);
+    this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     this.progressDialog.setProgress(0);
     this.progressDialog.show();
   }

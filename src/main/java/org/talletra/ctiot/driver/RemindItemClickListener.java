@@ -1,5 +1,6 @@
 package org.talletra.ctiot.driver;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -29,17 +30,17 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 				activity.voiceTripEnabled = true;
 				activity.driverService.setAutoAccept(true);
 				Log.e("RemindDetail", "dService.isAutoAccept()" + activity.driverService.isAutoAccept());
-				Toast.makeText(activity, "打开语音提醒", 0).show();
+				Toast.makeText(activity, "打开语音提醒", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.voiceTripEnabled = false;
 				activity.driverService.setAutoAccept(false);
 				Log.e("RemindDetail", "dService.isAutoAccept()" + activity.driverService.isAutoAccept());
-				Toast.makeText(activity, "关闭语音提醒", 0).show();
+				Toast.makeText(activity, "关闭语音提醒", Toast.LENGTH_SHORT).show();
 			}
 			activity.buildReminderList();
 			// commit() writes synchronously, so the saved value is on disk before the click
 			// handler returns.
-			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);
 			if (prefs != null)
 				prefs.edit().putBoolean("voice_t", activity.voiceTripEnabled).commit();
 			break;
@@ -49,14 +50,14 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.driverService.isAutoDispatch()) {
 				activity.voiceAppointmentEnabled = false;
 				activity.driverService.setAutoDispatch(false);
-				Toast.makeText(activity, "关闭语音提醒", 0).show();
+				Toast.makeText(activity, "关闭语音提醒", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.voiceAppointmentEnabled = true;
 				activity.driverService.setAutoDispatch(true);
-				Toast.makeText(activity, "打开语音提醒", 0).show();
+				Toast.makeText(activity, "打开语音提醒", Toast.LENGTH_SHORT).show();
 			}
 			activity.buildReminderList();
-			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);
 			if (prefs != null) {
 				prefs.edit().putBoolean("voice_a", activity.voiceAppointmentEnabled).commit();
 			}
@@ -67,15 +68,15 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.driverService.isPreOrderNotify()) {
 				activity.voiceDriverEnabled = false;
 				activity.driverService.setPreOrderNotify(false);
-				Toast.makeText(activity, "关闭语音提醒", 0).show();
+				Toast.makeText(activity, "关闭语音提醒", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.voiceDriverEnabled = true;
 				activity.driverService.setPreOrderNotify(true);
-				Toast.makeText(activity, "打开语音提醒", 0).show();
+				Toast.makeText(activity, "打开语音提醒", Toast.LENGTH_SHORT).show();
 			}
 
 			activity.buildReminderList();
-			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);
 			if (prefs != null)
 				prefs.edit().putBoolean("voice_v", activity.voiceDriverEnabled).commit();
 			break;

@@ -16,7 +16,7 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
     if (activity.isActive)
       switch (intent.getExtras().getInt("OPERATOR")) {
         case 110:
-          Toast.makeText(activity, "没有新的未评价订单", 0).show();
+          Toast.makeText(activity, "没有新的未评价订单", Toast.LENGTH_SHORT).show();
           activity.listView.onRefreshComplete();
           break;
 
@@ -31,12 +31,12 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
           break;
 
         case 98:
-          Toast.makeText(activity, "更新列表超时", 0).show();
+          Toast.makeText(activity, "更新列表超时", Toast.LENGTH_SHORT).show();
           activity.listView.onRefreshComplete();
           break;
 
         case 97:
-          Toast.makeText(activity, "更新列表失败", 0).show();
+          Toast.makeText(activity, "更新列表失败", Toast.LENGTH_SHORT).show();
           activity.listView.onRefreshComplete();
           break;
 
@@ -44,7 +44,7 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
           // Dialog 1 is the progress dialog the comment confirm listeners show while a submission
           // is pending.
           activity.removeDialog(1);
-          Toast.makeText(activity, "评价成功  谢谢~~", 0).show();
+          Toast.makeText(activity, "评价成功  谢谢~~", Toast.LENGTH_SHORT).show();
           activity.orderAdapter.setItems(activity.driverService.getLocalManager().getUnCommentedOrders());
           activity.orderAdapter.notifyDataSetChanged();
           UnCommentedActivity.onCommentSuccess(activity);
@@ -52,12 +52,12 @@ final class UnCommentedOperatorReceiver extends BroadcastReceiver {
 
         case 103:
           activity.removeDialog(1);
-          Toast.makeText(activity, "评价失败  请重试...", 0).show();
+          Toast.makeText(activity, "评价失败  请重试...", Toast.LENGTH_SHORT).show();
           break;
 
         case 104:
           activity.removeDialog(1);
-          Toast.makeText(activity, "评价超时  请重试...", 0).show();
+          Toast.makeText(activity, "评价超时  请重试...", Toast.LENGTH_SHORT).show();
           break;
       }
   }
