@@ -7,20 +7,20 @@ import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.OverlayItem;
 
 /**
- * 目的地图标
+ * 出发地或目的地图标
  */
 final class MarkerOverlay extends ItemizedOverlay{
 	
 	final FromToDetailActivity activity; 
-	private OverlayItem item = null;							//目的地标注
+	private OverlayItem item = null;							//出发地或目的地标注
 	
 	/** 
      * @param defaultMarker  
      */
-	public MarkerOverlay(FromToDetailActivity activity,Drawable defaultMarker,GeoPoint dest) {
+	public MarkerOverlay(FromToDetailActivity activity,Drawable defaultMarker,GeoPoint point) {
 		super(boundCenterBottom(defaultMarker));
 		this.activity = activity;
-		this.item = new OverlayItem(dest,"","");
+		this.item = new OverlayItem(point,"","");
 		this.item.setMarker(defaultMarker);
 		
 		this.populate();
