@@ -31,7 +31,7 @@ public class RankActivity extends Activity {
 	Button leftTabButton;
 	Button middleTabButton;
 	Button rightTabButton;	
-	int tabIndex = 0;          // 排行榜tab索引: 0-左, 1-中, 2-右
+	int tabIndex = 0;          // 排行榜tab索引: 0-左, 2-中, 1-右
 	private TextView titleView;      // 界面的title
 	private RelativeLayout tabLayout;       // 排行榜的时间tab布局
 	DriverService driverService;	
