@@ -28,7 +28,7 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 	 * uploaded.
 	 */
 	public final void onClick(View view) {
-		if (activity.driverService.isTtsActive() == false) {
+		if (activity.driverService.isLoggedIn() == false) {
 			Toast.makeText(activity, "您尚未登录，请登录后再上传照片。", Toast.LENGTH_LONG).show();
 			return;
 		}
