@@ -132,6 +132,9 @@ public class CheckNumberActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.button_confirm:
 			
+			String string_confirm = "The input check number="
+					+ checkNumberInput.getText().toString();
+			
 			// The animations start and confirm is disabled before any branch below runs, whatever
 			// the input is.
 			verificationPaper.startAnimation(turnOnAnimation);

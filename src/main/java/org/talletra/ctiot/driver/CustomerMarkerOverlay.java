@@ -75,6 +75,7 @@ final class CustomerMarkerOverlay extends ItemizedOverlay{
         creditTextView.setText(customerInfo.getModel()!=null?customerInfo.getModel():"0");
         goodTextView.setText(customerInfo.getGoodComments()!=null?customerInfo.getGoodComments():"0");
         badTextView.setText(customerInfo.getBadComments()!=null?customerInfo.getBadComments():"0");
+        String visibleTip = "badCommentTextView 可见："+goodTextView.getText();
         int total = 0;
         try {
             total = Integer.parseInt(customerInfo.getTotal().trim());

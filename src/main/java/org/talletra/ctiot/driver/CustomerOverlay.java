@@ -51,6 +51,8 @@ final class CustomerOverlay  extends ItemizedOverlay{
 		this.activity = activity;
 		this.marker = defaultMarker;
 		
+		String str = "UserOverlay 用户长度"+customers.size();
+		
 		// Only customers that get a marker are kept, so this.customers stays in step with the items.
 		for (int i = 0; i < customers.size(); i++) {
 			try {
@@ -84,6 +86,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 				e.printStackTrace();
 				}
 		}
+		String str2 = "最大距离索引为："+maxDistanceIndex+" 最大距离为"+maxDistance;
 		}
 
 	public final void removeCustomer(String imsi){
@@ -93,6 +96,7 @@ final class CustomerOverlay  extends ItemizedOverlay{
 				if(((DeviceInfo) this.customers.get(i)).getImsi().equals(imsi))
 				{this.overlayItems.remove(i);
 				this.customers.remove(i);
+				String str = "删除"+imsi +"用户成功";
 				if(i==this.maxDistanceIndex)
 				{maxDistance = -1;
 				this.maxDistanceIndex= -1;}

@@ -95,6 +95,7 @@ final class DownloadTask extends AsyncTask{
             int count=0;
             byte buf[]=new byte[1024 * 10];   
             do{
+                String counttip = "count=" + count;
                 int readnum=is.read(buf);
                 count+=readnum;   
                 int percent = (int)(((float)count / filesize ) * 100);

@@ -189,6 +189,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 	// 根据保存的配置恢复语音提醒状态
 	void loadVoiceSetting(){
 		boolean voice = getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice", true);
+		String voiceTag = "voiceTag=" + voice;
 		if(taxiService != null){
 			taxiService.setNotifyAllowed(voice);
 			taxiService.setAutoAccept(getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE).getBoolean("voice_t", true));

@@ -24,6 +24,7 @@ final class IgnoreOrderListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
+        String message = "IgnoreButtonListener.onClick(), id=" + orderId;
         //记录忽视的id
         if (orderId != null)
         {

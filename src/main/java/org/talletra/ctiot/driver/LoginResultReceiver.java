@@ -25,6 +25,8 @@ final class LoginResultReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		Bundle data = intent.getExtras();
+		String tip = "WelcomeActivity 收到消息, operator="
+				+ data.getInt("OPERATOR");
 		switch (data.getInt("OPERATOR")) {
 		case 131:
 			activity.indicatorView.setText("正在确定您当前的位置...");

@@ -112,6 +112,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                     }
                                 }
                                 if(found == false) {
+                                    String dbgMsg = "Remove obsolete ignore item, id=" + ignoredId;
                                     it.remove();
                                 }
                             }
@@ -128,8 +129,11 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 customerList.add(new DeviceInfo(customer));
                             }
                             String ignoreId = customer.getVersion();
+                            String dbgMsg = "DriverActivity::onReceive():"
+                                    +"ON_GET_CUSTOMERLIST_SUCCESS, customer.getID()="+ignoreId;
                             if(ignoreArrayList.contains(ignoreId)) {
                                 ignoreCount ++;
+                                dbgMsg = "contains ignore id, ignoreCount="+ignoreCount;
                             }
                         }
                         int availableCusNum = customerList.size() + vipCustomerList.size()
@@ -185,6 +189,8 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 ignoreCnt ++;
                             }
                         }
+                        String dbgMsg = "ON_NOREMINDER_AFTER_IGNORE: ignoreCnt=" + ignoreCnt
+                                + "; ctList.size()=" + customers.size();
                         int availableCusNum = customers.size() - ignoreCnt;
                         if(availableCusNum <= 0) {
                             activity.listButton.setBackgroundResource(R.drawable.
@@ -512,6 +518,13 @@ final class OperatorReceiver extends BroadcastReceiver {
                             String seenVersion = activity.getNotRemindVersion();
                             String nextUpdateVersion = activity.taxiService.getLocalManager().
                                     getVersion();
+                            final String seenVerDebugTips = "notRemindVer="
+                                    + seenVersion
+                                    + "; newVer="
+                                    + nextUpdateVersion;
+                            final String currentVerDebugTips =
+                                    "current ver=" + activity.taxiService.getLocalManager().
+                                            getAppVersion();
                             if(!seenVersion.equals(nextUpdateVersion)) {
                                 activity.removeDialog(7);
                                 activity.showDialog(7);
@@ -857,6 +870,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                     case 125: { // remind user if not verified
                         final int verificationStatus = activity.taxiService.getLocalManager().
                                 getState();
+                        final String verificationStatuLog =
+                                "verificationStatus=" + verificationStatus;
+                        final String bindLog = "dService.isBinded()="
+                                + activity.taxiService.getLocalManager().isStarted();
+                        final String verficiationLog = "isVerified()="
+                                + activity.taxiService.getLocalManager().isVerified();
                         if((verificationStatus == -1)
                                 && (activity.taxiService.getLocalManager().isStarted())
                                 && (!activity.taxiService.getLocalManager().isVerified())) {

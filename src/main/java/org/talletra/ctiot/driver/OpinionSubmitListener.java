@@ -19,6 +19,7 @@ final class OpinionSubmitListener implements DialogInterface.OnClickListener{
     public final void onClick(DialogInterface dialog, int which) {
         try{
             String newOpinionText = editText.getText().toString().trim();
+            String newOpinionInfoText = "意见内容为：" + newOpinionText;
             if(newOpinionText.equals("") || newOpinionText.length() < 5) {
                 Toast.makeText(activity, "请多给点建议，字数大于五位，谢谢...", Toast.LENGTH_LONG).show();
                 return;

@@ -118,6 +118,7 @@ final class OrderAdapter extends BaseAdapter
 
         if(ignoredIds.contains(currentId))
         {
+            String message = "隐藏忽略按钮, id=" + currentId;
             holder.ignoreButton.setVisibility(View.GONE);
         }
         else

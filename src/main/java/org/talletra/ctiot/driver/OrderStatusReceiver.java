@@ -28,6 +28,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 		if(!this.activity.initialized) return ;
 		
 		 int code = intent.getExtras().getInt("OPERATOR");
+		 String showContentStr = "";
 		 switch(code){
 		 
 			 case 8304:
@@ -39,6 +40,7 @@ final class OrderStatusReceiver extends BroadcastReceiver {
 			 case 18:
 				 
 				 //成功获取周边客户列表
+				 showContentStr = "成功获取周边用户列表 长度="+this.activity.driverService.getLocalManager().getOrderList().size();
 				 // Hands the adapter the manager's current nearby list.
 				 this.activity.customerAdapter.setOrders(this.activity.driverService.getLocalManager().getOrderList());
 				 this.activity.customerAdapter.notifyDataSetChanged();

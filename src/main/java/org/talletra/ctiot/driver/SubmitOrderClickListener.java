@@ -40,6 +40,10 @@ public final class SubmitOrderClickListener implements DialogInterface.OnClickLi
 				arrange = arrangeEditText.getText().toString().trim();
 				perTime = perTimeEditText.getText().toString().trim();
 
+				String driverInfo = "司机信息：" + " name=" + name + " phone=" + phone
+						+ " carNum=" + carNumber + " carColor=" + carColor
+						+ " arrange=" + arrange + " perTime=" + perTime;
+
 				if (name == null)
 					name = "";
 				if (phone == null) {
