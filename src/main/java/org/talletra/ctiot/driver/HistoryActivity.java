@@ -95,6 +95,10 @@ public class HistoryActivity extends Activity {
 
         HistoryActivity.this.registerReceiver(receiver, intentFilter);
 
+        String appointSize = "预约长度=" + driverService.getLocalManager().getAppointHistory().size();
+
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getThirdHistory().size();
+
 
         // Cached lists go into the adapter only when they are non-empty. An empty list leaves the
         // adapter as it was built.

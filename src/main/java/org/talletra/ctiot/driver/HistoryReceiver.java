@@ -25,6 +25,8 @@ final class HistoryReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent){
+		String message = null;
+		
 		if(activity.isActive) {
 			Bundle extras = intent.getExtras();
 			// A missing OPERATOR extra reads as 0, which no case handles.
@@ -32,6 +34,8 @@ final class HistoryReceiver extends BroadcastReceiver {
 			// operator codes of the driver service; dialog 1 is the progress dialog
 			switch (operator) {
 				case 42:
+					message = "获取历史代驾列表成功" + "  历史代驾列表长度="
+							  + activity.driverService.getLocalManager().getThirdHistory().size();
 					// Success and failure both reload the cached third list. The reload is skipped
 					// only when the filter shows appointment records alone.
 					if (!activity.filter.equals(HistoryFilter.SHOW_APPOINTTAXI)) {
@@ -39,11 +43,16 @@ final class HistoryReceiver extends BroadcastReceiver {
 					}
 					break;
 				case 43:
+					message = "获取历史代驾列表失败" + " 历史代驾列表长度="
+							  + activity.driverService.getLocalManager().getThirdHistory().size();
 					if (!activity.filter.equals(HistoryFilter.SHOW_APPOINTTAXI)) {
 						activity.historyAdapter.replaceThirdItems(activity.driverService.getLocalManager().getThirdHistory());
 					}
 					break;
 				case 54:
+					message = "成功历史预约打车列表" + " 长度="
+							  + activity.driverService.getLocalManager().getAppointHistory().size();
+					
 					// Same rule for appointment records: the reload is skipped when only third
 					// records are shown.
 					if(!activity.filter.equals(HistoryFilter.SHOW_THIRDTAXI)){

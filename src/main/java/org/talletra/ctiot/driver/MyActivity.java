@@ -100,6 +100,10 @@ public class MyActivity extends Activity {
 
         MyActivity.this.registerReceiver(receiver, intentFilter);
 
+        String appointSize = "预约长度=" + driverService.getLocalManager().getMyAppointOrders().size();
+
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getMyThirdOrders().size();
+
         // Only non-empty cached lists replace the adapter's items.
         if (driverService.getLocalManager().getMyAppointOrders().size() > 0) {
             adapter.setAppointItems(driverService.getLocalManager()

@@ -26,6 +26,8 @@ final class MyActivityReceiver extends BroadcastReceiver {
 	
 	@Override
 	public final void onReceive(Context context, Intent intent){
+		String message = null;
+		
 		if(activity.isActive) {
 			Bundle extras = intent.getExtras();
 			// A missing OPERATOR extra reads as 0, which falls to default.
@@ -34,6 +36,8 @@ final class MyActivityReceiver extends BroadcastReceiver {
 			// operator codes of the driver service; dialog 1 is the progress dialog
 			switch (operator) {
 				case 74:
+					message = "成功获取已接代驾列表" + " 长度="
+							  + activity.driverService.getLocalManager().getMyThirdOrders().size();
 					// The third list reloads from the cache on 74 and 75 alike, unless the filter
 					// shows appointments only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_APPOINTTAXI)) {
@@ -61,6 +65,10 @@ final class MyActivityReceiver extends BroadcastReceiver {
 					Toast.makeText(activity, "取消订单超时,请重试...", Toast.LENGTH_LONG).show();
 					break;
 				case 52:
+					message = "成功已接预约打车列表" + " 长度=" + activity.driverService
+							                                        .getLocalManager()
+							                                        .getMyAppointOrders()
+							                                        .size();
 					// The appointment list reloads on 52 and 53 alike, unless the filter shows
 					// third orders only.
 					if (!activity.filter.equals(TaxiShowMode.SHOW_THIRDTAXI)) {

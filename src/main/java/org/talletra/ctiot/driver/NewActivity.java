@@ -94,6 +94,10 @@ public class NewActivity extends Activity {
 
         NewActivity.this.registerReceiver(receiver, intentFilter);
 
+        String appointSize = "预约长度=" + driverService.getLocalManager().getNewAppointOrders().size();
+
+        String thirdSize = "代驾长度=" + driverService.getLocalManager().getNewThirdOrders().size();
+
         // The adapter is filled from the cache only when a list has entries.
         if (driverService.getLocalManager().getNewAppointOrders().size() > 0) {
             adapter.replaceAppointOrders(driverService.getLocalManager()

@@ -25,6 +25,7 @@ final class NewActivityReceiver extends BroadcastReceiver {
             switch (extras.getInt("OPERATOR")) {
 
                 case 40:
+                    String str = "成功获取最新代驾列表 长度=" + activity.driverService.getLocalManager().getNewThirdOrders().size();
                     if (!activity.filter.equals(OrderFilter.SHOW_APPOINTTAXI)) {
                         activity.adapter.replaceThirdOrders(activity.driverService.getLocalManager()
                                 .getNewThirdOrders());
@@ -51,6 +52,7 @@ final class NewActivityReceiver extends BroadcastReceiver {
                     break;
 
                 case 50:
+                    String str2 = "成功获取最新预约打车列表 长度=" + activity.driverService.getLocalManager().getNewAppointOrders().size();
                     if (!activity.filter.equals(OrderFilter.SHOW_THIRDTAXI)) {
                         activity.adapter.replaceAppointOrders(activity.driverService.getLocalManager()
                                 .getNewAppointOrders());
