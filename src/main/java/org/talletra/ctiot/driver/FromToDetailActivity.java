@@ -138,6 +138,8 @@ public class FromToDetailActivity extends MapActivity implements
 			// 处理返回事件
 			Intent intent = null;
 
+			String f = "FROM=" + from;
+
 			intent = new Intent(FromToDetailActivity.this, CommentsActivity.class);
 			// The FROM value read in onPostCreate is passed back unchanged to CommentsActivity.
 			intent.putExtra("FROM", from);
@@ -274,6 +276,11 @@ public class FromToDetailActivity extends MapActivity implements
 		if ((toLat > 0) && (toLon > 0)) { // 有目的地的人
 			hasTo = true;
 		}
+
+		String f = "FROM=" + from;
+		String ft = "出发地  Lat=" + fromLat + "  Lon=" + fromLon;
+
+		String tt = "目的地  Lat=" + toLat + " Lon=" + toLon;
 
 		// 坐标以微度传给GeoPoint
 		if (hasFrom) {

@@ -23,6 +23,7 @@ final class OptionSubmitListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			String content = input.getText().toString().trim();
+			String info = "意见内容为：" + content;
 			// The input is trimmed first, and fewer than 5 characters is refused with a toast. For
 			// example, "abcd" is refused and "abcde" is sent.
 			if(content.equals("") || (content.length() < 5)) {

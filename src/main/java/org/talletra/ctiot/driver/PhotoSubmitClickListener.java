@@ -37,6 +37,8 @@ final class PhotoSubmitClickListener implements View.OnClickListener {
 			int i = 0;
 			for (int j = 0; j < TempImagePaths.paths.length; j++) {
 				this.photoFiles[j] = new File(activity.saveDir + TempImagePaths.paths[j]);
+				String str1 = activity.logTag;
+				String str2 = "photoFiles[i]=" + this.photoFiles[j];
 			}
 			while (i < this.photoFiles.length) {
 				// The loop above fills every slot, so any missing file stops the upload.

@@ -63,6 +63,8 @@ final class PhotoUploadTask extends AsyncTask
       }
 
       URL url = new URL(actionUrl);
+      String str1 = photoActivity.logTag; 
+      String str2 = "url=" + url;
       this.connection = ((HttpURLConnection)url.openConnection());
       // Chunked streaming with 131072-byte chunks sends the body without first knowing its total
       // length.
@@ -80,6 +82,7 @@ final class PhotoUploadTask extends AsyncTask
     	  // line, value.
     	  for (String inputName : (Set<String>) formFields.keySet()) {
     		  String inputValue = (String)formFields.get(inputName);
+    		  String log = "key=" + inputName + "; value=" + inputValue;
     		  outputStream.writeBytes(boundaryPrefix + boundary + lineEnd);
     		  outputStream.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"" + lineEnd);
     		  outputStream.writeBytes(lineEnd);
@@ -135,6 +138,8 @@ final class PhotoUploadTask extends AsyncTask
       }
 
       String s = b.toString().trim();
+      String str4 = photoActivity.logTag; 
+      String str5 = "result=" + s;
 
       this.result = s;
       is.close();
@@ -188,6 +193,8 @@ final class PhotoUploadTask extends AsyncTask
     {
       this.totalSize += this.files[i].length();
     }
+    String str1 = photoActivity.logTag; 
+    String str2 = "totalSize=" + this.totalSize;
 
     this.progressDialog = new ProgressDialog(photoActivity);
     this.progressDialog.setTitle("正在上传...");

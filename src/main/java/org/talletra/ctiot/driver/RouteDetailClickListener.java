@@ -37,6 +37,7 @@ final class RouteDetailClickListener implements View.OnClickListener {
 			try{
 				fromLat = Float.parseFloat(this.comment.getLat().trim());
 				fromLon =  Float.parseFloat(this.comment.getLng().trim());
+				String testPrint = "发送  fromLat="+fromLat+"  fromLon="+fromLon;
 			}catch(Exception e){}
 			
 			// A pair is sent only when both values are positive. For example "30.5"/"114.3" are
@@ -54,6 +55,7 @@ final class RouteDetailClickListener implements View.OnClickListener {
 			try{
 				toLat = Float.parseFloat(this.comment.getToLat().trim());
 				toLon =  Float.parseFloat(this.comment.getToLon().trim());
+				String testPrint = "发送  toLat="+toLat+"  toLon="+toLon;
 			}catch(Exception e){}
 			if(toLat>0&&toLon>0){
 				routeDetailIntent.putExtra("TOLAT", toLat);

@@ -29,6 +29,8 @@ final class UnCommentedRouteDetailClickListener implements View.OnClickListener 
       try {
         fromLat = Float.parseFloat(order.getLat().trim());
         fromLon = Float.parseFloat(order.getLng().trim());
+
+        String llout = "发送  fromLat=" + fromLat + "  fromLon=" + fromLon;
       } catch (Exception e) { }
 
     if (fromLat > 0.0F && fromLon > 0.0F) {
@@ -36,10 +38,14 @@ final class UnCommentedRouteDetailClickListener implements View.OnClickListener 
       intent.putExtra("FROMLON", fromLon);
     }
 
+    String llout = "原始  ToLat=" + order.getToLat() + " ToLon=" +order.getToLon();
+
     if (order.getToLat() != null && order.getToLon() != null) {
       try {
         toLat = Float.parseFloat(order.getToLat().trim());
         toLon = Float.parseFloat(order.getToLon().trim());
+        llout = "发送  toLat=" + toLat + "  toLon=" + toLon;
+
       } catch (Exception e) { }
 
       if (toLat > 0.0F && toLon > 0.0F) {
