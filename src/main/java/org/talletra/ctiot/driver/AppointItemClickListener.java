@@ -44,14 +44,14 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 
 		OrderSnapshot order = (OrderSnapshot) activity.adapter.getItems().get(position);
 		nameText.setText(order.getPassenger() != null ? order.getPassenger() : "无");
-		String phone = order.getPickup();
+		String phone = order.getTelephoneNo();
 		phoneText.setText(phone != null ? phone : "无");
-		fromText.setText(order.getDestination() != null ? order.getDestination() : "无");
-		toText.setText(order.getFare() != null ? order.getFare() : "无");
+		fromText.setText(order.getDeparture() != null ? order.getDeparture() : "无");
+		toText.setText(order.getDestination() != null ? order.getDestination() : "无");
 		idText.setText(order.getOrderId() != null ? order.getOrderId() : "无");
 		statusText.setText("已接订单");
-		appointTimeText.setText(order.getStatus() != null ? order.getStatus() : "无");
-		pubTimeText.setText(order.getDriverId() != null ? order.getDriverId() : "无");
+		appointTimeText.setText(order.getDate() != null ? order.getDate() : "无");
+		pubTimeText.setText(order.getPublishTime() != null ? order.getPublishTime() : "无");
 
 		if (phone == null) {
 			phoneButton.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 
 		if (order.getSource().equals("1")) {
 			checkNoLine.setVisibility(View.VISIBLE);
-			activity.beanAmount = Integer.parseInt(order.getVehicleNo());
+			activity.beanAmount = Integer.parseInt(order.getCoin());
 			EditText checkNoText = (EditText) dialogView.findViewById(R.id.checkNoText);
 			builder.setNeutralButton("确认上车", new ConfirmBoardingListener(activity, order, checkNoText));
 		}

@@ -176,9 +176,9 @@ final class MyActivityAdapter extends BaseAdapter {
         OrderSnapshot order = (OrderSnapshot) items.get(position);
         holder.nameText.setText(order.getPassenger() != null ? order.getPassenger() : "无");
 
-        holder.fromText.setText(order.getDestination() != null ? order.getDestination(): "无");
-        holder.toText.setText(order.getFare() != null ? order.getFare() : "无");
-        holder.amountText.setText(order.getVehicleNo() != null ? order.getVehicleNo() : "无");
+        holder.fromText.setText(order.getDeparture() != null ? order.getDeparture(): "无");
+        holder.toText.setText(order.getDestination() != null ? order.getDestination() : "无");
+        holder.amountText.setText(order.getCoin() != null ? order.getCoin() : "无");
 
         if (order.getSource().trim().equals("1")) {
             holder.typeImage.setBackgroundResource(R.drawable.appointpic);
@@ -190,7 +190,7 @@ final class MyActivityAdapter extends BaseAdapter {
         long serverTime = 0;
 
         try {
-            Date time = fullDateFormat.parse(order.getStatus());
+            Date time = fullDateFormat.parse(order.getDate());
             timeToGo = time.getTime();
             serverTime = activity.driverService.getLocalManager().getCurrentTime();
 
@@ -215,14 +215,14 @@ final class MyActivityAdapter extends BaseAdapter {
             holder.timeText.setText("无");
         }
 
-        if (order.getPickup() != null) {
+        if (order.getTelephoneNo() != null) {
             holder.phoneButton.setVisibility(View.VISIBLE);
             if (null != order.getSource() && order.getSource().trim().equals("1")) {
                 holder.phoneButton.setOnClickListener(new CallPassengerListener(activity,
-                        order.getPickup().trim(), "2005"));
+                        order.getTelephoneNo().trim(), "2005"));
             } else {
                 holder.phoneButton.setOnClickListener(new CallPassengerListener(activity,
-                        order.getPickup().trim(), "2007"));
+                        order.getTelephoneNo().trim(), "2007"));
             }
         } else {
             holder.phoneButton.setVisibility(View.GONE);

@@ -162,10 +162,10 @@ final class NewActivityAdapter extends BaseAdapter {
         OrderSnapshot order = (OrderSnapshot) orders.get(position);
         // A null field shows "无". The time cell gets the raw status here and is overwritten below.
         holder.nameText.setText(order.getPassenger() != null? order.getPassenger():"无");
-        holder.fromText.setText(order.getDestination() != null? order.getDestination():"无");
-        holder.timeText.setText(order.getStatus() != null? order.getStatus():"无");
-        holder.toText.setText(order.getFare() != null? order.getFare():"无");
-        holder.amountText.setText(order.getVehicleNo() != null? order.getVehicleNo():"无");
+        holder.fromText.setText(order.getDeparture() != null? order.getDeparture():"无");
+        holder.timeText.setText(order.getDate() != null? order.getDate():"无");
+        holder.toText.setText(order.getDestination() != null? order.getDestination():"无");
+        holder.amountText.setText(order.getCoin() != null? order.getCoin():"无");
         // Any source value other than "1" or "2" sets no icon.
         if (order.getSource().trim().equals("1")) {
         	holder.typeImage.setBackgroundResource(R.drawable.appointpic);
@@ -177,7 +177,7 @@ final class NewActivityAdapter extends BaseAdapter {
         // seconds. A null or unparsable status lands in the catch and shows "无".
         try {
             // 时间数据：MM-dd HH:mm
-            holder.timeText.setText(shortDateFormat.format(new Date(dateFormat.parse(order.getStatus()).getTime())));
+            holder.timeText.setText(shortDateFormat.format(new Date(dateFormat.parse(order.getDate()).getTime())));
         }
         catch (Exception ex) {
             holder.timeText.setText("无");

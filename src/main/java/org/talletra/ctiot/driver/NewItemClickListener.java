@@ -41,12 +41,12 @@ final class NewItemClickListener implements AdapterView.OnItemClickListener {
 		order = (OrderSnapshot) activity.adapter.getOrders().get(position);
 		nameText.setText(order.getPassenger() != null ? order.getPassenger() : "无");
 		phoneText.setText("接单后显示");
-		fromText.setText(order.getDestination() != null ? order.getDestination() : "无");
-		toText.setText(order.getFare() != null ? order.getFare() : "无");
+		fromText.setText(order.getDeparture() != null ? order.getDeparture() : "无");
+		toText.setText(order.getDestination() != null ? order.getDestination() : "无");
 		idText.setText(order.getOrderId() != null ? order.getOrderId() : "无");
 		statusText.setText("新订单");
-		appointTimeText.setText(order.getStatus() != null ? order.getStatus() : "无");
-		pubTimeText.setText(order.getDriverId() != null ? order.getDriverId() : "无");
+		appointTimeText.setText(order.getDate() != null ? order.getDate() : "无");
+		pubTimeText.setText(order.getPublishTime() != null ? order.getPublishTime() : "无");
 
 		builder.setTitle("订单详情");
 		builder.setView(dialogView);

@@ -60,39 +60,39 @@ final class OrderDetailItemListener implements AdapterView.OnItemClickListener {
                        
         // Mapping as coded: the phone field shows getPickup, from shows getDestination, to shows
         // getFare, appointment time shows getStatus, and publish time shows getDriverId.
-        phoneTextView.setText((order.getPickup() == null) 
+        phoneTextView.setText((order.getTelephoneNo() == null) 
         					  ? "无" 
-        					  : order.getPickup());
+        					  : order.getTelephoneNo());
         
-        fromTextView.setText((order.getDestination() == null) 
+        fromTextView.setText((order.getDeparture() == null) 
         					 ? "无" 
-        					 : order.getDestination());
+        					 : order.getDeparture());
         
-        toTextView.setText((order.getFare() == null) 
+        toTextView.setText((order.getDestination() == null) 
         				   ? "无" 
-        				   : order.getFare());
+        				   : order.getDestination());
         
         idTextView.setText((order.getOrderId() == null) 
         				   ? "无" 
         				   : order.getOrderId());
         
-        appointTimeTextView.setText((order.getStatus() == null) 
+        appointTimeTextView.setText((order.getDate() == null) 
          	 	       			    ? "无" 
-        			   			    : order.getStatus());
+        			   			    : order.getDate());
         
-        pubTimeTextView.setText((order.getDriverId() == null) 
+        pubTimeTextView.setText((order.getPublishTime() == null) 
         						? "无" 
-        						: order.getDriverId());
+        						: order.getPublishTime());
         
         // The status text is fixed, whatever the order holds.
         statusTextView.setText("废弃订单");
         
         // The call button dials getPickup after trimming, and is hidden when that value is null.
-        if(order.getPickup() == null) 
+        if(order.getTelephoneNo() == null) 
         	phoneImageButton.setVisibility(View.GONE);
         else {
         	phoneImageButton.setVisibility(View.VISIBLE);
-        	phoneImageButton.setOnClickListener(new CallPhoneListener(activity, order.getPickup().trim()));
+        	phoneImageButton.setOnClickListener(new CallPhoneListener(activity, order.getTelephoneNo().trim()));
         }
         
         builder.setTitle("订单详情");

@@ -153,21 +153,21 @@ final class OrderListAdapter extends BaseAdapter {
     			 				 ? "无" 
     			 				 : order.getPassenger());
         
-        holder.fromText.setText((order.getDestination() == null) 
+        holder.fromText.setText((order.getDeparture() == null) 
 				 				? "无" 
-				 				: order.getDestination());
+				 				: order.getDeparture());
         
-        holder.timeText.setText((order.getStatus() == null) 
+        holder.timeText.setText((order.getDate() == null) 
 				 				? "无" 
-				 				: order.getStatus());
+				 				: order.getDate());
         
-        holder.toText.setText((order.getFare() == null) 
+        holder.toText.setText((order.getDestination() == null) 
 				 			  ? "无" 
-				 			  : order.getFare());
+				 			  : order.getDestination());
  
-        holder.amountText.setText((order.getVehicleNo() == null) 
+        holder.amountText.setText((order.getCoin() == null) 
 			 					  ? "无" 
-			 					  : order.getVehicleNo());
+			 					  : order.getCoin());
         
         // Only sources "1" and "2" set the type image. Any other source keeps whatever the
         // recycled view showed last.

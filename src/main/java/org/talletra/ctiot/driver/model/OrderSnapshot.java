@@ -8,18 +8,18 @@ public final class OrderSnapshot {
 	private String source;      // "1" = Record, "2" = Snapshot
 	private String orderId;
 	private String passenger;
-	private String pickup;
+	private String telephoneNo;
+	private String departure;
 	private String destination;
-	private String fare;
-	private String status;
-	private String driverId;
+	private String date;
+	private String publishTime;
 	private String carType;
-	private String vehicleNo;   // Record 专有，Snapshot 为 null
+	private String coin;   // Record 专有，Snapshot 为 null
 	private String remark;     // Record 专有，Snapshot 为 null
 
 	/**
 	 * Returns null for a null Record. The Record's name, address and date go into orderId,
-	 * passenger and status.
+	 * passenger and date.
 	 */
 	public static OrderSnapshot fromRecord(Record r) {
 		if (r == null) return null;
@@ -27,19 +27,19 @@ public final class OrderSnapshot {
 		o.source = "1";
 		o.orderId = r.getName();
 		o.passenger = r.getAddress();
-		o.pickup = r.getTelephoneNo();
-		o.destination = r.getDeparture();
-		o.fare = r.getDestination();
-		o.status = r.getDate();
-		o.driverId = r.getPublishTime();
+		o.telephoneNo = r.getTelephoneNo();
+		o.departure = r.getDeparture();
+		o.destination = r.getDestination();
+		o.date = r.getDate();
+		o.publishTime = r.getPublishTime();
 		o.carType = r.getStatus();
-		o.vehicleNo = r.getCoin();
+		o.coin = r.getCoin();
 		o.remark = r.getRemark();
 		return o;
 	}
 
 	/**
-	 * Returns null for a null Snapshot. vehicleNo and remark stay null, because only fromRecord
+	 * Returns null for a null Snapshot. coin and remark stay null, because only fromRecord
 	 * sets them.
 	 */
 	public static OrderSnapshot fromRideOrder(Snapshot s) {
@@ -48,11 +48,11 @@ public final class OrderSnapshot {
 		o.source = "2";
 		o.orderId = s.getId();
 		o.passenger = s.getUser();
-		o.pickup = s.getTelephoneNo();
-		o.destination = s.getDeparture();
-		o.fare = s.getDestination();
-		o.status = s.getDate();
-		o.driverId = s.getPublishTime();
+		o.telephoneNo = s.getTelephoneNo();
+		o.departure = s.getDeparture();
+		o.destination = s.getDestination();
+		o.date = s.getDate();
+		o.publishTime = s.getPublishTime();
 		o.carType = s.getKind();
 		return o;
 	}
@@ -60,10 +60,10 @@ public final class OrderSnapshot {
 	public final String getSource() { return source; }
 	public final String getOrderId() { return orderId; }
 	public final String getPassenger() { return passenger; }
-	public final String getPickup() { return pickup; }
+	public final String getTelephoneNo() { return telephoneNo; }
+	public final String getDeparture() { return departure; }
 	public final String getDestination() { return destination; }
-	public final String getFare() { return fare; }
-	public final String getStatus() { return status; }
-	public final String getDriverId() { return driverId; }
-	public final String getVehicleNo() { return vehicleNo; }
+	public final String getDate() { return date; }
+	public final String getPublishTime() { return publishTime; }
+	public final String getCoin() { return coin; }
 }
