@@ -134,7 +134,7 @@ public final class DriverInfo {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Log.e("DriverInfo", "setExpstriration(), e=" + e);
+			Log.e("DriverInfo", "setExpiration(), e=" + e);
 		}
 	}
 
