@@ -136,14 +136,14 @@ public class FromToDetailActivity extends MapActivity implements
 
 		case R.id.backButton:
 			// 处理返回事件
-			Intent intent = null;
+			Intent t = null;
 
 			String f = "FROM=" + from;
 
-			intent = new Intent(FromToDetailActivity.this, CommentsActivity.class);
+			t = new Intent(FromToDetailActivity.this, CommentsActivity.class);
 			// The FROM value read in onPostCreate is passed back unchanged to CommentsActivity.
-			intent.putExtra("FROM", from);
-			startActivity(intent);
+			t.putExtra("FROM", from);
+			startActivity(t);
 			finish();
 			break;
 
@@ -222,10 +222,10 @@ public class FromToDetailActivity extends MapActivity implements
 		// Back does the same as the back button: it reopens CommentsActivity with FROM and closes
 		// this screen. Returning true stops the default back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = null;
-			intent = new Intent(FromToDetailActivity.this, CommentsActivity.class);
-			intent.putExtra("FROM", from);
-			startActivity(intent);
+			Intent t = null;
+			t = new Intent(FromToDetailActivity.this, CommentsActivity.class);
+			t.putExtra("FROM", from);
+			startActivity(t);
 			finish();
 
 			return true;

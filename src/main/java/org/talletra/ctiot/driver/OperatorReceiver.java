@@ -247,7 +247,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 R.anim.hold);
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
 
-                        DeviceInfo customer = activity.taxiService.getLocalManager().
+                        DeviceInfo customer1 = activity.taxiService.getLocalManager().
                                 getCurrentCustomer();
                         try {
                             String str = activity.taxiService.getLocalManager().
@@ -262,13 +262,13 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(customer.getFlag() != null && customer.getFlag().trim().
+                        if(customer1.getFlag() != null && customer1.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer);
+                                    activity.vipGreenMan, customer1);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer);
+                                    activity.greenMan, customer1);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -308,18 +308,18 @@ final class OperatorReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         activity.answeredPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameView.setText(customer.getName() != null ?
-                                customer.getName() :
+                        activity.customerNameView.setText(customer1.getName() != null ?
+                                customer1.getName() :
                                 "无");
-                        activity.lengthView.setText(customer.getAddress() != null ?
-                                customer.getAddress() : "无");
-                        activity.creditText.setText(customer.getModel() != null ?
-                                customer.getModel() : "0");
-                        if(customer.getCount() == null || (customer.getCount().trim().equals("0"))) {
+                        activity.lengthView.setText(customer1.getAddress() != null ?
+                                customer1.getAddress() : "无");
+                        activity.creditText.setText(customer1.getModel() != null ?
+                                customer1.getModel() : "0");
+                        if(customer1.getCount() == null || (customer1.getCount().trim().equals("0"))) {
                             activity.distanceView.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer.getCount().trim()) /
+                                float dis = Float.parseFloat(customer1.getCount().trim()) /
                                         1000.0f;
                                 if(dis == 0) {
                                     activity.distanceView.setText("无");
@@ -335,7 +335,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         int model = 0;
                         try {
-                            model = Integer.parseInt(customer.getModel().trim());
+                            model = Integer.parseInt(customer1.getModel().trim());
                         } catch(Exception e) {
                         }
                         if(model < 0) {
@@ -354,12 +354,12 @@ final class OperatorReceiver extends BroadcastReceiver {
                             activity.creditImage.setBackgroundResource(
                                     R.drawable.rank5pic);
                         }
-                        if(customer.getPhoneNumber() != null &&
-                                customer.getPhoneNumber().length() > 6) {
+                        if(customer1.getPhoneNumber() != null &&
+                                customer1.getPhoneNumber().length() > 6) {
                             activity.callCustomerButton.setVisibility(View.VISIBLE);
                             activity.callCustomerButton.setOnClickListener(new CallClickListener(
                                     activity,
-                                    customer.getPhoneNumber().trim(),
+                                    customer1.getPhoneNumber().trim(),
                                     "2003"));
                         } else {
                             activity.callCustomerButton.setVisibility(View.GONE);
@@ -383,15 +383,15 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        DeviceInfo customer = activity.taxiService.getLocalManager().
+                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
                                 getCurrentCustomer();
-                        if(customer.getFlag() != null && customer.getFlag().trim().
+                        if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer);
+                                    activity.vipGreenMan, customer2);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer);
+                                    activity.greenMan, customer2);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -639,8 +639,8 @@ final class OperatorReceiver extends BroadcastReceiver {
                         Toast.makeText(activity, "设置个人资料超时  请重新设置...",
                                 Toast.LENGTH_LONG).
                                 show();
-                        Intent functionIntent = new Intent(activity, FunctionActivity.class);
-                        activity.startActivity(functionIntent);
+                        Intent intent2 = new Intent(activity, FunctionActivity.class);
+                        activity.startActivity(intent2);
                         break;
                     }
                     case 26: {
@@ -732,19 +732,19 @@ final class OperatorReceiver extends BroadcastReceiver {
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 72: {
-                        DeviceInfo customer = activity.taxiService.getLocalManager().
+                        DeviceInfo customer2 = activity.taxiService.getLocalManager().
                                 getCurrentCustomer();
                         if(activity.orderCustomerMarker != null && activity.mapView.
                                 getOverlays().contains(activity.orderCustomerMarker)) {
                             activity.mapView.getOverlays().remove(activity.orderCustomerMarker);
                         }
-                        if(customer.getFlag() != null && customer.getFlag().trim().
+                        if(customer2.getFlag() != null && customer2.getFlag().trim().
                                 equals("1")) {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.vipGreenMan, customer);
+                                    activity.vipGreenMan, customer2);
                         } else {
                             activity.orderCustomerMarker = new CustomerMarkerOverlay(activity,
-                                    activity.greenMan, customer);
+                                    activity.greenMan, customer2);
                         }
                         activity.mapView.getOverlays().add(activity.orderCustomerMarker);
                         if(activity.distanceLine != null && activity.mapView.getOverlays().
@@ -765,16 +765,16 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         activity.sliderRightButton.setVisibility(View.VISIBLE);
                         activity.answeredPanel.setVisibility(View.VISIBLE);
-                        activity.customerNameView.setText(customer.getName() != null ? customer.getName() : "无");
-                        activity.lengthView.setText(customer.getAddress() != null ? customer.getAddress() : "无");
-                        activity.creditText.setText(customer.getModel() != null ? customer.
+                        activity.customerNameView.setText(customer2.getName() != null ? customer2.getName() : "无");
+                        activity.lengthView.setText(customer2.getAddress() != null ? customer2.getAddress() : "无");
+                        activity.creditText.setText(customer2.getModel() != null ? customer2.
                                 getModel() :
                                 "0");
-                        if(customer.getCount() == null || (customer.getCount().trim().equals("0"))) {
+                        if(customer2.getCount() == null || (customer2.getCount().trim().equals("0"))) {
                             activity.distanceView.setText("无");
                         } else {
                             try {
-                                float dis = Float.parseFloat(customer.getCount().trim()) / 1000.0f;
+                                float dis = Float.parseFloat(customer2.getCount().trim()) / 1000.0f;
                                 if(dis == 0) {
                                     activity.distanceView.setText("无");
                                 } else {
@@ -786,7 +786,7 @@ final class OperatorReceiver extends BroadcastReceiver {
                         }
                         int model = 0;
                         try {
-                            model = Integer.parseInt(customer.getModel().trim());
+                            model = Integer.parseInt(customer2.getModel().trim());
                         } catch(Exception e) {
                         }
                         if(model < 0) {
@@ -800,9 +800,9 @@ final class OperatorReceiver extends BroadcastReceiver {
                         } else {
                             activity.creditImage.setBackgroundResource(R.drawable.rank5pic);
                         }
-                        if(customer.getPhoneNumber() != null && customer.getPhoneNumber().length() > 6) {
+                        if(customer2.getPhoneNumber() != null && customer2.getPhoneNumber().length() > 6) {
                             activity.callCustomerButton.setVisibility(View.VISIBLE);
-                            activity.callCustomerButton.setOnClickListener(new CallClickListener(activity, customer.getPhoneNumber().trim(), "2003"));
+                            activity.callCustomerButton.setOnClickListener(new CallClickListener(activity, customer2.getPhoneNumber().trim(), "2003"));
                         } else {
                             activity.callCustomerButton.setVisibility(View.GONE);
                         }

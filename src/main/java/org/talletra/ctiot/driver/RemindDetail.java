@@ -127,10 +127,10 @@ public class RemindDetail extends Activity implements View.OnClickListener{
 		isActive = true;
 		
 		// 获取系统默认设置
-		SharedPreferences prefs = getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);		  
-		voiceTripEnabled = prefs.getBoolean("voice_t", true);  // 忽略未设置目的地的乘客的打车提醒
-		voiceAppointmentEnabled = prefs.getBoolean("voice_a", true);  // 忽略叫车的打车提醒
-		voiceDriverEnabled = prefs.getBoolean("voice_v", true);  // 忽略代驾的打车提醒
+		SharedPreferences mPreferences = getSharedPreferences("etaxi_pref", Context.MODE_PRIVATE);		  
+		voiceTripEnabled = mPreferences.getBoolean("voice_t", true);  // 忽略未设置目的地的乘客的打车提醒
+		voiceAppointmentEnabled = mPreferences.getBoolean("voice_a", true);  // 忽略叫车的打车提醒
+		voiceDriverEnabled = mPreferences.getBoolean("voice_v", true);  // 忽略代驾的打车提醒
 		
 		driverService.setAutoAccept(voiceTripEnabled);
 		driverService.setAutoDispatch(voiceAppointmentEnabled);

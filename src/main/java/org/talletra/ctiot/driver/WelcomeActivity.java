@@ -138,20 +138,20 @@ public class WelcomeActivity extends Activity {
 				
 			case 3:
 				builder.setTitle(R.string.update_app_confirm);
-				StringBuilder messageBuilder = new StringBuilder();
+				StringBuilder sb_mess_display = new StringBuilder();
 				// Sets the driverService field as a side effect, and installUpdate later reads
 				// that field.
 				driverService = ((DriverApplication) getApplication())
 						.getDriverService();
-				ArrayList<String> updateMessages = driverService
+				ArrayList<String> list_mess = driverService
 						.getLocalManager().getUpdateMessages();
 				// One update message per line, followed by the suggestion text.
-				for (String s : updateMessages) {
-					messageBuilder.append(s);
-					messageBuilder.append("\n");
+				for (String s : list_mess) {
+					sb_mess_display.append(s);
+					sb_mess_display.append("\n");
 				}
-				messageBuilder.append(getString(R.string.suggest_update_app));
-				builder.setMessage(messageBuilder);
+				sb_mess_display.append(getString(R.string.suggest_update_app));
+				builder.setMessage(sb_mess_display);
 				builder.setPositiveButton(R.string.updateAppDialogSubmitStr, new UpdateConfirmDialogListener(this));
 				builder.setNegativeButton(R.string.exitStr, new ExitDriverDialogListener(this));
 				return builder.create();
