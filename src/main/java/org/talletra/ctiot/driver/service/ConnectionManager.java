@@ -36,7 +36,7 @@ public final class ConnectionManager {
 	private final long timeoutMillis = 5000L;// 间隔
 
 	private Timer timer = null;
-	HeartbeatTimeoutTask heartbeatTask = null;
+	HeartbeatTask2 heartbeatTask = null;
 	// 已发出心跳、仍在等待应答
 	volatile boolean heartbeatScheduled = false;
 	
@@ -195,7 +195,7 @@ public final class ConnectionManager {
 	public final void startHeartbeat() {
 		if (!closed && null != client && !heartbeatScheduled) {
 			sendData("A");
-			heartbeatTask = new HeartbeatTimeoutTask(this);
+			heartbeatTask = new HeartbeatTask2(this);
 			timer.schedule(heartbeatTask, timeoutMillis);// 定时器
 			heartbeatScheduled = true;
 		}

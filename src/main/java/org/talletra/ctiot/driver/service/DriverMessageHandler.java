@@ -74,13 +74,13 @@ public final class DriverMessageHandler extends Handler {
                     	// timer also stops any orderLocationTask that was on it.
                     	this.service.taskTimer.cancel();
                     	this.service.taskTimer = new Timer();
-                    	this.service.nearbyTask = new NearbyPassengersTask(this.service);
+                    	this.service.nearbyTask = new SendCode90Task(this.service);
                     	this.service.periodicCheckTask = new PeriodicCheckTask(this.service);
-                    	this.service.carStatusTask = new CarStatusPromptTask(this.service);
-                    	this.service.newAppointTask = new NewAppointOrdersTask(this.service);
-                    	this.service.newThirdTask = new NewThirdOrdersTask(this.service);
-                    	this.service.myThirdTask = new MyThirdOrdersTask(this.service);
-                    	this.service.myAppointTask = new MyAppointOrdersTask(this.service);
+                    	this.service.carStatusTask = new HeartbeatTask(this.service);
+                    	this.service.newAppointTask = new SendCode94Task(this.service);
+                    	this.service.newThirdTask = new SendCode97Task(this.service);
+                    	this.service.myThirdTask = new SendCode95Task(this.service);
+                    	this.service.myAppointTask = new SendCode98Task(this.service);
                     	// First runs are staggered between 1 and 30 seconds. A period of zero or
                     	// less makes scheduleAtFixedRate throw, which skips every later step of
                     	// this case.
@@ -95,7 +95,7 @@ public final class DriverMessageHandler extends Handler {
                         // Order location reports restart only when an order is already accepted,
                         // because the cancel above dropped the earlier notifier.
                         if(this.service.ready) {
-                        	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        	this.service.orderLocationTask = new OrderCheckTask(this.service);
                         	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
 
@@ -150,7 +150,7 @@ public final class DriverMessageHandler extends Handler {
                     	this.service.navigating = false;
         
                         // This stops the periodic order location reports (91). Since ready is
-                        // already false, OrderLocationTask would stop posting anyway.
+                        // already false, OrderCheckTask would stop posting anyway.
                         if(this.service.orderLocationTask != null) {
                         	this.service.orderLocationTask.cancel();
                         }
@@ -231,7 +231,7 @@ public final class DriverMessageHandler extends Handler {
         
                         // Order location reports start 10 ms after acceptance and repeat every
                         // orderLocationInterval. The nearby list is refreshed (93) 30 ms later.
-                        this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        this.service.orderLocationTask = new OrderCheckTask(this.service);
                         this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         this.service.handler.sendEmptyMessageDelayed(93, 30L);
                         break;
@@ -328,12 +328,12 @@ public final class DriverMessageHandler extends Handler {
                                         // already past gets none.
                                         if(now < reminderTime) {
                                             date = new Date(reminderTime);
-                                            this.service.taxiReminderTimer.schedule(new TaxiReminderTask(this.service), date);
+                                            this.service.taxiReminderTimer.schedule(new SendCode103Task(this.service), date);
                                         }
         
                                         if(now < orderTime) {
                                             date = new Date(orderTime);
-                                            this.service.taxiReminderTimer.schedule(new TaxiReminderTask(this.service), date);
+                                            this.service.taxiReminderTimer.schedule(new SendCode103Task(this.service), date);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -372,7 +372,7 @@ public final class DriverMessageHandler extends Handler {
                         if(!this.service.localManager.getLastMessage().trim().equals("-1")) {
                             if(this.service.localManager.getLastMessage().trim().equals("1") || this.service.localManager.getLastMessage().trim().equals("2")) {
                             	this.service.ready = true;
-                            	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                            	this.service.orderLocationTask = new OrderCheckTask(this.service);
                             	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                             	this.service.controlManager.sendUiEvent(72);
                             } else if(!this.service.localManager.getLastMessage().trim().equals("4") && !this.service.localManager.getLastMessage().trim().equals("8")) {
@@ -418,10 +418,10 @@ public final class DriverMessageHandler extends Handler {
                                     Date remindDate = new Date(remindTime);
                                     Date orderDate = charterFormat.parse(snapshot.getDate());
                                     if(System.currentTimeMillis() < remindTime) {
-                                        this.service.charterReminderTimer.schedule(new CharterReminderTask(this.service), remindDate);
+                                        this.service.charterReminderTimer.schedule(new SendCode105Task(this.service), remindDate);
                                     }
                                     if(System.currentTimeMillis() < orderDate.getTime()) {
-                                        this.service.charterReminderTimer.schedule(new CharterReminderTask(this.service), orderDate);
+                                        this.service.charterReminderTimer.schedule(new SendCode105Task(this.service), orderDate);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -494,12 +494,12 @@ public final class DriverMessageHandler extends Handler {
                     	// again and a TimerTask cannot be rescheduled.
                     	this.service.taskTimer.cancel();
                     	this.service.taskTimer = new Timer();
-                    	this.service.nearbyTask = new NearbyPassengersTask(this.service);
-                    	this.service.newAppointTask = new NewAppointOrdersTask(this.service);
-                    	this.service.newThirdTask = new NewThirdOrdersTask(this.service);
-                    	this.service.myThirdTask = new MyThirdOrdersTask(this.service);
-                    	this.service.myAppointTask = new MyAppointOrdersTask(this.service);
-                    	this.service.carStatusTask = new CarStatusPromptTask(this.service);
+                    	this.service.nearbyTask = new SendCode90Task(this.service);
+                    	this.service.newAppointTask = new SendCode94Task(this.service);
+                    	this.service.newThirdTask = new SendCode97Task(this.service);
+                    	this.service.myThirdTask = new SendCode95Task(this.service);
+                    	this.service.myAppointTask = new SendCode98Task(this.service);
+                    	this.service.carStatusTask = new HeartbeatTask(this.service);
                     	this.service.taskTimer.scheduleAtFixedRate(this.service.carStatusTask, 3000L, this.service.carStatusInterval);
                     	this.service.taskTimer.scheduleAtFixedRate(this.service.nearbyTask, 5000L, this.service.nearbyInterval);
                     	this.service.taskTimer.scheduleAtFixedRate(this.service.newAppointTask, 1000L, this.service.newAppointInterval);
@@ -514,7 +514,7 @@ public final class DriverMessageHandler extends Handler {
                         // Cancelling the timer dropped any orderLocationTask, so order reports resume
                         // only when every one of these flags holds.
                         if(this.service.addressed && this.service.initialized && this.service.connectionOk && this.service.located && this.service.loggedIn && this.service.ready) {
-                        	this.service.orderLocationTask = new OrderLocationTask(this.service);
+                        	this.service.orderLocationTask = new OrderCheckTask(this.service);
                         	this.service.taskTimer.scheduleAtFixedRate(this.service.orderLocationTask, 10L, this.service.orderLocationInterval);
                         }
                         break;

@@ -149,14 +149,14 @@ public class DriverService extends Service {
 	Timer taskTimer = null;
 	DriverMessageHandler handler;
 
-	NearbyPassengersTask nearbyTask = null;
-	OrderLocationTask orderLocationTask = null;
+	SendCode90Task nearbyTask = null;
+	OrderCheckTask orderLocationTask = null;
 	PeriodicCheckTask periodicCheckTask = null;
-	CarStatusPromptTask carStatusTask = null;
-	NewAppointOrdersTask newAppointTask = null;
-	NewThirdOrdersTask newThirdTask = null;
-	MyThirdOrdersTask myThirdTask = null;
-	MyAppointOrdersTask myAppointTask = null;
+	HeartbeatTask carStatusTask = null;
+	SendCode94Task newAppointTask = null;
+	SendCode97Task newThirdTask = null;
+	SendCode95Task myThirdTask = null;
+	SendCode98Task myAppointTask = null;
 
 	public final void setAutoStart(boolean autoStart) {
 		this.autoStart = autoStart;
@@ -304,7 +304,7 @@ public class DriverService extends Service {
 	}
 
 	/**
-	 * A cancelled TimerTask cannot be scheduled again, so a new CarStatusPromptTask is made each time.
+	 * A cancelled TimerTask cannot be scheduled again, so a new HeartbeatTask is made each time.
 	 * The old one is cancelled first so runs do not stack. The first run and each repeat are
 	 * carStatusInterval apart (30 min). Nothing is scheduled if initManagers has not created
 	 * taskTimer.
@@ -314,7 +314,7 @@ public class DriverService extends Service {
 			this.carStatusTask.cancel();
 		}
 		if (taskTimer != null) {
-			this.carStatusTask = new CarStatusPromptTask(this);
+			this.carStatusTask = new HeartbeatTask(this);
 			this.taskTimer.scheduleAtFixedRate(this.carStatusTask, carStatusInterval, carStatusInterval);
 		}
 	}	

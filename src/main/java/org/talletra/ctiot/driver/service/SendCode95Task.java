@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 98 to the service handler each run, skipped once service.running is false.
+ * Posts 95 to the service handler each run, skipped once service.running is false.
  */
-final class MyAppointOrdersTask extends TimerTask {
+final class SendCode95Task extends TimerTask {
     final DriverService service;
 
-    MyAppointOrdersTask(DriverService service) {
+    SendCode95Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class MyAppointOrdersTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(98);
+            service.handler.sendEmptyMessage(95);
         }
     }
 }

@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 90 to the service handler each run, skipped once service.running is false.
+ * Posts 103 to the service handler each run, skipped once service.running is false.
  */
-final class NearbyPassengersTask extends TimerTask {
+final class SendCode103Task extends TimerTask {
     final DriverService service;
 
-    NearbyPassengersTask(DriverService service) {
+    SendCode103Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class NearbyPassengersTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(90);
+            service.handler.sendEmptyMessage(103);
         }
     }
 }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Posts 97 to the service handler each run, skipped once service.running is false.
  */
-final class NewThirdOrdersTask extends TimerTask {
+final class SendCode97Task extends TimerTask {
     final DriverService service;
 
-    NewThirdOrdersTask(DriverService service) {
+    SendCode97Task(DriverService service) {
         super();
         this.service = service;
     }

@@ -2,11 +2,11 @@ package org.talletra.ctiot.driver.service;
 
 import java.util.TimerTask;
 
-final class HeartbeatTimeoutTask extends TimerTask
+final class HeartbeatTask2 extends TimerTask
 {
 	final ConnectionManager owner;
 
-	HeartbeatTimeoutTask(ConnectionManager owner) {
+	HeartbeatTask2(ConnectionManager owner) {
 		this.owner = owner;
 	}
 

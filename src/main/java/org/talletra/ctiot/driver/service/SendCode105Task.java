@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 94 to the service handler each run, skipped once service.running is false.
+ * Posts 105 to the service handler each run, skipped once service.running is false.
  */
-final class NewAppointOrdersTask extends TimerTask {
+final class SendCode105Task extends TimerTask {
     final DriverService service;
 
-    NewAppointOrdersTask(DriverService service) {
+    SendCode105Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class NewAppointOrdersTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(94);
+            service.handler.sendEmptyMessage(105);
         }
     }
 }

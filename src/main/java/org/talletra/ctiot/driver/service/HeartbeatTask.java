@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Posts 110 to the handler each period while the service runs.
  */
-final class CarStatusPromptTask extends TimerTask {
+final class HeartbeatTask extends TimerTask {
 
     final DriverService service;
 
-    CarStatusPromptTask(DriverService service) {
+    HeartbeatTask(DriverService service) {
         this.service = service;
     }
 

@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 105 to the service handler each run, skipped once service.running is false.
+ * Posts 90 to the service handler each run, skipped once service.running is false.
  */
-final class CharterReminderTask extends TimerTask {
+final class SendCode90Task extends TimerTask {
     final DriverService service;
 
-    CharterReminderTask(DriverService service) {
+    SendCode90Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class CharterReminderTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(105);
+            service.handler.sendEmptyMessage(90);
         }
     }
 }

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Posts 91 each period only while running and ready, so clearing ready pauses reports.
  */
-final class OrderLocationTask extends TimerTask {
+final class OrderCheckTask extends TimerTask {
 
     final DriverService service;
 
-    OrderLocationTask(DriverService service) {
+    OrderCheckTask(DriverService service) {
         this.service = service;
     }
 

@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 103 to the service handler each run, skipped once service.running is false.
+ * Posts 98 to the service handler each run, skipped once service.running is false.
  */
-final class TaxiReminderTask extends TimerTask {
+final class SendCode98Task extends TimerTask {
     final DriverService service;
 
-    TaxiReminderTask(DriverService service) {
+    SendCode98Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class TaxiReminderTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(103);
+            service.handler.sendEmptyMessage(98);
         }
     }
 }

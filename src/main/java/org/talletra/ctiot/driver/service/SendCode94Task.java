@@ -3,12 +3,12 @@ package org.talletra.ctiot.driver.service;
 import java.util.TimerTask;
 
 /**
- * Posts 95 to the service handler each run, skipped once service.running is false.
+ * Posts 94 to the service handler each run, skipped once service.running is false.
  */
-final class MyThirdOrdersTask extends TimerTask {
+final class SendCode94Task extends TimerTask {
     final DriverService service;
 
-    MyThirdOrdersTask(DriverService service) {
+    SendCode94Task(DriverService service) {
         super();
         this.service = service;
     }
@@ -16,7 +16,7 @@ final class MyThirdOrdersTask extends TimerTask {
     @Override
     public final void run() {
         if (service.running) {
-            service.handler.sendEmptyMessage(95);
+            service.handler.sendEmptyMessage(94);
         }
     }
 }
