@@ -630,7 +630,7 @@ public class DriverActivity extends MapActivity implements OnClickListener{
 			try{
 				builder.setTitle(R.string.boundPhoneDialogTitle);
 				builder.setMessage(R.string.boundPhoneDialogContent);
-				builder.setPositiveButton(R.string.regist, new DriverRegisterClickListener(this, (byte) 0));
+				builder.setPositiveButton(R.string.regist, new RegisterClickListener2(this, (byte) 0));
 				builder.setNegativeButton(R.string.cancel, null);
 				dialog = builder.create();
 			}catch(Exception e){

@@ -3,16 +3,16 @@ package org.talletra.ctiot.driver;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class DriverRegisterClickListener implements
+final class RegisterClickListener2 implements
 DialogInterface.OnClickListener {
     final DriverActivity activity;
 
-    private DriverRegisterClickListener(DriverActivity activity) {
+    private RegisterClickListener2(DriverActivity activity) {
         this.activity = activity;
     }
 
     // 供DriverActivity创建实例
-    DriverRegisterClickListener(DriverActivity activity, byte unused) {
+    RegisterClickListener2(DriverActivity activity, byte unused) {
         this(activity);
     }
 
