@@ -58,15 +58,15 @@ final class AppointItemClickListener implements AdapterView.OnItemClickListener 
 		} else {
 			phoneButton.setVisibility(View.VISIBLE);
 			if (null != order.getSource() && order.getSource().trim().equals("1")) {
-				phoneButton.setOnClickListener(new CallPassengerListener(activity, phone.trim(), "2005"));
+				phoneButton.setOnClickListener(new CallClickListener2(activity, phone.trim(), "2005"));
 			} else {
-				phoneButton.setOnClickListener(new CallPassengerListener(activity, phone.trim(), "2007"));
+				phoneButton.setOnClickListener(new CallClickListener2(activity, phone.trim(), "2007"));
 			}
 		}
 
 		builder.setTitle("订单详情");
 		builder.setView(dialogView);
-		builder.setPositiveButton("取消订单", new CancelAcceptedOrderListener(activity, order));
+		builder.setPositiveButton("取消订单", new CancelOrderListener2(activity, order));
 
 		if (order.getSource().equals("1")) {
 			checkNoLine.setVisibility(View.VISIBLE);

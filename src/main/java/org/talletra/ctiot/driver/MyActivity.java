@@ -29,7 +29,7 @@ public class MyActivity extends Activity {
     /**
      * 自定义的适配器类的实例对象
      */
-    MyActivityAdapter adapter = null;
+    OrderListAdapter2 adapter = null;
 
     /**
      * 过滤器,显示全部
@@ -78,7 +78,7 @@ public class MyActivity extends Activity {
 
         myList = (ListView) findViewById(R.id.myList);
 
-        adapter = new MyActivityAdapter(this, (byte) 0);
+        adapter = new OrderListAdapter2(this, (byte) 0);
 
         myList.setAdapter(adapter);
 

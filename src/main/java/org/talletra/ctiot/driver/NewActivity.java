@@ -41,7 +41,7 @@ public class NewActivity extends Activity {
      */
     boolean isActive = false;
 
-    private NewActivityReceiver receiver = null;
+    private OrderStatusReceiver2 receiver = null;
 
     /**
      * 提示申请会员的对话框
@@ -84,7 +84,7 @@ public class NewActivity extends Activity {
 
         // 注册广播接收器
 
-        receiver = new NewActivityReceiver(this, (byte) 0);
+        receiver = new OrderStatusReceiver2(this, (byte) 0);
 
         IntentFilter intentFilter = new IntentFilter();
 

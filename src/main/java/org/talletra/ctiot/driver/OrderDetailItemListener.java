@@ -97,10 +97,10 @@ final class OrderDetailItemListener implements AdapterView.OnItemClickListener {
         
         builder.setTitle("订单详情");
         builder.setView(detailView);
-        // The positive button hands this same order object to DeleteHistoryOrderListener for deletion.
+        // The positive button hands this same order object to CancelOrderListener for deletion.
         builder.setPositiveButton(
         					 	  "删除订单",
-        					 	  new DeleteHistoryOrderListener(activity, order)
+        					 	  new CancelOrderListener(activity, order)
         	                     );  
         // A null listener makes the negative button only dismiss the dialog.
         builder.setNegativeButton("返回", null);  

@@ -19,7 +19,7 @@ import org.talletra.ctiot.driver.model.OrderSnapshot;
 import org.talletra.ctiot.driver.model.Record;
 import org.talletra.ctiot.driver.model.Snapshot;
 
-final class MyActivityAdapter extends BaseAdapter {
+final class OrderListAdapter2 extends BaseAdapter {
     final MyActivity activity;
     private List items = new ArrayList();
     private LayoutInflater inflater;
@@ -28,12 +28,12 @@ final class MyActivityAdapter extends BaseAdapter {
             "yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-    private MyActivityAdapter(MyActivity activity) {
+    private OrderListAdapter2(MyActivity activity) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
     }
 
-    MyActivityAdapter(MyActivity activity, byte b) {
+    OrderListAdapter2(MyActivity activity, byte b) {
         this(activity);
     }
 
@@ -218,10 +218,10 @@ final class MyActivityAdapter extends BaseAdapter {
         if (order.getTelephoneNo() != null) {
             holder.phoneButton.setVisibility(View.VISIBLE);
             if (null != order.getSource() && order.getSource().trim().equals("1")) {
-                holder.phoneButton.setOnClickListener(new CallPassengerListener(activity,
+                holder.phoneButton.setOnClickListener(new CallClickListener2(activity,
                         order.getTelephoneNo().trim(), "2005"));
             } else {
-                holder.phoneButton.setOnClickListener(new CallPassengerListener(activity,
+                holder.phoneButton.setOnClickListener(new CallClickListener2(activity,
                         order.getTelephoneNo().trim(), "2007"));
             }
         } else {

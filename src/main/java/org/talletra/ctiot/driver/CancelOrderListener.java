@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import org.talletra.ctiot.driver.model.OrderSnapshot;
 
-final class DeleteHistoryOrderListener implements DialogInterface.OnClickListener {
+final class CancelOrderListener implements DialogInterface.OnClickListener {
 	
 	final HistoryActivity activity;
 	
 	private OrderSnapshot order;
 	
-	public DeleteHistoryOrderListener(HistoryActivity activity, OrderSnapshot order){
+	public CancelOrderListener(HistoryActivity activity, OrderSnapshot order){
         this.activity = activity;
 		this.order = order;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import org.talletra.ctiot.driver.model.OrderSnapshot;
 
-final class CancelAcceptedOrderListener implements DialogInterface.OnClickListener {
+final class CancelOrderListener2 implements DialogInterface.OnClickListener {
 	final MyActivity activity;
 	private OrderSnapshot order;
 
-	public CancelAcceptedOrderListener(MyActivity activity, OrderSnapshot order) {
+	public CancelOrderListener2(MyActivity activity, OrderSnapshot order) {
 		this.activity = activity;
 		this.order = order;
 	}

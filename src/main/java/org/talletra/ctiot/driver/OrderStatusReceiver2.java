@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-final class NewActivityReceiver extends BroadcastReceiver {
+final class OrderStatusReceiver2 extends BroadcastReceiver {
     final NewActivity activity;
 
-    private NewActivityReceiver(NewActivity activity) {
+    private OrderStatusReceiver2(NewActivity activity) {
         this.activity = activity;
     }
 
-    NewActivityReceiver(NewActivity activity, byte b) {
+    OrderStatusReceiver2(NewActivity activity, byte b) {
         this(activity);
     }
 

@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-final class CallPassengerListener implements View.OnClickListener {
+final class CallClickListener2 implements View.OnClickListener {
     final MyActivity activity;
     private String phone;
     private String action;
 
-    public CallPassengerListener(MyActivity activity, String phone, String action) {
+    public CallClickListener2(MyActivity activity, String phone, String action) {
         this.activity = activity;
         this.phone = phone;
         this.action = action;
