@@ -30,7 +30,7 @@ public class CommentedActivity extends Activity {
 		titleView = (TextView) findViewById(R.id.titleTextView);
 		commentAdapter = new CommentListAdapter(this);
 		commentedList.setAdapter(commentAdapter);
-		commentedList.setOnLoadMoreListener(new CommentedRefreshCallback(this));
+		commentedList.setOnLoadMoreListener(new RefreshCallbackImpl(this));
 		driverService = ((DriverApplication) getApplication()).getDriverService();
 		receiver = new CommentReceiver(this);
 		registerReceiver(receiver, new IntentFilter("org.talletra.ctiot.driver.CommentedActivity"));

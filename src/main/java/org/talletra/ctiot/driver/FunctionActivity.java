@@ -70,7 +70,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
     /**
      * 广播接收类实例
      */
-    private FunctionOperatorReceiver receiver;
+    private OperatorReceiver2 receiver;
 
     /**
      * 根据列表item重新设置列表总高度
@@ -153,7 +153,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         // 注册广播接收器
 
-        receiver = new FunctionOperatorReceiver(this);
+        receiver = new OperatorReceiver2(this);
 
         // The action is this class's full name. Only broadcasts with exactly this action reach the
         // receiver, which is unregistered in onDestroy.
@@ -171,13 +171,13 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
 
         fourthGroupList = (ListView) findViewById(R.id.fourthGroupList);
 
-        ArrayList<FunctionItem> firstGroupItems = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> firstGroupItems = new ArrayList<RequestInfo>();
 
-        firstGroupItems.add(new FunctionItem(this, "热门活动", 1));
+        firstGroupItems.add(new RequestInfo(this, "热门活动", 1));
 
-        firstGroupItems.add(new FunctionItem(this, "接单排行", 1));
+        firstGroupItems.add(new RequestInfo(this, "接单排行", 1));
 
-        firstGroupItems.add(new FunctionItem(this, "财富管理", 1));
+        firstGroupItems.add(new RequestInfo(this, "财富管理", 1));
 
         // The adapter field is reused for each group, so at the end it holds only the fourth
         // group's adapter.
@@ -187,36 +187,36 @@ public class FunctionActivity extends Activity implements View.OnClickListener {
         // without resizing.
         firstGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> secondGroupItems = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> secondGroupItems = new ArrayList<RequestInfo>();
 
-        secondGroupItems.add(new FunctionItem(this, "提醒设置", 1));
+        secondGroupItems.add(new RequestInfo(this, "提醒设置", 1));
 
-        secondGroupItems.add(new FunctionItem(this, "资料设置", 1));
+        secondGroupItems.add(new RequestInfo(this, "资料设置", 1));
 
         adapter = new FunctionListAdapter(this, secondGroupItems);
 
         secondGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> thirdGroupItems = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> thirdGroupItems = new ArrayList<RequestInfo>();
 
-        thirdGroupItems.add(new FunctionItem(this, "订单评价", 1));
+        thirdGroupItems.add(new RequestInfo(this, "订单评价", 1));
 
-        thirdGroupItems.add(new FunctionItem(this, "老顾客", 1));
+        thirdGroupItems.add(new RequestInfo(this, "老顾客", 1));
 
         adapter = new FunctionListAdapter(this, thirdGroupItems);
 
         thirdGroupList.setAdapter(adapter);
 
-        ArrayList<FunctionItem> fourthGroupItems = new ArrayList<FunctionItem>();
+        ArrayList<RequestInfo> fourthGroupItems = new ArrayList<RequestInfo>();
 
         // This is the only entry created with 2 as its last argument; all the others use 1.
-        fourthGroupItems.add(new FunctionItem(this, "更新检查", 2));
+        fourthGroupItems.add(new RequestInfo(this, "更新检查", 2));
 
-        fourthGroupItems.add(new FunctionItem(this, "意见反馈", 1));
+        fourthGroupItems.add(new RequestInfo(this, "意见反馈", 1));
 
-        fourthGroupItems.add(new FunctionItem(this, "新手引导", 1));
+        fourthGroupItems.add(new RequestInfo(this, "新手引导", 1));
 
-        fourthGroupItems.add(new FunctionItem(this, "关于", 1));
+        fourthGroupItems.add(new RequestInfo(this, "关于", 1));
 
         adapter = new FunctionListAdapter(this, fourthGroupItems);
 

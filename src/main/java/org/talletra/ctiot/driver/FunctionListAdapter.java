@@ -48,9 +48,9 @@ final class FunctionListAdapter extends BaseAdapter {
 	    ImageView arrow = (ImageView) convertView.findViewById(R.id.arrow);
 	    arrow.setBackgroundResource(R.drawable.arrow);
 	    
-	    content.setText(((FunctionItem)this.items.get(position)).content);
+	    content.setText(((RequestInfo)this.items.get(position)).content);
 	    
-	    if(((FunctionItem)this.items.get(position)).type==2){
+	    if(((RequestInfo)this.items.get(position)).type==2){
 	    	versionText.setVisibility(View.VISIBLE);
 	    	String version = null;
 		    if(this.activity.driverService!=null)

@@ -115,7 +115,7 @@ final class OldCustomersAdapter extends BaseAdapter {
         holder.callButton.setImageResource(R.drawable.callpic);
         // A new listener is bound on every call so a recycled row dials its current customer. A
         // null phone reaches the listener as null and only raises a toast.
-        holder.callButton.setOnClickListener(new CustomerCallClickListener(outerActivity,
+        holder.callButton.setOnClickListener(new CallClickListener3(outerActivity,
                 info.getValue() != null ? info.getValue().trim() : null));
         return rowView;
     }

@@ -13,7 +13,7 @@ public class PullListView extends ListView {
 
 	int state = 0;
 	private final TextView footer;
-	private LoadMoreCallback loadMoreListener;
+	private UploadCallback loadMoreListener;
 	private float downY;
 
 	public PullListView(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class PullListView extends ListView {
 		refresh();
 	}
 
-	final void setOnLoadMoreListener(LoadMoreCallback listener) {
+	final void setOnLoadMoreListener(UploadCallback listener) {
 		loadMoreListener = listener;
 	}
 

@@ -43,10 +43,10 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
   }
 
   public View getView(int position, View view, ViewGroup parent) {
-    UnCommentedRowHolder holder;
+    WealthViewHolder holder;
     if (view == null) {
       view = inflater.inflate(R.layout.uncommentedrowlayout, null);
-      holder = new UnCommentedRowHolder();
+      holder = new WealthViewHolder();
       holder.typeImage = (ImageView)view.findViewById(R.id.typeImage);
       holder.timeText = (TextView)view.findViewById(R.id.timeTextView);
       holder.fromText = (TextView)view.findViewById(R.id.fromTextView);
@@ -57,7 +57,7 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
       holder.badButton = (ImageButton)view.findViewById(R.id.badButton);
       view.setTag(holder);
     } else {
-      holder = (UnCommentedRowHolder)view.getTag();
+      holder = (WealthViewHolder)view.getTag();
     }
     // Items must be Detail objects.
     Detail detail = (Detail)items.get(position);
@@ -99,13 +99,13 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
       holder.fromText.setVisibility(View.GONE);
     } else {
       holder.fromText.setVisibility(View.VISIBLE);
-      holder.fromText.setOnClickListener(new UnCommentedRouteDetailClickListener(activity, detail, 1));
+      holder.fromText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 1));
     }
     if (detail.getToLon() == null || detail.getToLat() == null || detail.getToLon().trim().equals("0") || detail.getToLat().trim().equals("0")) {
       holder.toText.setVisibility(View.GONE);
     } else {
       holder.toText.setVisibility(View.VISIBLE);
-      holder.toText.setOnClickListener(new UnCommentedRouteDetailClickListener(activity, detail, 2));
+      holder.toText.setOnClickListener(new RouteDetailClickListener2(activity, detail, 2));
     }
 
     // Listeners are rebound on every bind, so a recycled row acts on its current Detail.

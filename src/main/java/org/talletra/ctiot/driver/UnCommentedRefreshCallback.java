@@ -1,6 +1,6 @@
 package org.talletra.ctiot.driver;
 
-final class UnCommentedRefreshCallback implements LoadMoreCallback {
+final class UnCommentedRefreshCallback implements UploadCallback {
 
   UnCommentedRefreshCallback(UnCommentedActivity activity) {
     this.activity = activity;

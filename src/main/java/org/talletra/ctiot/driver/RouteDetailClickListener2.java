@@ -5,9 +5,9 @@ import android.view.View;
 
 import org.talletra.ctiot.driver.model.Detail;
 
-final class UnCommentedRouteDetailClickListener implements View.OnClickListener {
+final class RouteDetailClickListener2 implements View.OnClickListener {
 
-  public UnCommentedRouteDetailClickListener(UnCommentedActivity activity, Detail order, int routeType) {
+  public RouteDetailClickListener2(UnCommentedActivity activity, Detail order, int routeType) {
     this.activity = activity;
     this.order = order;
     this.routeType = routeType;

@@ -4,11 +4,11 @@ package org.talletra.ctiot.driver;
  * 
  *【刷新评论列表】
  */
-final class CommentedRefreshCallback implements LoadMoreCallback {
+final class RefreshCallbackImpl implements UploadCallback {
 
 	final CommentedActivity activity;
 	
-	CommentedRefreshCallback(CommentedActivity activity){
+	RefreshCallbackImpl(CommentedActivity activity){
 		super();
 		this.activity = activity;
 	}

@@ -8,11 +8,11 @@ import android.os.Bundle;
 /**
  * 推送消息的广播接收类
  */
-final class FunctionOperatorReceiver extends BroadcastReceiver {
+final class OperatorReceiver2 extends BroadcastReceiver {
 
 	final FunctionActivity activity;
     
-	FunctionOperatorReceiver(FunctionActivity activity) {
+	OperatorReceiver2(FunctionActivity activity) {
 		this.activity = activity;
 	}
 

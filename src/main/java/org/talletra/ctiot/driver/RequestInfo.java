@@ -4,13 +4,13 @@ package org.talletra.ctiot.driver;
  * Row of the function menu: its content string and an int type (2 also shows the version); the
  * constructor arguments replace the interim defaults.
  */
-final class FunctionItem {
+final class RequestInfo {
 	
 	final FunctionActivity activity;
 	String content;
 	int type;
 	
-	public FunctionItem(FunctionActivity activity, 
+	public RequestInfo(FunctionActivity activity, 
 					   String content, 
 					   int type) {
 		this.activity = activity;  

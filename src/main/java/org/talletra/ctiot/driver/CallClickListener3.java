@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * 功能描述：打电话事件类: 老顾客列表的拨打电话
  */
-final class CustomerCallClickListener implements View.OnClickListener {
+final class CallClickListener3 implements View.OnClickListener {
 
 	// 外部类引用
 	final OldCustomersActivity outerActivity;
@@ -18,7 +18,7 @@ final class CustomerCallClickListener implements View.OnClickListener {
 	 */
 	private String phone;
 
-	public CustomerCallClickListener(OldCustomersActivity outerActivity, String phone) {
+	public CallClickListener3(OldCustomersActivity outerActivity, String phone) {
 		this.outerActivity = outerActivity;
 		this.phone = phone;
 	}

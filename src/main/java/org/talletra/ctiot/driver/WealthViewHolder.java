@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class UnCommentedRowHolder {
+final class WealthViewHolder {
 	public ImageView typeImage;
 	public TextView timeText;
 	public TextView fromText;
