@@ -232,8 +232,8 @@ public final class DeviceInfo {
 	public final String getNote() {
 		return note;
 	}
-	public final void setLat(String remark) {
-		this.lat = remark;
+	public final void setLat(String lat) {
+		this.lat = lat;
 	}
 	public final String getLng() {
 		return lng;
@@ -250,8 +250,8 @@ public final class DeviceInfo {
 	public final String getName() {
 		return name;
 	}
-	public final void setLng(String address) {
-		this.lng = address;
+	public final void setLng(String lng) {
+		this.lng = lng;
 	}
 	public final void setRank(String rank) {
 		this.rank = rank;

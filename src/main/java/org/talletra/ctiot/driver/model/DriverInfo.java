@@ -74,20 +74,20 @@ public final class DriverInfo {
 		return title;
 	}
 	
-	public final void setRemark(String code) {
-		this.remark = code;
+	public final void setRemark(String remark) {
+		this.remark = remark;
 	}
 	public final String getPhone() {
 		return phone;
 	}
-	public final void setPhone(String name) {
-		this.phone = name;
+	public final void setPhone(String phone) {
+		this.phone = phone;
 	}
 	public final String getAddress() {
 		return address;
 	}
-	public final void setAddress(String number) {
-		this.address = number;
+	public final void setAddress(String address) {
+		this.address = address;
 	}
 	public final String getRegion() {
 		return region;
@@ -100,16 +100,16 @@ public final class DriverInfo {
 		return limit;
 	}
 
-	public final void setLimit(String value) {
-		this.limit = value;
+	public final void setLimit(String limit) {
+		this.limit = limit;
 	}
 
 	public final String getBalance() {
 		return balance;
 	}
 
-	public final void setBalance(String amount) {
-		this.balance = amount;
+	public final void setBalance(String balance) {
+		this.balance = balance;
 	}
 	
 	public final String getExpiration() {

@@ -118,8 +118,8 @@ public final class Snapshot {
 		return value;
 	}
 
-	public final void setStatus(String value) {
-		this.status = value;
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 
 	public final String getExtra() {
@@ -127,8 +127,8 @@ public final class Snapshot {
 	}
 
 	
-	public final void setKind(String extra) {
-		this.kind = extra;
+	public final void setKind(String kind) {
+		this.kind = kind;
 	}
 
 	public final String getMark() {

@@ -434,8 +434,8 @@ public final class Terminal {
 	public final String getTripStatus() {
 		return tripStatus;
 	}
-	public final void setTaskTime(String statusTime) {
-		this.taskTime = statusTime;
+	public final void setTaskTime(String taskTime) {
+		this.taskTime = taskTime;
 	}
 
 	public final String getSupporter() {
@@ -448,19 +448,19 @@ public final class Terminal {
 	/**
 	 * The list is stored as given. A caller that keeps a reference can still change it afterwards.
 	 */
-	public final void setTunnels(ArrayList tunnel) {
-		this.tunnels = tunnel;
+	public final void setTunnels(ArrayList tunnels) {
+		this.tunnels = tunnels;
 	}
 	
-	public final void setEndpoint(Endpoint terminal) {
-		this.endpoint = terminal;
+	public final void setEndpoint(Endpoint endpoint) {
+		this.endpoint = endpoint;
 	}
 	
 	/**
 	 * Stored by reference. Passing new DeviceInfo(x) gives the terminal its own copy.
 	 */
-	public final void setDeviceInfo(DeviceInfo from) {
-		this.deviceInfo = from;
+	public final void setDeviceInfo(DeviceInfo deviceInfo) {
+		this.deviceInfo = deviceInfo;
 	}
 	
 	/**
@@ -474,8 +474,8 @@ public final class Terminal {
 		return phone;
 	}
 	
-	public final void setTripStatus(String statusText) {
-		this.tripStatus = statusText;
+	public final void setTripStatus(String tripStatus) {
+		this.tripStatus = tripStatus;
 	}
 	public final void setPhone(String phone) {
 		this.phone = phone;
@@ -529,8 +529,8 @@ public final class Terminal {
 	/**
 	 * Stored as given. Passing null clears the list, and getFullScreens then returns null.
 	 */
-	public final void setFullScreens(ArrayList fullScreen) {
-		this.fullScreens = fullScreen;
+	public final void setFullScreens(ArrayList fullScreens) {
+		this.fullScreens = fullScreens;
 		
 	}
 	
@@ -555,8 +555,8 @@ public final class Terminal {
 		this.gcpServer = gcpServer;
 	}
 	
-	public final void setLinks(ArrayList linkes) {
-		this.links = linkes;
+	public final void setLinks(ArrayList links) {
+		this.links = links;
 	}
 	
 	public final String getFtpServer() {
@@ -567,8 +567,8 @@ public final class Terminal {
 		this.jtServer = jtServer;
 	}
 	
-	public final void setStatusList(ArrayList status) {
-		this.statusList = status;
+	public final void setStatusList(ArrayList statusList) {
+		this.statusList = statusList;
 	}
 	
 	public final String getSnapshotServer() {
