@@ -77,7 +77,7 @@ final class UnCommentedOrderAdapter extends BaseAdapter {
       holder.typeImage.setBackgroundResource(R.drawable.taketaxipicsmall);
     }
 
-    // A parse failure leaves the time view'holder text and visibility as they were.
+    // A parse failure leaves the time view's text and visibility as they were.
     if (detail.getTime() != null) {
       try {
         Date date = fullDateFormat.parse(detail.getTime());
